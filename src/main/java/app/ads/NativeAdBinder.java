@@ -1,0 +1,43 @@
+package app.ads;
+
+import android.app.Activity;
+import android.widget.LinearLayout;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.android.gms.ads.nativead.NativeAdView;
+
+import j6.u30;
+
+import videoconvert.convert.videoconvert.R;
+
+/**
+ * Callback that stores a loaded native ad in the shared field, then shows it in the container.
+ */
+public final class NativeAdBinder implements m5.b_2.c_2 {
+    public final Activity activity;
+    public final LinearLayout container;
+
+    public NativeAdBinder(FragmentActivity activity, LinearLayout frameLayout) {
+        this.activity = activity;
+        this.container = frameLayout;
+    }
+
+    @Override
+    public final void b(u30 nativeAd) {
+        Activity activity = this.activity;
+        LinearLayout frameLayout = this.container;
+        AdsHelper.nativeAd = nativeAd;
+        try {
+            // Inflated without a parent because it is attached below.
+            NativeAdView nativeAdView = (NativeAdView) activity.getLayoutInflater().inflate(R.layout.native_ad, null);
+            nativeAdView.isHardwareAccelerated();
+            AdsHelper.populateAdView(AdsHelper.nativeAd, nativeAdView);
+            // Clearing first leaves only this ad view in the container.
+            frameLayout.removeAllViews();
+            frameLayout.addView(nativeAdView);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

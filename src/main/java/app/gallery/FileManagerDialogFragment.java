@@ -1,0 +1,265 @@
+package app.gallery;
+
+import android.annotation.SuppressLint;
+import android.app.Dialog;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.os.Environment;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+
+import videoconvert.convert.videoconvert.R;
+
+/**
+ * Full-screen folder picker rooted at external storage. The "type" argument picks the title: 0
+ * Copy, 1 Move, 2 Unhide; any other value leaves the title unset. OK passes the current folder to
+ * the callback.
+ */
+@SuppressLint({"ValidFragment"})
+public final class FileManagerDialogFragment extends androidx.fragment.app.m_2 implements View.OnClickListener {
+    public Dialog dialog;
+    public TextView pressOkText;
+    public RecyclerView directoryList;
+    public RecyclerView headerList;
+    public FileAdapter fileAdapter;
+    public FolderAdapter folderAdapter;
+    public FolderPickerListener callback;
+    public File rootDir;
+    public String currentPath;
+    public TextView titleText;
+    public TextView cancelButton;
+    public TextView okButton;
+    public ImageView newFolderButton;
+    public ArrayList<PathEntry> directories = new ArrayList();
+    public ArrayList<PathEntry> pathStack = new ArrayList();
+
+    @Override
+    public final Dialog k0(Bundle savedInstanceState) {
+        this.dialog = super.k0(savedInstanceState);
+        // Colour 0 gives a transparent background, and -1 (MATCH_PARENT) in both directions makes
+        // the dialog fill the screen.
+        this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        this.dialog.setContentView(R.layout.dialog_filenamager);
+        this.dialog.getWindow().setLayout(-1, -1);
+        this.pressOkText = (TextView)this.dialog.findViewById(R.id.tv_pressok);
+        this.titleText = (TextView)this.dialog.findViewById(R.id.tv_title);
+        this.directoryList = (RecyclerView)this.dialog.findViewById(R.id.rv_directory);
+        this.headerList = (RecyclerView)this.dialog.findViewById(R.id.rv_header);
+        this.cancelButton = (TextView)this.dialog.findViewById(R.id.tv_cancle);
+        this.okButton = (TextView)this.dialog.findViewById(R.id.tv_ok);
+        this.newFolderButton = (ImageView)this.dialog.findViewById(R.id.iv_newfolder);
+        if (w.getInt("type", 0) == 0) {
+            this.titleText.setText("Copy to");
+        } else if (w.getInt("type", 0) == 1) {
+            this.titleText.setText("Move to");
+        } else if (w.getInt("type", 0) == 2) {
+            this.titleText.setText("Unhide to");
+        }
+
+        this.fileAdapter = new FileAdapter();
+        this.directoryList.setHasFixedSize(true);
+        this.x();
+        // Orientation 1 is vertical for the folder list; the header below uses 0, horizontal.
+        this.directoryList.setLayoutManager(new LinearLayoutManager(1));
+        this.directoryList.setAdapter(this.fileAdapter);
+        this.folderAdapter = new FolderAdapter();
+        this.headerList.setHasFixedSize(true);
+        this.z();
+        this.headerList.setLayoutManager(new LinearLayoutManager(0));
+        this.headerList.setAdapter(this.folderAdapter);
+        // Browsing starts at the storage root, and the breadcrumb trail always ends there.
+        this.rootDir = Environment.getExternalStorageDirectory();
+        this.loadDirectory(this.rootDir.getAbsolutePath());
+        this.cancelButton.setOnClickListener(this);
+        this.okButton.setOnClickListener(this);
+        this.newFolderButton.setOnClickListener(this);
+        return this.dialog;
+    }
+
+    public void onClick(View v) {
+        switch (v.getId()) {
+            // The name callback is empty, so this listing is not reloaded after a folder is
+            // created.
+            case R.id.iv_newfolder:
+                (new NewFolderDialogFragment(new NewFolderDialogFragment.FolderNameCallback() {
+                })).n0(this.I, "");
+                break;
+            case R.id.tv_cancle:
+                this.dialog.dismiss();
+                break;
+            case R.id.tv_ok:
+                w.getInt("type", 0);
+                // The dialog is handed over without being dismissed. The path is the last folder
+                // that loaded successfully.
+                this.callback.onPathChosen(this.dialog, this.currentPath);
+        }
+
+    }
+
+    @SuppressLint({"ValidFragment"})
+    public FileManagerDialogFragment(FolderPickerListener callback) {
+        this.callback = callback;
+    }
+
+    // Paths that are missing or are not directories are ignored, leaving the current listing
+    // unchanged. Only subdirectories are listed. Both lists are replaced with new instances before
+    // the adapters are notified.
+    public void loadDirectory(String path) {
+        final File root = new File(path);
+        if (root.exists() && root.isDirectory()) {
+            this.currentPath = path;
+            this.directories = new ArrayList();
+            this.pathStack = new ArrayList();
+            File[] files = root.listFiles();
+
+            for(int i = 0; i < files.length; ++i) {
+                if (files[i].isDirectory()) {
+                    this.directories.add(new PathEntry(files[i].getName(), files[i].getAbsolutePath(), files[i].lastModified()));
+                }
+            }
+
+            // For an empty folder, the list is hidden (8, GONE) and the "press OK" hint is shown
+            // (0, VISIBLE).
+            if (this.directories.size() == 0) {
+                this.directoryList.setVisibility(8);
+                this.pressOkText.setVisibility(0);
+            } else {
+                this.pressOkText.setVisibility(8);
+                this.directoryList.setVisibility(0);
+            }
+
+            this.fileAdapter.d();
+            // The trail is built innermost first, then reversed. With root /storage/emulated/0 and
+            // path .../0/Movies/Trips, the stack [Trips, Movies, root] becomes [root, Movies,
+            // Trips].
+            this.buildPathStack(root.getAbsolutePath());
+            // Breadcrumb entries show no date, so 0 is stored as their time.
+            this.pathStack.add(new PathEntry("root", this.rootDir.getAbsolutePath(), 0L));
+            Collections.reverse(this.pathStack);
+            this.folderAdapter.d();
+        }
+
+    }
+
+    // Collects the folders from the given path up to the storage root, innermost first.
+    public void buildPathStack(String path) {
+        // Recursion stops only on reaching rootDir (case-insensitive), so path must lie under it.
+        File file = new File(path);
+        if (!file.getAbsolutePath().equalsIgnoreCase(this.rootDir.getAbsolutePath())) {
+            this.pathStack.add(new PathEntry(file.getName(), file.getAbsolutePath(), 0L));
+            this.buildPathStack(file.getParentFile().getAbsolutePath());
+        }
+
+    }
+
+    // A folder name, its absolute path and its last-modified time in milliseconds; breadcrumbs
+    // store 0.
+    public final class PathEntry {
+        public String name;
+        public String path;
+        public long lastModified;
+
+        public PathEntry(String name, String path, long lastModified) {
+            this.name = name;
+            this.path = path;
+            this.lastModified = lastModified;
+        }
+    }
+
+    // Rows for the subdirectories of the current folder.
+    public final class FileAdapter extends RecyclerView.d_2<RecyclerView.z> {
+        FileAdapter() {
+        }
+
+        @Override
+        public final RecyclerView.z f(RecyclerView parent, int viewType) {
+            View itemView = com.google.android.material.datepicker.w_2.a(parent, R.layout.adepter_filemanager, parent, false);
+            return new FileHolder(itemView);
+        }
+
+        @Override
+        public final int a() {
+            return FileManagerDialogFragment.this.directories.size();
+        }
+
+        @Override
+        public final void e(RecyclerView.z holder, final int position) {
+            FileHolder hold1 = (FileHolder)holder;
+            hold1.fileNameText.setText((CharSequence) FileManagerDialogFragment.this.directories.get(position).name);
+            // The date is formatted in the device's default locale and time zone.
+            SimpleDateFormat dff = new SimpleDateFormat("MM/dd/yyyy       HH:mm:ss");
+            String datess = dff.format(new Date(FileManagerDialogFragment.this.directories.get(position).lastModified));
+            hold1.dateText.setText(datess);
+            // Tapping a row opens that folder, which replaces this list.
+            hold1.q.setOnClickListener(new View.OnClickListener() {
+                public void onClick(View v) {
+                    File file = new File(FileManagerDialogFragment.this.directories.get(position).path);
+                    FileManagerDialogFragment.this.loadDirectory(file.getAbsolutePath());
+                }
+            });
+        }
+
+        public final class FileHolder extends RecyclerView.z {
+            public TextView fileNameText;
+            public TextView dateText;
+
+            public FileHolder(View itemView) {
+                super(itemView);
+                this.fileNameText = (TextView)itemView.findViewById(R.id.tv_foldername);
+                this.dateText = (TextView)itemView.findViewById(R.id.tv_datetime);
+            }
+        }
+    }
+
+    // Breadcrumb items, root first; tapping one reloads that ancestor folder.
+    public final class FolderAdapter extends RecyclerView.d_2<RecyclerView.z> {
+        FolderAdapter() {
+        }
+
+        @Override
+        public final RecyclerView.z f(RecyclerView parent, int viewType) {
+            View itemView = com.google.android.material.datepicker.w_2.a(parent, R.layout.adepter_header, parent, false);
+            return new FolderHolder(itemView);
+        }
+
+        @Override
+        public final int a() {
+            return FileManagerDialogFragment.this.pathStack.size();
+        }
+
+        @Override
+        public final void e(RecyclerView.z holder, final int position) {
+            FolderHolder hold1 = (FolderHolder)holder;
+            hold1.folderNameText.setText((CharSequence) FileManagerDialogFragment.this.pathStack.get(position).name);
+            hold1.q.setOnClickListener(new View.OnClickListener() {
+                public void onClick(View v) {
+                    File file = new File(FileManagerDialogFragment.this.pathStack.get(position).path);
+                    FileManagerDialogFragment.this.loadDirectory(file.getAbsolutePath());
+                }
+            });
+        }
+
+        public final class FolderHolder extends RecyclerView.z {
+            public TextView folderNameText;
+
+            public FolderHolder(View itemView) {
+                super(itemView);
+                this.folderNameText = (TextView)itemView.findViewById(R.id.tv_foldername);
+            }
+        }
+    }
+
+    public interface FolderPickerListener {
+        void onPathChosen(Dialog dialog, String path);
+    }
+}

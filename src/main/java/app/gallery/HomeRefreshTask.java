@@ -1,0 +1,32 @@
+package app.gallery;
+
+import app.gallery.VideoFolderFragment.RefreshStep;
+import videoconvert.convert.videoconvert.Home.HomeActivity;
+
+public final class HomeRefreshTask implements Runnable {
+    public final RefreshStep owner;
+    
+    @Override
+    public void run() {
+       // Each step has its own try, so selection mode is still switched off even if the first
+       // block throws.
+       try
+        {
+         f1.a_2.a(owner.fragment).e(1, null, owner.fragment);
+         owner.fragment.clearSelection();
+        }
+         catch (Exception e) {
+            e.printStackTrace();
+         }
+
+         try {
+             ((HomeActivity) owner.fragment.x()).setSelectionMode(false);
+         } catch (Exception e) {
+             e.printStackTrace();
+         }
+    }
+    
+    public HomeRefreshTask(RefreshStep step) {
+        this.owner = step;
+    }
+}

@@ -1,0 +1,60 @@
+package app.gallery;
+
+import android.app.Dialog;
+import android.view.View;
+import android.view.animation.DecelerateInterpolator;
+
+import videoconvert.convert.videoconvert.Home.videoplayer.view.ZoomablePlayerScreenActivity;
+import videoconvert.convert.videoconvert.R;
+
+/**
+ * kind 0 treats target as a Dialog. Any other kind treats it as a ZoomablePlayerScreenActivity,
+ * and a mismatch throws ClassCastException.
+ */
+public final class MultiActionClickListener implements View.OnClickListener {
+    public final int kind;
+    public final Object target;
+
+    @Override
+    public void onClick(View view) {
+        switch (kind) {
+            case 0: {
+                ((Dialog) target).dismiss();
+                return;
+            }
+            default: {
+                ZoomablePlayerScreenActivity activity = (ZoomablePlayerScreenActivity) target;
+                // While loaded, a tap swaps the toolbars and fades H from alpha 0 to 1. Clearing
+                // loaded makes later taps toggle orientation instead.
+                if (activity.loaded) {
+                    activity.moreToolbar.setVisibility(View.VISIBLE);
+                    activity.topToolbar.setVisibility(View.INVISIBLE);
+                    activity.loaded = false;
+                    activity.actionButton.setImageResource(R.drawable.ic_screen_rotation_button);
+                    // Any running animation is cancelled first, so it cannot override the alpha
+                    // reset.
+                    activity.videoPlayer.H.animate().cancel();
+                    activity.videoPlayer.H.setAlpha(0.0f);
+                    activity.videoPlayer.H.setVisibility(View.VISIBLE);
+                    activity.videoPlayer.H.animate().alpha(1.0f).translationY(0.0f)
+                            .setListener(null).setInterpolator(new DecelerateInterpolator()).start();
+                    activity.videoPlayer.h();
+                } else if (activity.controlsVisible) {
+                    // Orientation 1 is portrait and 0 is landscape; controlsVisible records which
+                    // one was last requested.
+                    activity.setRequestedOrientation(1);
+                    activity.controlsVisible = false;
+                } else {
+                    activity.setRequestedOrientation(0);
+                    activity.controlsVisible = true;
+                }
+                return;
+            }
+        }
+    }
+
+    public MultiActionClickListener(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+}

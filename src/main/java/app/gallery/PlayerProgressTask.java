@@ -1,0 +1,17 @@
+package app.gallery;
+
+import app.gallery.VideoFolderFragment.ScanRestarter;
+
+public final class PlayerProgressTask implements Runnable {
+    public final ScanRestarter owner;
+    
+    @Override
+    public void run() {
+        // pendingPaths is read at run time, so later changes to it are seen.
+        owner.fragment.mediaScanner.b(owner.fragment.pendingPaths);
+    }
+    
+    public PlayerProgressTask(ScanRestarter restarter) {
+        this.owner = restarter;
+    }
+}

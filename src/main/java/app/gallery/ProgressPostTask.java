@@ -1,0 +1,17 @@
+package app.gallery;
+
+import app.gallery.VideoFolderFragment.ScanRetry;
+
+public final class ProgressPostTask implements Runnable {
+    public final ScanRetry owner;
+    
+    @Override
+    public void run() {
+        // pendingPaths is read when the task runs, not when it is created.
+        owner.fragment.mediaScanner.b(owner.fragment.pendingPaths);
+    }
+    
+    public ProgressPostTask(ScanRetry scanRetry) {
+        this.owner = scanRetry;
+    }
+}

@@ -1,0 +1,17 @@
+package app.gallery;
+
+import app.gallery.GalleryFragment.ScanStarter;
+
+public final class ProgressUpdateTask implements Runnable {
+    public final ScanStarter owner;
+    
+    @Override
+    public void run() {
+        // Hands the fragment's pendingPaths to its scanner each time it runs.
+        owner.fragment.scanner.b(owner.fragment.pendingPaths);
+    }
+    
+    public ProgressUpdateTask(ScanStarter starter) {
+        this.owner = starter;
+    }
+}

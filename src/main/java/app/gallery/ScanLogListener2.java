@@ -1,0 +1,16 @@
+package app.gallery;
+
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.util.Log;
+
+/**
+ * Scan callback that only logs the scanned path and the resulting Uri.
+ */
+public final class ScanLogListener2 implements MediaScannerConnection.OnScanCompletedListener {
+
+    @Override
+    public void onScanCompleted(String str, Uri uri) {
+        Log.v("update File ==>> ", "file " + str + " was scanned seccessfully: " + uri);
+    }
+}

@@ -1,0 +1,21 @@
+package app.home.listeners;
+
+import android.view.View;
+
+import videoconvert.convert.videoconvert.Home.HomeActivity;
+
+/**
+ * Forwards the click to headerPanel and does nothing else.
+ */
+public final class HomeRefreshClickListener implements View.OnClickListener {
+    public final HomeActivity activity;
+
+    public HomeRefreshClickListener(HomeActivity homeActivity) {
+        this.activity = homeActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        this.activity.headerPanel.s();
+    }
+}

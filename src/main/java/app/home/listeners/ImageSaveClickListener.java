@@ -1,0 +1,65 @@
+package app.home.listeners;
+
+import android.graphics.Bitmap;
+import android.util.Log;
+import android.view.View;
+import android.widget.Toast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Random;
+
+import videoconvert.convert.videoconvert.Home.ImageActivity;
+
+/**
+ * Saves the visible edit as a PNG in the gallery folder, then closes the editor.
+ */
+public final class ImageSaveClickListener implements View.OnClickListener {
+    public final ImageActivity activity;
+
+    public ImageSaveClickListener(ImageActivity imageActivity) {
+        this.activity = imageActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        ImageActivity imageActivity = this.activity;
+        String folder = ImageActivity.galleryFolder;
+        imageActivity.getClass();
+        try {
+            File file = new File(ImageActivity.galleryFolder);
+            ImageActivity.outputFile = file;
+            // The folder is created on the first save. When it already exists, that is only
+            // logged.
+            if (!file.exists()) {
+                ImageActivity.outputFile.mkdirs();
+            } else {
+                Log.d("error", "dir. already exists");
+            }
+
+            // The bitmap is taken while the drawing cache is enabled, and the cache is switched
+            // off right after.
+            imageActivity.screenshotLayout.setDrawingCacheEnabled(true);
+            Bitmap createBitmap = Bitmap.createBitmap(imageActivity.screenshotLayout.getDrawingCache());
+            imageActivity.screenshotLayout.setDrawingCacheEnabled(false);
+
+            // The name is "image" plus 0..9999, e.g. image42.png. galleryFolder is joined with no
+            // separator, so it must end in one. A repeated number overwrites the earlier file.
+            String str = "image" + new Random().nextInt(10000) + ".png";
+            ImageActivity.tempFile = new File(ImageActivity.galleryFolder + str);
+
+            FileOutputStream fileOutputStream = new FileOutputStream(ImageActivity.tempFile);
+            String.valueOf(ImageActivity.tempFile);
+
+            createBitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+            fileOutputStream.flush();
+            fileOutputStream.close();
+
+            Toast.makeText(imageActivity, "Successfully saved..", Toast.LENGTH_SHORT).show();
+            imageActivity.finish();
+
+        } catch (Throwable th2) {
+            th2.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package app.media;
+
+import java.util.ArrayList;
+
+import jd.Song;
+
+/**
+ * Static, so these lists live for the whole process and are shared by every caller.
+ */
+public final class MusicLibrary {
+    /**
+     * The list for all songs in library.
+     */
+    public static ArrayList<jd.Song> songs = new ArrayList<>();
+
+    /**
+     * The list for the songs queued.
+     */
+    public static ArrayList<jd.Song> queuedSongs = new ArrayList<>();
+
+    /**
+     * The current song.
+     */
+    public static Song currentSong;
+}

@@ -1,0 +1,10 @@
+package app.media;
+
+/**
+ * Ordinals are OUTLINE 0 and FILL 1.
+ */
+public enum PaintStyle {
+    OUTLINE,
+
+    FILL
+}

@@ -1,0 +1,21 @@
+package app.media;
+
+import videoconvert.convert.videoconvert.MusicPlayer.AudioPlayer.Utils.Slider;
+
+/**
+ * The progress value is fixed at construction; run only applies it to the slider.
+ */
+public final class SliderUpdateTask implements Runnable {
+    public final Slider slider;
+    public final int value;
+
+    public SliderUpdateTask(Slider songSlider, int progress) {
+        slider = songSlider;
+        value = progress;
+    }
+
+    @Override
+    public final void run() {
+        slider.setValue(value);
+    }
+}

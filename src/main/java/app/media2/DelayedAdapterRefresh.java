@@ -1,0 +1,15 @@
+package app.media2;
+
+public final class DelayedAdapterRefresh implements Runnable {
+    public final DeleteVideosCallback holder;
+
+    public DelayedAdapterRefresh(DeleteVideosCallback holder) { this.holder = holder; }
+
+    @Override
+    public void run() {
+        // Posted at most once per delete, however many files were removed.
+        VideoBrowserFragment fragment = this.holder.holder.adapter.fragment;
+        f1.a_2.a(fragment).e(1, null, this.holder.holder.adapter.fragment);
+        this.holder.holder.adapter.fragment.adapter.notifyDataSetChanged();
+    }
+}

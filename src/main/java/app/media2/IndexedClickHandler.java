@@ -1,0 +1,17 @@
+package app.media2;
+
+import app.ui.dialog.HideDialog;
+
+/**
+ * Holds the listener and the clicked row index; position is fixed at construction and never
+ * updated.
+ */
+public final class IndexedClickHandler implements HideDialog.HideListener {
+    public final VideoBrowserFragment.SongAdapter.MoreClickListener callback;
+    public final int position;
+
+    public IndexedClickHandler(final VideoBrowserFragment.SongAdapter.MoreClickListener owner, final int position) {
+        this.callback = owner;
+        this.position = position;
+    }
+}

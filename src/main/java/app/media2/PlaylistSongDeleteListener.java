@@ -1,0 +1,51 @@
+package app.media2;
+
+import android.app.Dialog;
+import android.media.MediaScannerConnection;
+import android.os.Handler;
+import android.widget.Toast;
+
+import androidx.fragment.app.FragmentActivity;
+
+import java.io.File;
+
+import app.ui.dialog.DeleteDialog;
+
+public final class PlaylistSongDeleteListener implements DeleteDialog.DeleteListener {
+    public final FolderSongsFragment.SongAdapter.MoreClickListener.MenuActionListener holder;
+
+    public PlaylistSongDeleteListener(final FolderSongsFragment.SongAdapter.MoreClickListener.MenuActionListener holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public final void onDeleteCancelled(final Dialog dialog) {
+        dialog.dismiss();
+    }
+
+    @Override
+    public final void onDeleteConfirmed(final Dialog dialog) {
+        final FolderSongsFragment fragment = this.holder.outer.outer.outer;
+        // The path comes from the selected group's song list at the clicked position.
+        final File file = new File(fragment.groups.get(fragment.selectedGroup).songs.get(this.holder.outer.position).path);
+        if (file.exists()) {
+            FragmentActivity outer;
+            String s;
+            // The song stays in the group list here; only the reload is posted, one second later.
+            if (file.delete()) {
+                MediaScannerConnection.scanFile(this.holder.outer.outer.outer.x(), new String[] { file.getAbsolutePath() }, new String[] { "audio/*" }, new ScanUpdateLogger());
+                new Handler().postDelayed(new ReloadTask2(this), 1000L);
+                outer = this.holder.outer.outer.outer.x();
+                s = "Delete Sucessfully";
+            }
+            else {
+                outer = this.holder.outer.outer.outer.x();
+                s = "Delete unsucess";
+            }
+            // A duration of 1 is Toast.LENGTH_LONG.
+            Toast.makeText(outer, s, 1).show();
+        }
+        // Dismissed on every path, including when the file was already missing.
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,20 @@
+package app.media2;
+
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.util.Log;
+
+/**
+ * Scan callback that only logs; a null uri from a failed scan is appended as the text null.
+ */
+public final class UpdateScanNotifier implements MediaScannerConnection.OnScanCompletedListener {
+    @Override
+    public final void onScanCompleted(final String path, final Uri uri) {
+        final StringBuilder sb = new StringBuilder();
+        sb.append("file ");
+        sb.append(path);
+        sb.append(" was scanned seccessfully: ");
+        sb.append(uri);
+        Log.v("update File ==>> ", sb.toString());
+    }
+}

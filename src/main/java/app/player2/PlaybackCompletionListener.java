@@ -1,0 +1,30 @@
+package app.player2;
+
+import android.media.MediaPlayer;
+
+import app.media.MusicLibrary;
+import music.Song;
+
+public final class PlaybackCompletionListener implements MediaPlayer.OnCompletionListener {
+
+    public final MusicPlayerController controller;
+
+    public PlaybackCompletionListener(MusicPlayerController playerController) {
+        this.controller = playerController;
+    }
+
+    @Override
+    public final void onCompletion(MediaPlayer mediaPlayer) {
+
+        // MusicLibrary.currentSong must be non-null here, or this throws before playback moves on.
+        Song current = MusicLibrary.currentSong;
+        current.progress = 0.0f;
+        current.elapsed = 0;
+
+        // With more than one song the next one plays, and with zero or one playback ends.
+        if(!MusicLibrary.songs.isEmpty() && MusicLibrary.songs.size() > 1)
+            this.controller.playNext(true);
+        else
+            this.controller.finishPlayback(true);
+    }
+}

@@ -1,0 +1,247 @@
+package app.subtitles2;
+
+import android.app.DialogFragment;
+import android.content.Context;
+import android.util.Log;
+import android.view.View;
+
+import java.io.StringWriter;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
+import app.subtitles.LanguagesCallback;
+import app.subtitles.LoginCallback;
+import app.subtitles.SearchCallback;
+import app.subtitles.SubtitleDownloadCallback;
+import app.home.listeners.DownloadProgressDialog;
+
+import app.api.ApiService;
+import app.api.RetrofitProvider;
+import app.call.ApiCallHolder;
+
+import app.xmlwriter.XmlRpcWriter;
+import app.xmltypes.XmlRpcTypeMap;
+import app.xmlvalues.XmlRpcValueMap;
+
+import protocol.Array;
+import protocol.Member;
+import protocol.MemberList;
+import protocol.MethodCall;
+import protocol.MethodResponse;
+import protocol.Param;
+import protocol.Value;
+import protocol.ValueList;
+
+import app.model.SubtitleItem;
+import app.info.MovieInfo;
+import app.dialog.ProgressDialogListener;
+import app.dialog.SubtitleDialog;
+import app.dialog.SubtitleDialogViews;
+
+/**
+ * Drives the subtitle dialog's requests. state records the last task started: 0 languages, 1
+ * login, 2 search, 3 download.
+ */
+public final class SubtitlePresenter implements SearchCallback.SearchListener, LoginCallback.LoginListener, SubtitleDownloadCallback.DownloadListener, NetworkChecker.OnInternetCheckedListener, LanguagesCallback.LanguagesListener {
+	public final SubtitleDialog dialogView;
+	public final MovieInfo movieInfo;
+	public final NetworkChecker connectionChecker;
+	public final Context context;
+	public ApiCallHolder<MethodResponse> apiCall;
+	public String fileName;
+	public String accessToken;
+	public String pendingLanguage;
+	public int state = 0;
+	public SubtitleItem selectedSubtitle;
+	public boolean searching = false;
+	
+	/**
+	 * Shared failure path: logs, closes any download progress dialog, then switches the dialog
+	 * views to the error display.
+	 */
+	public final void onError() {
+		Log.e(toString(), "Error in api call");
+		DialogFragment df = dialogView.progressDialog;
+		if (df != null) {
+			df.dismiss();
+		}
+		dialogView.views.showError();
+	}
+	
+	/**
+	 * Runs task taskNum, 0 to 3. Any other number only updates state and logs. Tasks 0 to 2 show
+	 * the loading view before sending.
+	 */
+	public final void executeTask(int taskNum) {
+		Log.i(toString(), "Execute task number: " + taskNum);
+		state = taskNum;
+		
+		// The constructor sets the checker's listener to this presenter, so the cast holds and
+		// presenter.state equals taskNum.
+		SubtitlePresenter presenter = (SubtitlePresenter) connectionChecker.listener;
+		switch (presenter.state) {
+			case 0:
+				
+				SubtitleDialogViews views = presenter.dialogView.views;
+				views.loadingView.setVisibility(View.VISIBLE);
+				views.contentView.setVisibility(View.INVISIBLE);
+				
+				Log.i(presenter.toString(), "Send request for extracting languages");
+				presenter.state = 0;
+				
+				// The device locale's language code, such as "en".
+				String myLanguage = Locale.getDefault().getLanguage();
+				ApiService apiService = RetrofitProvider.getService();
+				List<Param> params = new ArrayList<>();
+				
+				params.add(new Param(new Value(myLanguage)));
+				apiService.postMethodCall(new MethodCall()).enqueue(new LanguagesCallback(presenter));
+				break;
+			case 1:
+				SubtitleDialogViews viewB = presenter.dialogView.views;
+				viewB.loadingView.setVisibility(View.VISIBLE);
+				viewB.contentView.setVisibility(View.INVISIBLE);
+				
+				Log.i(presenter.toString(), "Send request for login");
+				presenter.state = 1;
+				
+				String langCode = Locale.getDefault().getLanguage();
+				
+				ApiService loginApiService = RetrofitProvider.getService();
+				List<Param> loginParams = new ArrayList<>(4);
+				
+				loginParams.add(new Param(new Value("example_user")));
+				loginParams.add(new Param(new Value("YOUR_PASSWORD")));
+				loginParams.add(new Param(new Value(langCode)));
+				loginParams.add(new Param(new Value("videoPlayer")));
+				loginApiService.postMethodCall(new MethodCall()).enqueue(new LoginCallback(presenter));
+				break;
+			case 2:
+				SubtitleDialogViews viewA = presenter.dialogView.views;
+				viewA.loadingView.setVisibility(View.VISIBLE);
+				viewA.contentView.setVisibility(View.INVISIBLE);
+				// searchSubtitles checks the access token itself and falls back to the login state
+				// when it is missing.
+				presenter.searchSubtitles();
+				break;
+			case 3:
+				SubtitleDialog dialog = presenter.dialogView;
+				// Shows a progress dialog before the request; onError dismisses it if the call
+				// fails.
+				ProgressDialogListener progressListener = new ProgressDialogListener(dialog);
+				(dialog.progressDialog = new DownloadProgressDialog(progressListener)).show(dialog.activity.getFragmentManager(), "");
+				Log.i(presenter.toString(), "Start downloading subtitle");
+				presenter.state = 3;
+				SubtitleDownloadCallback downloadCallback = new SubtitleDownloadCallback(presenter);
+				List<Integer> idList = new ArrayList<>();
+				// Needs selectedSubtitle set first; the list row click handler assigns it before
+				// calling task 3.
+				idList.add(Integer.valueOf(presenter.selectedSubtitle.id));
+				
+				ApiService downloadYearService = RetrofitProvider.getService();
+				String token = presenter.accessToken;
+				int varargSize = idList.size();
+				List<Value> valueList = new ArrayList<>(varargSize);
+				Iterator iterator = idList.iterator();
+				
+				while (iterator.hasNext()) {
+					((Number) iterator.next()).intValue();
+					Value value = new Value(0);
+					valueList.add(value);
+				}
+				
+				Value tokenValue = new Value(token);
+				Param tokenParam = new Param(tokenValue);
+				ValueList yearValueList = new ValueList(valueList);
+				Value yearValue = new Value(new Array(yearValueList));
+				Param yearParam = new Param(yearValue);
+				List downloadParams = new ArrayList(2);
+				downloadParams.add(tokenParam);
+				downloadParams.add(yearParam);
+				// Only the download call is kept in apiCall; the other tasks enqueue without
+				// holding a reference.
+				presenter.apiCall = downloadYearService.postMethodCall(new MethodCall());
+				presenter.apiCall.enqueue(downloadCallback);
+				break;
+		}
+	}
+	
+	/**
+	 * Task 2. Requires a non-empty access token. Without one it sets state to 1, so the next
+	 * attempt logs in, and reports an error.
+	 */
+	public final void searchSubtitles() {
+		Log.i(toString(), "Try to send request for searching subtitles");
+		if (accessToken != null && !(accessToken.isEmpty())) {
+			Log.i(toString(), "Start searching subtitles");
+			state = 2;
+			String sessionToken = accessToken;
+			// The query struct takes sublanguageid from the dialog's selection and moviehash from
+			// the movie info.
+			String subtitleId = dialogView.views.getSubLanguageId();
+			String movieHash = movieInfo.movieHash;
+			double movieSize = movieInfo.movieSize;
+			ApiService apiService = RetrofitProvider.getService();
+			String token = sessionToken;
+			Value tokenValue = new Value(token);
+			Param tokenParam = new Param(tokenValue);
+			List memberList = new ArrayList(3);
+			
+			Value memberValue = new Value(subtitleId);
+			Member member = new Member("sublanguageid", memberValue);
+			memberList.add(member);
+			memberValue = new Value(movieHash);
+			member = new Member("moviehash", memberValue);
+			memberList.add(member);
+			memberValue = new Value((Object) null);
+			member = new Member("moviebytesize", memberValue);
+			memberList.add(member);
+			Value structValue = new Value(new MemberList(memberList));
+			List paramList = new ArrayList(1);
+			paramList.add(structValue);
+			Value queryValue = new Value(new Array(new ValueList(paramList)));
+			Param queryParam = new Param(queryValue);
+			List sessionParamList = new ArrayList(2);
+			sessionParamList.add(tokenParam);
+			sessionParamList.add(queryParam);
+			
+			RequestBody body = null;
+			try {
+				MediaType MEDIA_TYPE = MediaType.parse("text/plain");
+				MethodCall methodCall = new MethodCall();
+				XmlRpcTypeMap typeMap = new XmlRpcTypeMap();
+				HashMap map = new HashMap<>();
+				XmlRpcWriter writer = new XmlRpcWriter(typeMap, new XmlRpcValueMap(map));
+				
+				StringWriter stringWriter = new StringWriter();
+				writer.write(methodCall, stringWriter);
+				// The XML goes out as a text/plain body; a serialization exception is only logged.
+				body = RequestBody.create(MEDIA_TYPE, stringWriter.getBuffer().toString());
+			} catch (Exception e) {
+				Log.e("MethodGenerator", e.getMessage());
+			}
+			apiService.postBody(body).enqueue(new SearchCallback(this));
+		} else {
+			Log.e(toString(), "No access token");
+			state = 1;
+			onError();
+		}
+	}
+	
+	public SubtitlePresenter(View view, SubtitleDialog dialogView, MovieInfo movieInfo, String fileName) {
+		this.dialogView = dialogView;
+		this.movieInfo = movieInfo;
+		this.fileName = fileName;
+		context = view.getContext();
+		view.getContext();
+		// Registers this presenter as the checker's listener; executeTask reads its state back
+		// through that reference.
+		connectionChecker = new NetworkChecker(view, this);
+	}
+}

@@ -1,0 +1,107 @@
+package app.ui.dialog;
+
+import android.annotation.SuppressLint;
+import android.app.Dialog;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.fragment.app.m_2;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import videoconvert.convert.videoconvert.R;
+
+@SuppressLint("ValidFragment")
+public final class FileInfoDialog2 extends m_2 {
+    /**
+     * Indexed by the "id" int read in k0, so that value must be 0, 1 or 2.
+     */
+    public String[] typeNames = {"Images", "Videos", "Audios"};
+    public Dialog dialog;
+    public ArrayList<String> filePaths = new ArrayList<>();
+
+    @SuppressLint("ValidFragment")
+    public FileInfoDialog2(ArrayList<String> arrayList) {
+        this.filePaths = arrayList;
+    }
+
+    @Override
+    @SuppressLint("SetTextI18n")
+    public final Dialog k0(Bundle bundle) {
+        TextView textView4;
+        String sizeText;
+        try {
+            Dialog dialog = new Dialog(x());
+            this.dialog = dialog;
+            dialog.requestWindowFeature(1);
+            this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            this.dialog.setContentView(R.layout.max_hd_dialog_multi_information);
+            this.dialog.getWindow().setLayout(-1, -2);
+            // Chooses the label in typeNames; no other value of "id" is read.
+            int i = w.getInt("id", 0);
+            ((Button) this.dialog.findViewById(R.ViewIds.btn_ok)).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public final void onClick(View view) {
+                    j0(false, false);
+                }
+            });
+            TextView textView = this.dialog.findViewById(R.ViewIds.tv_count);
+            TextView textView2 = this.dialog.findViewById(R.ViewIds.tv_path);
+            TextView textView3 = this.dialog.findViewById(R.ViewIds.tv_name);
+            textView4 = this.dialog.findViewById(R.ViewIds.tv_size);
+            // The folder path and name come from the first file's parent only. An empty list or a
+            // parentless path throws here, and the catch returns the dialog with whatever was set
+            // so far.
+            File file = new File(this.filePaths.get(0));
+            textView2.setText(file.getParentFile().getAbsolutePath());
+            textView3.setText(file.getParentFile().getName());
+            textView.setText(String.valueOf(this.filePaths.size()) + " " + this.typeNames[i]);
+            // Sums the byte lengths of every file in the list.
+            double d = 0.0d;
+            for (int i2 = 0; i2 < this.filePaths.size(); i2++) {
+                d += (double) new File(this.filePaths.get(i2)).length();
+            }
+            String str = "KB";
+            String str2 = "GB";
+            String str3 = "MB";
+            // The thresholds use strict ">", and each unit is cut down to a whole number.
+            // 1,048,576 bytes shows "1024KB", 5,000,000 bytes shows "4MB" and 3,221,225,472 bytes
+            // shows "3GB".
+            if (((int) (d / 1024)) > 1024) {
+                long j = 1048576;
+                if (((int) (d / ((double) j))) > 1024) {
+                    StringBuilder sb = new StringBuilder();
+                    long j2 = 1073741824;
+                    sb.append((int) (d / ((double) j2)));
+                    sb.append(str2);
+                    sizeText = sb.toString();
+                } else {
+                    StringBuilder sb2 = new StringBuilder();
+                    sb2.append((int) (d / ((double) j)));
+                    sb2.append(str3);
+                    sizeText = sb2.toString();
+                }
+            } else {
+                StringBuilder sb3 = new StringBuilder();
+                sb3.append((int) (d / 1024));
+                sb3.append(str);
+                sizeText = sb3.toString();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            return this.dialog;
+        }
+        // Reached only when the first block finished, because its catch returns. So textView4 and
+        // sizeText are both assigned here.
+        try {
+            textView4.setText(sizeText);
+        } catch (Exception e) {
+            // a failure to show the size is ignored silently
+        }
+        return this.dialog;
+    }
+}

@@ -1,0 +1,100 @@
+package app.ui.dialog;
+
+import android.annotation.SuppressLint;
+import android.app.Dialog;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+
+import androidx.fragment.app.m_2;
+
+import java.io.File;
+
+import videoconvert.convert.videoconvert.R;
+
+@SuppressLint("ValidFragment")
+public final class NewFolderDialog extends m_2 implements View.OnClickListener {
+    public Button cancelButton;
+    public NewFolderListener listener;
+    public Button okButton;
+    public EditText nameEditText;
+    public Dialog dialog;
+
+    @SuppressLint("ValidFragment")
+    public NewFolderDialog(CreateFolderCallback listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public final Dialog k0(Bundle bundle) {
+        this.dialog = new Dialog(this.x());
+        this.dialog.requestWindowFeature(1);
+        this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        this.dialog.setContentView(R.layout.max_hd_dialog_newfolder);
+        this.nameEditText = (EditText) this.dialog.findViewById(R.ViewIds.editText);
+        this.okButton = (Button) this.dialog.findViewById(R.ViewIds.btn_ok);
+        this.cancelButton = (Button) this.dialog.findViewById(R.ViewIds.btn_cancle);
+        this.okButton.setOnClickListener(this);
+        this.cancelButton.setOnClickListener(this);
+        this.nameEditText.addTextChangedListener(new TextWatcher() {
+            @Override
+            public final void afterTextChanged(Editable editable) {
+            }
+
+            @Override
+            public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            }
+
+            // OK is disabled while the text is empty and enabled again on the first non-empty
+            // change.
+            @Override
+            public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+                if (charSequence.toString().isEmpty()) {
+                    okButton.setEnabled(false);
+                } else if (!okButton.isEnabled()) {
+                    okButton.setEnabled(true);
+                }
+            }
+        });
+        return this.dialog;
+    }
+
+    /**
+     * Both buttons share this listener, so the click is routed by view id.
+     */
+    @Override
+    public final void onClick(View view) {
+        if (view.getId() == R.ViewIds.btn_cancle) {
+            j0(false, false);
+        } else if (view.getId() == R.ViewIds.btn_ok) {
+            try {
+                Dialog dialog = this.dialog;
+                String name = this.nameEditText.getText().toString();
+                // The listener has to be a CreateFolderCallback. Any other type throws here, the
+                // exception is printed and the dialog stays open.
+                CreateFolderCallback callback = (CreateFolderCallback) this.listener;
+                // create the folder inside the browser's current folder, then reload it
+                File folder = new File(callback.this$0.currentPath, name);
+                // The folder is created, and the browser reloaded, only when nothing exists at the
+                // path. An existing name skips both steps, but the dialog is still dismissed.
+                if (!folder.exists() && !folder.isDirectory()) {
+                    folder.mkdirs();
+                    folder.mkdir();
+                    FolderBrowser browser = callback.this$0;
+                    browser.loadFolder(browser.currentPath);
+                }
+                dialog.dismiss();
+                this.dialog.dismiss();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    public interface NewFolderListener {
+    }
+}

@@ -1,0 +1,90 @@
+package app.ui.dialog;
+
+import android.annotation.SuppressLint;
+import android.app.Dialog;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+
+import androidx.fragment.app.m_2;
+
+import videoconvert.convert.videoconvert.R;
+
+@SuppressLint("ValidFragment")
+public final class RenameDialog2 extends m_2 implements View.OnClickListener {
+    public Button cancelButton;
+    public Dialog dialog;
+    public EditText nameEditText;
+    public RenameListener listener;
+    public Button renameButton;
+
+    @SuppressLint("ValidFragment")
+    public RenameDialog2(RenameListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public final Dialog k0(Bundle bundle) {
+        this.dialog = new Dialog(this.x());
+        this.dialog.requestWindowFeature(1);
+        this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        this.dialog.setContentView(R.layout.max_hd_dialog_rename);
+
+        this.nameEditText = (EditText) this.dialog.findViewById(R.ViewIds.editText);
+        // The field starts with the "filename" string, so the rename button starts enabled or
+        // disabled by the layout until the text first changes.
+        this.nameEditText.setText(w.getString("filename"));
+
+        this.renameButton = (Button) this.dialog.findViewById(R.ViewIds.btn_rename);
+        this.cancelButton = (Button) this.dialog.findViewById(R.ViewIds.btn_cancle);
+        this.renameButton.setOnClickListener(this);
+        this.cancelButton.setOnClickListener(this);
+
+        this.nameEditText.addTextChangedListener(new TextWatcher() {
+            @Override
+            public final void afterTextChanged(Editable editable) {
+            }
+
+            @Override
+            public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            }
+
+            // An empty name disables rename; the first non-empty change enables it again.
+            @Override
+            public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+                if (charSequence.toString().isEmpty()) {
+                    renameButton.setEnabled(false);
+                } else if (!renameButton.isEnabled()) {
+                    renameButton.setEnabled(true);
+                }
+            }
+        });
+        return this.dialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        if (view.getId() == R.ViewIds.btn_cancle) {
+            j0(false, false);
+        } else if (view.getId() == R.ViewIds.btn_rename) {
+            try {
+                this.listener.onRename(this.dialog, this.nameEditText.getText().toString());
+                this.dialog.dismiss();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    /**
+     * Gets the dialog and the entered name. This class dismisses the dialog after the call, so an
+     * implementation does not need to.
+     */
+    public interface RenameListener {
+        void onRename(Dialog dialog, String str);
+    }
+}

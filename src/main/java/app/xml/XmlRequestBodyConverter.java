@@ -1,0 +1,46 @@
+package app.xml;
+
+import http.BodyConverter;
+
+import java.io.IOException;
+import java.io.OutputStreamWriter;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
+import serialization.XmlRpcWriter;
+
+import stream.DataBuffer;
+import stream.DataBufferOutputStream;
+
+public final class XmlRequestBodyConverter<T> implements BodyConverter<T, RequestBody> {
+    public static final MediaType MEDIA_TYPE = MediaType.get("application/xml; charset=UTF-8");
+
+    public final XmlRpcWriter serializer;
+
+    public XmlRequestBodyConverter(XmlRpcWriter serializer) {
+        this.serializer = serializer;
+    }
+
+    @Override public RequestBody convert(Object value) throws IOException {
+        DataBuffer buffer = new DataBuffer();
+
+        try {
+            // The writer encodes as UTF-8 to match the charset declared in MEDIA_TYPE.
+            OutputStreamWriter writer = new OutputStreamWriter(new DataBufferOutputStream(buffer), "UTF-8");
+            serializer.write(value, writer);
+            // OutputStreamWriter buffers characters, so without this flush the buffer can miss the
+            // trailing output.
+            writer.flush();
+        } catch (RuntimeException e) {
+            throw e;
+        } catch (IOException e) {
+            throw e;
+        } catch (Exception e) { // Serializer threw undeclared exception.
+            throw new RuntimeException(e);
+        }
+
+        // The body is built only after serialization has fully finished.
+        return RequestBody.create(MEDIA_TYPE, buffer.readByteString());
+    }
+}

@@ -1,0 +1,41 @@
+package videoconvert.convert.videoconvert.Frag;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+import h.j.b.c_2;
+
+import java.util.HashMap;
+
+public final class ShowActivityFragment extends Fragment {
+    public HashMap cache;
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        clearCache();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        if (layoutInflater == null) {
+            c_2.a("inflater");
+            // If c_2.a returns, throw null still raises a NullPointerException, so a null inflater
+            // never reaches inflate.
+            throw null;
+        }
+        // attachToRoot is false because the fragment manager attaches the returned view itself.
+        return layoutInflater.inflate(videoconvert.convert.videoconvert.R.layout.fragment_show, viewGroup, false);
+    }
+
+    public void clearCache() {
+        HashMap hashMap = this.cache;
+        if (hashMap != null) {
+            hashMap.clear();
+        }
+    }
+}

@@ -1,0 +1,90 @@
+package videoconvert.convert.videoconvert.Home;
+
+import android.annotation.SuppressLint;
+import android.app.Dialog;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import androidx.fragment.app.m_2;
+
+import app.ads.AdsHelper;
+
+import videoconvert.convert.videoconvert.MyApplication;
+import videoconvert.convert.videoconvert.R;
+
+/**
+ * Exit confirmation dialog. "Yes" closes the whole task and "No" only dismisses the dialog.
+ */
+@SuppressLint("ValidFragment")
+public class ExitDialogFragment extends m_2 {
+    public ExitListener exitListener;
+    public Button yesButton;
+    public Button noButton;
+    public Dialog dialog;
+
+    /**
+     * Used when the system recreates the fragment. In that case exitListener stays null.
+     */
+    public ExitDialogFragment() {
+    }
+
+    public ExitDialogFragment(HomeExitListener onAllowActivity) {
+        exitListener = onAllowActivity;
+    }
+
+
+    @Override
+    public final Dialog k0(Bundle savedInstanceState) {
+        dialog = super.k0(savedInstanceState);
+        // A transparent window background lets the layout's own background and shape show through.
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        dialog.setContentView(R.layout.dialog_exit);
+        // Full screen width; height wraps the content.
+        dialog.getWindow().setLayout(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+
+        yesButton = dialog.findViewById(R.id.btn_yes);
+        noButton = dialog.findViewById(R.id.btn_no);
+
+
+        LinearLayout nativeadcontainer = dialog.findViewById(R.id.lv_nativeads);
+        AdsHelper.loadNativeAdInto(x(), nativeadcontainer);
+
+
+        yesButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // The cast requires the listener passed in to be a HomeExitListener.
+                HomeExitListener listener = (HomeExitListener) exitListener;
+                // The flag is set before the activities finish, so code that checks it sees the
+                // exit request.
+                MyApplication.exitRequested = true;
+                // Finishes this activity and every activity below it in the same task.
+                listener.activity.finishAffinity();
+                listener.activity.finish();
+            }
+        });
+
+        noButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                try {
+                    dialog.dismiss();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+
+
+        return dialog;
+    }
+
+    public interface ExitListener {
+    }
+
+}

@@ -1,0 +1,116 @@
+package videoconvert.convert.videoconvert.Home;
+
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.widget.Toast;
+
+import app.ads.PermissionHelper;
+
+import app.home.listeners.SplashTimer;
+
+import videoconvert.convert.videoconvert.R;
+
+/**
+ * First screen: checks storage permission and starts the timed splash only once permission is
+ * held.
+ */
+public class SplashActivity extends f.e_2 {
+
+    public static final int DEFAULT_VALUE = 0;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_splash);
+        // 1024 is FLAG_FULLSCREEN.
+        getWindow().setFlags(1024, 1024);
+        // 4098 is SYSTEM_UI_FLAG_IMMERSIVE (4096) plus SYSTEM_UI_FLAG_HIDE_NAVIGATION (2). The
+        // navigation bar stays hidden until the user swipes it back.
+        getWindow().getDecorView().setSystemUiVisibility(4098);
+        if (PermissionHelper.hasStoragePermission(this)) {
+            startSplashDelay();
+        } else {
+            PermissionHelper.requestStoragePermission(this);
+        }
+    }
+
+    public final void startSplashDelay() {
+        // The splash lasts 5000 ms, that is 5 seconds.
+        new SplashTimer(this, 5000L).start();
+    }
+
+    @SuppressWarnings("ConstantConditions")
+    @Override
+    public final void onRequestPermissionsResult(int requestCode, String[] permissions,
+                                                 int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+
+        // On API 33 and above three results are expected, and all must be granted. Below that only
+        // the first result is checked.
+        if (Build.VERSION.SDK_INT >= 33) {
+            try {
+                // If grantResults has fewer than three entries, the index throws and the outer
+                // catch swallows it. No timer starts in that case.
+                if (requestCode == 786 &&
+                        grantResults[0] == PackageManager.PERMISSION_GRANTED &&
+                        grantResults[1] == PackageManager.PERMISSION_GRANTED &&
+                        grantResults[2] == PackageManager.PERMISSION_GRANTED) {
+                    startSplashDelay();
+                } else if (grantResults[0] == PackageManager.PERMISSION_DENIED ||
+                        grantResults[1] == PackageManager.PERMISSION_DENIED ||
+                        grantResults[2] == PackageManager.PERMISSION_DENIED) {
+                    Toast.makeText(getApplicationContext(), "Please Allow Storage Permission.",
+                            Toast.LENGTH_SHORT).show();
+                    // Opens this app's system settings page so the user can grant the permission
+                    // by hand.
+                    try {
+                        Intent intent = new Intent();
+                        intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+                        Uri uri = Uri.fromParts("package", getPackageName(), null);
+                        intent.setData(uri);
+                        startActivity(intent);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                } else {
+                    Toast.makeText(getApplicationContext(), "Please Allow Storage Permission.",
+                            Toast.LENGTH_SHORT).show();
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        } else {
+            try {
+                if (requestCode == 786 &&
+                        grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    startSplashDelay();
+                } else if (grantResults[0] == PackageManager.PERMISSION_DENIED) {
+                    //permission denied
+
+                    Toast.makeText(getApplicationContext(), "Please Allow Storage Permission.",
+                            Toast.LENGTH_SHORT).show();
+                    try {
+                        Intent intent = new Intent();
+                        intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+                        Uri uri = Uri.fromParts("package", getPackageName(), null);
+                        intent.setData(uri);
+                        startActivity(intent);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                } else {
+                    Toast.makeText(getApplicationContext(), "Please Allow Storage Permission.",
+                            Toast.LENGTH_SHORT).show();
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+
+        }
+    }
+}

@@ -1,0 +1,187 @@
+package videoconvert.convert.videoconvert;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+
+import app.converter.core.BaseUrlSuccessListener;
+import app.converter.core.data.DataHolder;
+import app.converter.core.fragments.HomeFragment;
+import app.converter.core.fragments.MediaRepository;
+import app.converter.core.fragments.OnlineFragment;
+import app.converter.core.fragments.SettingFragment;
+import app.converter.core.utils.AdManager;
+import app.converter.core.utils.FullScreenAdListener;
+
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
+
+import e.b.k.l_2;
+import e.l.a.q;
+
+import f.e.b.a.a.d_2;
+import f.e.b.a.a.i_2;
+import f.e.c.f.f_2;
+
+/**
+ * Hosts four bottom tabs. Each tab has a normal and a selected icon, and one icon of each pair is
+ * visible at a time.
+ */
+public class MainActivity extends l_2 implements View.OnClickListener {
+
+    public ImageView settingSelectIcon,settingIcon,onlineSelectIcon,onlineIcon,playSelectIcon,playIcon,homeSelectIcon,homeIcon;
+    /**
+     * Set in onCreate and used as the context for the offline toast in onClick.
+     */
+    public static Activity mainActivity;
+
+    public i_2 interstitialAd;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.main_layout);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        // AdManager's shared interstitial is replaced each time this activity is created, so a
+        // recreated activity starts a new request.
+        AdManager.adMobInterstitial=new i_2(getApplicationContext());
+
+        AdManager.adMobInterstitial.a("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
+        d_2 adRequest = new d_2.a().a();
+        AdManager.adMobInterstitial.a.a(adRequest.a);
+        mainActivity = MainActivity.this;
+        settingSelectIcon = findViewById(R.id.img_setting_select);
+        settingIcon = findViewById(R.id.img_setting);
+        onlineSelectIcon = findViewById(R.id.img_online_select);
+        onlineIcon = findViewById(R.id.img_online);
+        playSelectIcon = findViewById(R.id.img_play_select);
+        playIcon = findViewById(R.id.img_play);
+        homeSelectIcon = findViewById(R.id.img_home_select);
+        homeIcon = findViewById(R.id.img_home);
+        // Both icons of each pair share this listener, but onClick only handles the unselected
+        // ids. A tap on a selected icon falls to default and does nothing.
+        homeIcon.setOnClickListener(this);
+        homeSelectIcon.setOnClickListener(this);
+        playIcon.setOnClickListener(this);
+        playSelectIcon.setOnClickListener(this);
+        onlineIcon.setOnClickListener(this);
+        onlineSelectIcon.setOnClickListener(this);
+        settingIcon.setOnClickListener(this);
+        settingSelectIcon.setOnClickListener(this);
+        // Home content is shown first without calling resetTabIcons.
+        showFragment(new HomeFragment());
+    }
+
+    public final void showFragment(Fragment fragment){
+        q transaction = o().a();
+        // operation 2 replaces whatever fragment is in the container
+        transaction.a(R.id.fra_layout,fragment, null, 2);
+        transaction.a();
+    }
+    @Override
+    public void onClick(View v) {
+        // Stays null only on paths that return before showFragment.
+        Fragment screenFragment = null;
+        switch (v.getId())
+        {
+            case R.id.img_setting:
+                resetTabIcons();
+                settingSelectIcon.setVisibility(View.VISIBLE);
+                settingIcon.setVisibility(View.GONE);
+                screenFragment = new SettingFragment();
+                break;
+            case R.id.img_online:
+                resetTabIcons();
+                // The ad request and the icon swap happen before the connectivity check. When
+                // offline, the tab looks selected but the old fragment stays.
+                loadInterstitialAd();
+                onlineSelectIcon.setVisibility(View.VISIBLE);
+                onlineIcon.setVisibility(View.GONE);
+                if (AdManager.isOnline(getApplicationContext())){
+                    // With no cached data the base URL is fetched asynchronously, and
+                    // OnlineFragment is shown at once, before the listener runs.
+                    if(DataHolder.cachedData==null){
+                        f.e.c.b.a(MainActivity.this);
+                        // Connectivity is checked again after the init call. If it is lost in
+                        // between, only a toast appears, but the tab still switches.
+                        if (AdManager.isOnline(getApplicationContext())){
+                            // request the "BaseUrl" entry; the listener handles the result
+                            f_2.b().a("BaseUrl").a(new BaseUrlSuccessListener(MainActivity.this));
+                        }
+                        else {
+                            Toast.makeText(MainActivity.this, "No internet...", Toast.LENGTH_LONG).show();
+                        }
+                        screenFragment = new OnlineFragment();
+                    } else {
+                        screenFragment = new OnlineFragment();
+                    }
+                }else {
+                    Toast.makeText(mainActivity, "Required internet connection..", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                break;
+            case R.id.img_play:
+                resetTabIcons();
+                // Each play tap replaces AdManager's Facebook interstitial with a new one, whose
+                // events go to FullScreenAdListener.
+                AdManager.facebookInterstitialAd = new InterstitialAd(getApplicationContext(), getApplicationContext().getString(R.string.video_item_fb_full));
+                InterstitialAdListener interstitialAdListener=new FullScreenAdListener();
+                AdManager.facebookInterstitialAd.setAdListener(interstitialAdListener);
+                AdManager.facebookInterstitialAd.loadAd();
+
+                playSelectIcon.setVisibility(View.VISIBLE);
+                playIcon.setVisibility(View.GONE);
+                screenFragment = new MediaRepository();
+
+                break;
+            case R.id.img_home:
+                resetTabIcons();
+                homeSelectIcon.setVisibility(View.VISIBLE);
+                homeIcon.setVisibility(View.GONE);
+                screenFragment = new HomeFragment();
+                break;
+            default:
+                return;
+        }
+
+        showFragment(screenFragment);
+    }
+
+    /**
+     * Builds a new ad object on every call. The callback reads the field when it fires, so it acts
+     * on whichever object the latest call stored.
+     */
+    public void loadInterstitialAd() {
+
+        interstitialAd=new i_2(MainActivity.this);
+        interstitialAd.a(getResources().getString(R.string.admob_full));
+
+        d_2 adRequest = new d_2.a().a();
+        interstitialAd.a.a(adRequest.a);
+        interstitialAd.a(new f.e.b.a.a.b() {
+            @Override
+            public void d() {
+                interstitialAd.a.c();
+            }
+        });
+    }
+
+    /**
+     * Clears every selection. Callers then flip exactly one pair.
+     */
+    public final void resetTabIcons() {
+        homeSelectIcon.setVisibility(View.GONE);
+        playSelectIcon.setVisibility(View.GONE);
+        onlineSelectIcon.setVisibility(View.GONE);
+        settingSelectIcon.setVisibility(View.GONE);
+        playIcon.setVisibility(View.VISIBLE);
+        homeIcon.setVisibility(View.VISIBLE);
+        onlineIcon.setVisibility(View.VISIBLE);
+        settingIcon.setVisibility(View.VISIBLE);
+    }
+}

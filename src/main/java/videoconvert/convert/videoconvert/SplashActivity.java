@@ -1,0 +1,61 @@
+package videoconvert.convert.videoconvert;
+
+import android.Manifest;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.WindowManager;
+import android.widget.Toast;
+
+import app.converter.core.SplashBaseUrlListener;
+import app.converter.core.utils.AdManager;
+
+import e.b.k.l_2;
+
+import f.e.c.f.f_2;
+
+public class SplashActivity extends l_2
+{
+    private static final int REQUEST_PERMISSION_CODE = 786;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.splash_layout);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        // On API 23 and up, navigation waits for the permission result. Below that, the timer
+        // starts at once.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            requestPermissions(new String[]{
+                            Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                    REQUEST_PERMISSION_CODE
+            );
+        } else {
+            scheduleNavigation();
+        }
+
+        // Runs in both branches, so the base URL fetch overlaps the permission prompt or timer.
+        f.e.c.b.a(SplashActivity.this);
+        if (AdManager.isOnline(getApplicationContext())){
+            // request the "BaseUrl" entry; the listener handles the result
+            f_2.b().a("BaseUrl").a(new SplashBaseUrlListener(SplashActivity.this));
+        }
+        else {
+            Toast.makeText(SplashActivity.this, "No internet...", Toast.LENGTH_LONG).show();
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int code, String[] permission, int[] grantResults) {
+        // A denial or an empty result schedules nothing, and the splash stays open.
+        if (code == REQUEST_PERMISSION_CODE && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            // Same 3000 ms delay as scheduleNavigation.
+            new Handler().postDelayed(new NavigateToMainRunnable(this), 3000);
+        }
+    }
+
+    public final void scheduleNavigation() {
+        new Handler().postDelayed(new NavigateToMainRunnable(this), 3000);
+    }
+}

@@ -1,0 +1,41 @@
+package videoconvert.convert.videoconvert.utils;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.util.Log;
+import android.widget.VideoView;
+
+import h.j.b.c_2;
+
+public final class Max_Player_VodView extends VideoView {
+    public final void setSurfaceSize(int i, int i2) {
+        Log.e("width", String.valueOf(i));
+        Log.e("geight", String.valueOf(i2));
+        // Fixes the surface buffer at these pixel dimensions instead of following the view's
+        // measured size.
+        getHolder().setFixedSize(i, i2);
+    }
+
+    public Max_Player_VodView(Context context) {
+        super(checkNotNull(context, "context"));
+    }
+
+    public Max_Player_VodView(Context context, AttributeSet attributeSet) {
+        super(checkNotNull(context, "context"), checkNotNull(attributeSet, "attrs"));
+    }
+
+    public Max_Player_VodView(Context context, AttributeSet attributeSet, int i) {
+        super(checkNotNull(context, "context"), checkNotNull(attributeSet, "attrs"), i);
+    }
+
+    // Rejects a null constructor argument before the superclass constructor runs.
+    private static <T> T checkNotNull(T value, String name) {
+        if (value == null) {
+            c_2.a(name);
+            // Throwing null raises a NullPointerException even if c_2.a returns, so super never
+            // receives null.
+            throw null;
+        }
+        return value;
+    }
+}
