@@ -3,9 +3,11 @@ package videoconvert.convert.videoconvert.host;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
+import android.os.Bundle;
 import android.webkit.MimeTypeMap;
 
 import java.io.File;
@@ -151,6 +153,21 @@ public final class MediaStoreProvider extends ContentProvider {
         int kind = kindOf(uri);
         sync(kind);
         return db.update(KINDS[kind], values, where(uri, selection), args);
+    }
+
+    /** MediaScannerConnection's scan of one file: the file's row is brought in line and its uri returned. */
+    @Override public Bundle call(String method, String path, Bundle extras) {
+        Bundle out = new Bundle();
+        for (int kind = 0; kind < KINDS.length; kind++) {
+            sync(kind);
+            Cursor c = db.query(KINDS[kind], new String[]{"_id"}, "_data = ?", new String[]{path}, null, null, null);
+            if (c.moveToFirst()) {
+                out.putParcelable(Intent.EXTRA_STREAM, ContentUris.withAppendedId(
+                        Uri.parse("content://media/external/" + KINDS[kind] + "/media"), c.getLong(0)));
+            }
+            c.close();
+        }
+        return out;
     }
 
     @Override public String getType(Uri uri) {
