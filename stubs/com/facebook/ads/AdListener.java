@@ -1,0 +1,13 @@
+// Stand-in for Facebook Audience Network (com.facebook.android:audience-network-sdk), which no registry
+// here serves: only the members the app calls, under their real public names. Ads never fill.
+package com.facebook.ads;
+
+public interface AdListener {
+    void onError(Ad ad, AdError adError);
+
+    void onAdLoaded(Ad ad);
+
+    void onAdClicked(Ad ad);
+
+    void onLoggingImpression(Ad ad);
+}
