@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.RemoteException;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -15,36 +14,35 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.google.android.gms.ads.nativead.MediaView;
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAdOptions;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
-import j6.qt;
-import j6.u30;
-import j6.v30;
-import j6.v90;
-
 import videoconvert.convert.videoconvert.R;
-
-import y4.d_2;
-import y4.e_2;
-import y4.f_2;
-import y4.g_2;
-import y4.j_2;
 
 /**
  * Static holder for ad state and loaders. Every field is shared across activities, and each load
  * reassigns it.
  */
 public final class AdsHelper {
-    public static m5.b_2 nativeAd = null;
-    public static i5.a_2 interstitialAd = null;
+    public static NativeAd nativeAd = null;
+    public static InterstitialAd interstitialAd = null;
 
     /**
      * Replaces the shared banner view on every call. With no active network, the container is
      * hidden and emptied and no request is made.
      */
     public static void loadBanner(Activity activity, LinearLayout frameLayout) {
-        adView = new g_2(activity);
+        adView = new AdView(activity);
         ConnectivityManager connMgr = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = connMgr.getActiveNetworkInfo();
         // getActiveNetworkInfo can return null when no network exists, hence the null check.
@@ -52,7 +50,7 @@ public final class AdsHelper {
         if (isConnected) {
             adView.setVisibility(View.VISIBLE);
             adView.setEnabled(true);
-            adView.setAdSize(f_2.h);
+            adView.setAdSize(AdSize.BANNER);
             adView.setAdUnitId(activity.getResources().getString(R.string.bannerAds));
 
             try {
@@ -60,12 +58,12 @@ public final class AdsHelper {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            adView.setAdListener(new y4.c_2() {
+            adView.setAdListener(new AdListener() {
                 @Override
-                public void c(j_2 errorCode) {
+                public void onAdFailedToLoad(LoadAdError errorCode) {
                     // Code to be executed when an ad request fails.
                     try {
-                        System.out.println("onAdFailedToLoad ===>  " + errorCode.b);
+                        System.out.println("onAdFailedToLoad ===>  " + errorCode.getMessage());
                         // On failure the container stays visible, unlike CollapseOnFailListener,
                         // which hides it.
                         frameLayout.setVisibility(View.VISIBLE);
@@ -75,34 +73,34 @@ public final class AdsHelper {
                 }
 
                 @Override
-                public void b() {
+                public void onAdClosed() {
                     Log.i("Ads", "onAdClosed");
                 }
 
                 @Override
-                public void d() {
+                public void onAdImpression() {
                     Log.i("Ads", "onAdLeftApplication");
                 }
 
                 @Override
-                public void e() {
+                public void onAdLoaded() {
                     // Code to be executed when an ad finishes loading.
                     Log.i("Ads", "onAdLoaded");
                 }
 
                 @Override
-                public void f() {
+                public void onAdOpened() {
                     // Code to be executed when the ad is displayed.
                     Log.i("Ads", "onAdOpened");
                 }
 
                 @Override
-                public void s0() {
+                public void onAdClicked() {
 
                 }
             });
-            e_2 adRequest = new e_2(new e_2.a_2());
-            adView.a(adRequest);
+            AdRequest adRequest = new AdRequest.Builder().build();
+            adView.loadAd(adRequest);
             // Earlier views are removed so only this banner remains in the container.
             frameLayout.removeAllViews();
             frameLayout.addView(adView);
@@ -132,39 +130,29 @@ public final class AdsHelper {
      */
     public static void loadNativeAd(Activity activity) {
 
-        e_2 adRequest;
+        AdRequest adRequest;
 
-        d_2.a_2 builder = new d_2
-                .a_2(activity, activity.getResources().getString(R.string.native_advanced));
-        // A RemoteException here is logged and the loader is still built, just without this
-        // listener.
-        try {
-            builder.b.C2(new v30(new m5.b_2.c_2() {
-                @Override
-                public void b(u30 unifiedNativeAd) {
-                    nativeAd = unifiedNativeAd;
-                }
-            }));
-        } catch (RemoteException e) {
-            v90.h("Failed to add google native ad listener", e);
-        }
-
-        builder.b(new y4.c_2() {
+        AdLoader.Builder builder = new AdLoader
+                .Builder(activity, activity.getResources().getString(R.string.native_advanced));
+        builder.forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
             @Override
-            public void c(j_2 errorCode) {
+            public void onNativeAdLoaded(NativeAd unifiedNativeAd) {
+                nativeAd = unifiedNativeAd;
+            }
+        });
+
+        builder.withAdListener(new AdListener() {
+            @Override
+            public void onAdFailedToLoad(LoadAdError errorCode) {
                 Log.i("onAdFailedToLoad", "" + errorCode);
             }
         });
         // Same option values as in loadNativeAdInto; change both together.
-        qt adOptions = new qt(4, false, -1, false, 1, null, false, 0);
-        try {
-            builder.b.a2(adOptions);
-        } catch (RemoteException e) {
-            v90.h("Failed to specify native ad options", e);
-        }
-        d_2 adLoader = builder.a();
-        adRequest = new e_2(new e_2.a_2());
-        adLoader.a(adRequest);
+        NativeAdOptions adOptions = new NativeAdOptions.Builder().build();
+        builder.withNativeAdOptions(adOptions);
+        AdLoader adLoader = builder.build();
+        adRequest = new AdRequest.Builder().build();
+        adLoader.loadAd(adRequest);
     }
 
     /**
@@ -176,20 +164,20 @@ public final class AdsHelper {
         if (interstitialReady) {
             System.out.println("Ads Load ====== >>>>>>>  Full");
             interstitialReady = false;
-            e_2 adRequest1 = new e_2(new e_2.a_2());
-            i5.a_2.b(activity, activity.getResources().getString(R.string.admob_full), adRequest1, new i5.b_2() {
+            AdRequest adRequest1 = new AdRequest.Builder().build();
+            InterstitialAd.load(activity, activity.getResources().getString(R.string.admob_full), adRequest1, new InterstitialAdLoadCallback() {
                 @Override
-                public void e(j_2 loadAdError) {
+                public void onAdFailedToLoad(LoadAdError loadAdError) {
                     // Handle the error
                     System.out.println("Ads Load ======> Fail >>>>>>>  Full");
                     // Setting the flag again on failure lets a later call retry.
                     interstitialReady = true;
-                    System.out.println("onAdFailedToLoad ==== " + ">>>>>>>>>>> " + loadAdError.b);
+                    System.out.println("onAdFailedToLoad ==== " + ">>>>>>>>>>> " + loadAdError.getMessage());
                 }
 
                 @Override
-                public void g(Object o) {
-                    i5.a_2 interstitialAd = (i5.a_2) o;
+                public void onAdLoaded(InterstitialAd o) {
+                    InterstitialAd interstitialAd = o;
                     System.out.println("Ads Load ======> Success >>>>>>>  FUll");
                     // Success also sets the flag again, so the next call loads anew and replaces
                     // interstitialAd.
@@ -210,13 +198,13 @@ public final class AdsHelper {
      */
     public static boolean interstitialReady = true;
 
-    public static g_2 adView;
+    public static AdView adView;
 
     /**
      * Binds each asset view by id, then fills or hides it per asset. Each step has its own try, so
      * a missing or mistyped view skips only that step.
      */
-    public static void populateAdView(m5.b_2 nativeAd, NativeAdView view) {
+    public static void populateAdView(NativeAd nativeAd, NativeAdView view) {
           try {
             view.setMediaView((MediaView) view.findViewById(R.id.ad_media));
         } catch (Exception e) {
@@ -271,14 +259,14 @@ public final class AdsHelper {
         }
 
          try {
-            ((TextView) view.getHeadlineView()).setText(nativeAd.d());
+            ((TextView) view.getHeadlineView()).setText(nativeAd.getHeadline());
         } catch (Exception e) {
             e.printStackTrace();
         }
 
          // A missing body, call-to-action, price, store, rating or advertiser uses INVISIBLE and
          // keeps its layout space.
-         if (nativeAd.b() == null) {
+         if (nativeAd.getBody() == null) {
             try {
                 view.getBodyView().setVisibility(View.INVISIBLE);
             } catch (Exception e) {
@@ -291,13 +279,13 @@ public final class AdsHelper {
                 e.printStackTrace();
             }
             try {
-                ((TextView) view.getBodyView()).setText(nativeAd.b());
+                ((TextView) view.getBodyView()).setText(nativeAd.getBody());
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
 
-        if (nativeAd.c() == null) {
+        if (nativeAd.getCallToAction() == null) {
             try {
                 view.getCallToActionView().setVisibility(View.INVISIBLE);
             } catch (Exception e) {
@@ -310,14 +298,14 @@ public final class AdsHelper {
                 e.printStackTrace();
             }
             try {
-                ((Button) view.getCallToActionView()).setText(nativeAd.c());
+                ((Button) view.getCallToActionView()).setText(nativeAd.getCallToAction());
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
 
         // A missing icon uses GONE and frees its space, unlike the other assets.
-        if (nativeAd.e() == null) {
+        if (nativeAd.getIcon() == null) {
             try {
                 view.getIconView().setVisibility(View.GONE);
             } catch (Exception e) {
@@ -325,7 +313,7 @@ public final class AdsHelper {
             }
         } else {
             try {
-                ((ImageView) view.getIconView()).setImageDrawable(nativeAd.e().b);
+                ((ImageView) view.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -337,7 +325,7 @@ public final class AdsHelper {
             }
         }
 
-        if (nativeAd.f() == null) {
+        if (nativeAd.getPrice() == null) {
             try {
                 view.getPriceView().setVisibility(View.INVISIBLE);
             } catch (Exception e) {
@@ -350,13 +338,13 @@ public final class AdsHelper {
                 e.printStackTrace();
             }
             try {
-                ((TextView) view.getPriceView()).setText(nativeAd.f());
+                ((TextView) view.getPriceView()).setText(nativeAd.getPrice());
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
 
-        if (nativeAd.i() == null) {
+        if (nativeAd.getStore() == null) {
             try {
                 view.getStoreView().setVisibility(View.INVISIBLE);
             } catch (Exception e) {
@@ -369,13 +357,13 @@ public final class AdsHelper {
                 e.printStackTrace();
             }
             try {
-                ((TextView) view.getStoreView()).setText(nativeAd.i());
+                ((TextView) view.getStoreView()).setText(nativeAd.getStore());
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
 
-        if (nativeAd.h() == null) {
+        if (nativeAd.getStarRating() == null) {
             try {
                 view.getStarRatingView().setVisibility(View.INVISIBLE);
             } catch (Exception e) {
@@ -385,7 +373,7 @@ public final class AdsHelper {
             // The null branch above keeps floatValue from unboxing a null rating.
             try {
                 ((RatingBar) view.getStarRatingView())
-                        .setRating(nativeAd.h().floatValue());
+                        .setRating(nativeAd.getStarRating().floatValue());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -397,7 +385,7 @@ public final class AdsHelper {
             }
         }
 
-        if (nativeAd.a() == null) {
+        if (nativeAd.getAdvertiser() == null) {
             try {
                 view.getAdvertiserView().setVisibility(View.INVISIBLE);
             } catch (Exception e) {
@@ -405,7 +393,7 @@ public final class AdsHelper {
             }
         } else {
             try {
-                ((TextView) view.getAdvertiserView()).setText(nativeAd.a());
+                ((TextView) view.getAdvertiserView()).setText(nativeAd.getAdvertiser());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -431,7 +419,7 @@ public final class AdsHelper {
      */
     public static void loadNativeAdInto(FragmentActivity activity, LinearLayout frameLayout) {
         try {
-            if (nativeAd != null && frameLayout == null) {
+            if (nativeAd != null && frameLayout != null) {
                 try {
                     NativeAdView adView = (NativeAdView) activity.getLayoutInflater().inflate(R.layout.native_ad, null);
                     adView.isHardwareAccelerated();
@@ -445,24 +433,16 @@ public final class AdsHelper {
             } else {
                 // This path requests a fresh ad. NativeAdBinder shows it in frameLayout, and
                 // CollapseOnFailListener hides frameLayout if loading fails.
-                d_2.a_2 builder = new d_2
-                        .a_2(activity, activity.getResources().getString(R.string.native_advanced));
+                AdLoader.Builder builder = new AdLoader
+                        .Builder(activity, activity.getResources().getString(R.string.native_advanced));
                 NativeAdBinder binder = new NativeAdBinder(activity, frameLayout);
-                try {
-                    builder.b.C2(new v30(binder));
-                } catch (RemoteException e) {
-                    v90.h("Failed to add google native ad listener", e);
-                }
-                builder.b(new CollapseOnFailListener(frameLayout));
-                qt adOptions = new qt(4, false, -1, false, 1, null, false, 0);
-                try {
-                    builder.b.a2(adOptions);
-                } catch (RemoteException e) {
-                    v90.h("Failed to specify native ad options", e);
-                }
-                d_2 adLoader = builder.a();
-                e_2 adRequest = new e_2(new e_2.a_2());
-                adLoader.a(adRequest);
+                builder.forNativeAd(binder);
+                builder.withAdListener(new CollapseOnFailListener(frameLayout));
+                NativeAdOptions adOptions = new NativeAdOptions.Builder().build();
+                builder.withNativeAdOptions(adOptions);
+                AdLoader adLoader = builder.build();
+                AdRequest adRequest = new AdRequest.Builder().build();
+                adLoader.loadAd(adRequest);
             }
 
         } catch (Exception e) {

@@ -4,12 +4,13 @@ import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import y4.j_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
 
 /**
  * Hides the given layout when the ad fails to load. The error is logged only if hiding throws.
  */
-public final class CollapseOnFailListener extends y4.c_2 {
+public final class CollapseOnFailListener extends AdListener {
     public final LinearLayout layout;
 
     public CollapseOnFailListener(LinearLayout layout) {
@@ -17,7 +18,7 @@ public final class CollapseOnFailListener extends y4.c_2 {
     }
 
     @Override
-    public void c(j_2 errorCode) {
+    public void onAdFailedToLoad(LoadAdError errorCode) {
         try {
             layout.setVisibility(View.GONE);
         } catch (Exception e) {

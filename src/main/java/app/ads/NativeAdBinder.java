@@ -5,16 +5,15 @@ import android.widget.LinearLayout;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
-
-import j6.u30;
 
 import videoconvert.convert.videoconvert.R;
 
 /**
  * Callback that stores a loaded native ad in the shared field, then shows it in the container.
  */
-public final class NativeAdBinder implements m5.b_2.c_2 {
+public final class NativeAdBinder implements NativeAd.OnNativeAdLoadedListener {
     public final Activity activity;
     public final LinearLayout container;
 
@@ -24,7 +23,7 @@ public final class NativeAdBinder implements m5.b_2.c_2 {
     }
 
     @Override
-    public final void b(u30 nativeAd) {
+    public final void onNativeAdLoaded(NativeAd nativeAd) {
         Activity activity = this.activity;
         LinearLayout frameLayout = this.container;
         AdsHelper.nativeAd = nativeAd;

@@ -158,7 +158,7 @@ public class VideoFolderFragment extends Fragment implements f1.a_2.a_3<Cursor> 
         if (id == 1) {
             String[] projection = null;
             String selection = null;
-            int sort_type = AdsHelper.getSortType(x());
+            int sort_type = AdsHelper.getSortOrder(x());
             System.out.println("onCreateLoader ==== >>>> " + sort_type);
             if (sort_type == 0) {
                 return new g1.b_2(x(), MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection, selection, MediaStore.Video.Media.TITLE + " ASC");
@@ -319,7 +319,7 @@ public class VideoFolderFragment extends Fragment implements f1.a_2.a_3<Cursor> 
             // Only sort types 0 and 1 reorder folders, by the FolderItem comparators. For types 2
             // to 5, folders keep the order in which the cursor first reached each one, and that
             // order follows the query's sort.
-            int sort_type = AdsHelper.getSortType(x());
+            int sort_type = AdsHelper.getSortOrder(x());
             if (sort_type == 0) {
                 Collections.sort(folders, FolderItem.ascendingOrder);
                 Collections.sort(allFolders, FolderItem.ascendingOrder);
