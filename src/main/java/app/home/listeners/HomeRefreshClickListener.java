@@ -2,6 +2,8 @@ package app.home.listeners;
 
 import android.view.View;
 
+import androidx.core.view.GravityCompat;
+
 import videoconvert.convert.videoconvert.Home.HomeActivity;
 
 /**
@@ -16,6 +18,6 @@ public final class HomeRefreshClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.activity.headerPanel.s();
+        this.activity.headerPanel.openDrawer(GravityCompat.START);
     }
 }

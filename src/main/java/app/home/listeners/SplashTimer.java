@@ -48,7 +48,7 @@ public final class SplashTimer extends CountDownTimer {
             }
         };
 
-        myApplication.adManager.showAd(splashActivity2, callback);
+        myApplication.adManager.showAdIfAvailable(splashActivity2, callback);
     }
 
     @Override

@@ -8,20 +8,21 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
 
-import androidx.fragment.app.s_2;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import ad.ResourceManager;
-import a5.a_2;
-import ui.attrs.d_2;
 import lc.AppHelper;
-import y4.e_2;
-import y4.j_2;
 
 import java.util.Date;
 
@@ -38,11 +39,12 @@ public class MyApplication extends Application implements Application.ActivityLi
 	public static ResourceManager resources = null;
 	public static AppHelper appHelper;
 	public static boolean skipNextForeground;
+	public static boolean exitRequested;
 
 	@Override public final void onCreate() {
 		super.onCreate();
 
-		d_2.e(this);
+		MobileAds.initialize(this);
 		FirebaseAnalytics.getInstance(this);
 
 		resources = new ResourceManager(this);
@@ -76,7 +78,7 @@ public class MyApplication extends Application implements Application.ActivityLi
 	}
 
 	public final class AppOpenAdManager {
-		public a_2 ad = null;
+		public AppOpenAd ad = null;
 		public boolean isLoading = false, isShowingAd = false;
 		public long loadTime = 0;
 
@@ -85,18 +87,17 @@ public class MyApplication extends Application implements Application.ActivityLi
 			if (isLoading || isAdAvailable()) return;
 			isLoading = true;
 
-			e_2.a_2 builder = new e_2.a_2();
-			e_2 request = new e_2(builder);
-			a_2.b(context, context.getString(R.string.app_open), request, new a_2.a_3() {
-				@Override public void g(Object ad) {
-					AppOpenAdManager.this.ad = (a_2) ad;
+			AdRequest request = new AdRequest.Builder().build();
+			AppOpenAd.load(context, context.getString(R.string.app_open), request, new AppOpenAd.AppOpenAdLoadCallback() {
+				@Override public void onAdLoaded(AppOpenAd ad) {
+					AppOpenAdManager.this.ad = ad;
 					isLoading = false;
 					loadTime = (new Date()).getTime();
 					Log.d("AppOpenAdManager", "onAdLoaded.");
 				}
-				@Override public void e(j_2 loadAdError) {
+				@Override public void onAdFailedToLoad(LoadAdError loadAdError) {
 					isLoading = false;
-					Log.d("AppOpenAdManager", "onAdFailedToLoad: " + loadAdError.b);
+					Log.d("AppOpenAdManager", "onAdFailedToLoad: " + loadAdError.getMessage());
 				}
 			});
 		}
@@ -122,8 +123,8 @@ public class MyApplication extends Application implements Application.ActivityLi
 			}
 
 			Log.d("AppOpenAdManager", "Will show ad.");
-			ad.c(new s_2() {
-				@Override public void d() {
+			ad.setFullScreenContentCallback(new FullScreenContentCallback() {
+				@Override public void onAdDismissedFullScreenContent() {
 					// An ad is shown once: both outcomes clear it, reset the flag, notify the
 					// caller and start a new load.
 					ad = null;
@@ -132,20 +133,20 @@ public class MyApplication extends Application implements Application.ActivityLi
 					callback.onAdClosed();
 					loadAd(activity);
 				}
-				@Override public void f(y4.a_2 adError) {
+				@Override public void onAdFailedToShowFullScreenContent(AdError adError) {
 					ad = null;
 					isShowingAd = false;
-					Log.d("AppOpenAdManager", "onAdFailedToShowFullScreenContent: " + adError.b);
+					Log.d("AppOpenAdManager", "onAdFailedToShowFullScreenContent: " + adError.getMessage());
 					callback.onAdClosed();
 					loadAd(activity);
 				}
-				@Override public void h() {
+				@Override public void onAdShowedFullScreenContent() {
 					Log.d("AppOpenAdManager", "onAdShowedFullScreenContent.");
 				}
 			});
 			// Set before showing, so a foreground event during the show stops at the first check.
 			isShowingAd = true;
-			ad.d(activity);
+			ad.show(activity);
 		}
 	}
 

@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import androidx.fragment.app.m_2;
+import androidx.fragment.app.DialogFragment;
 
 import app.ads.AdsHelper;
 
@@ -21,7 +21,7 @@ import videoconvert.convert.videoconvert.R;
  * Exit confirmation dialog. "Yes" closes the whole task and "No" only dismisses the dialog.
  */
 @SuppressLint("ValidFragment")
-public class ExitDialogFragment extends m_2 {
+public class ExitDialogFragment extends DialogFragment {
     public ExitListener exitListener;
     public Button yesButton;
     public Button noButton;
@@ -39,8 +39,8 @@ public class ExitDialogFragment extends m_2 {
 
 
     @Override
-    public final Dialog k0(Bundle savedInstanceState) {
-        dialog = super.k0(savedInstanceState);
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
+        dialog = super.onCreateDialog(savedInstanceState);
         // A transparent window background lets the layout's own background and shape show through.
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.dialog_exit);
@@ -52,7 +52,7 @@ public class ExitDialogFragment extends m_2 {
 
 
         LinearLayout nativeadcontainer = dialog.findViewById(R.id.lv_nativeads);
-        AdsHelper.loadNativeAdInto(x(), nativeadcontainer);
+        AdsHelper.loadNativeAdInto(getActivity(), nativeadcontainer);
 
 
         yesButton.setOnClickListener(new View.OnClickListener() {

@@ -8,6 +8,8 @@ import android.os.Bundle;
 import android.provider.Settings;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import app.ads.PermissionHelper;
 
 import app.home.listeners.SplashTimer;
@@ -18,7 +20,7 @@ import videoconvert.convert.videoconvert.R;
  * First screen: checks storage permission and starts the timed splash only once permission is
  * held.
  */
-public class SplashActivity extends f.e_2 {
+public class SplashActivity extends AppCompatActivity {
 
     public static final int DEFAULT_VALUE = 0;
 

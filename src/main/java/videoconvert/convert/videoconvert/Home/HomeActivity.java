@@ -1,0 +1,78 @@
+package videoconvert.convert.videoconvert.Home;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import app.home.listeners.ClearSearchClickListener;
+import app.home.listeners.ClearTextClickListener;
+import app.home.listeners.HomeRefreshClickListener;
+
+import videoconvert.convert.videoconvert.R;
+
+/**
+ * Main screen after the splash: a header with the drawer, search and menu buttons, the selection
+ * toolbar, the tab container R.id.rlcontainer and the tab bar (1 videos, 2 music, 3 gallery).
+ */
+public class HomeActivity extends AppCompatActivity {
+    public static HomeActivity instance;
+
+    public DrawerLayout headerPanel;
+    public EditText searchInput;
+    public View header, searchBar, selectionBar;
+    public View[] tabs;
+    // The tab whose fragment fills rlcontainer: 0 videos, 2 gallery; -1 before any.
+    public int currentTab = -1;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        instance = this;
+        setContentView(R.layout.activity_home);
+        headerPanel = findViewById(R.id.drawer_layout);
+        searchInput = findViewById(R.id.et_search);
+        header = findViewById(R.id.header);
+        searchBar = findViewById(R.id.search_bar);
+        selectionBar = findViewById(R.id.selection_bar);
+        tabs = new View[]{findViewById(R.id.tab_video), findViewById(R.id.tab_music), findViewById(R.id.tab_gallery)};
+
+        findViewById(R.id.iv_menu).setOnClickListener(new HomeRefreshClickListener(this));
+        findViewById(R.id.iv_search).setOnClickListener(v -> showSearch(true));
+        findViewById(R.id.iv_search_back).setOnClickListener(new ClearSearchClickListener(this));
+        findViewById(R.id.iv_clear).setOnClickListener(new ClearTextClickListener(this));
+    }
+
+    public void showSearch(boolean show) {
+        searchBar.setVisibility(show ? View.VISIBLE : View.GONE);
+        header.setVisibility(show ? View.GONE : View.VISIBLE);
+        if (show) searchInput.requestFocus();
+    }
+
+    /** Marks tab 1 (videos), 2 (music) or 3 (gallery) as the selected one in the tab bar. */
+    public void selectTab(int tab) {
+        for (int i = 0; i < tabs.length; i++) tabs[i].setSelected(i == tab - 1);
+    }
+
+    /** Shows the selection toolbar in place of the header while items are selected. */
+    public void setSelectionMode(boolean active) {
+        selectionBar.setVisibility(active ? View.VISIBLE : View.GONE);
+        header.setVisibility(active ? View.GONE : View.VISIBLE);
+        if (active) searchBar.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (headerPanel.isDrawerOpen(GravityCompat.START)) {
+            headerPanel.closeDrawers();
+        } else if (searchBar.getVisibility() == View.VISIBLE) {
+            searchInput.setText("");
+            showSearch(false);
+        } else {
+            new ExitDialogFragment(new HomeExitListener(this)).show(getSupportFragmentManager(), "");
+        }
+    }
+}
