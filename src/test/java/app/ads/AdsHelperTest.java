@@ -1,6 +1,5 @@
 package app.ads;
 
-import android.app.Application;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.os.Looper;
@@ -14,7 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -24,7 +22,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 2, job 6: ads never fill, so their slots collapse and the actions behind them go on. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // AdsHelper needs no app state; MyApplication is not in the build yet
 public class AdsHelperTest {
     private FragmentActivity activity;
     private LinearLayout slot;
