@@ -1,20 +1,22 @@
 package app.gallery;
 
-import app.gallery.VideoFolderFragment.ScanGroup.ScanTask.ScanStep;
+import androidx.loader.app.LoaderManager;
+
+import app.gallery.VideoFolderFragment.VideoAdapter.VideoViewHolder.ItemMenu;
 
 /**
- * Same body as LoaderRefreshTask; both act on the fragment reached through the ScanStep.
+ * Same body as LoaderRefreshTask; both act on the fragment reached through the ItemMenu.
  */
 public final class DelayedLoaderRefresh implements Runnable {
-    public final ScanStep owner;
+    public final ItemMenu owner;
     
     @Override
     public void run() {
-        f1.a_2.a(owner.parent.group.fragment).e(1, null, owner.parent.group.fragment);
-        owner.parent.group.fragment.videoAdapter.d();
+        LoaderManager.getInstance(owner.holder.adapter.fragment).restartLoader(1, null, owner.holder.adapter.fragment);
+        owner.holder.adapter.fragment.videoAdapter.notifyDataSetChanged();
     }
     
-    public DelayedLoaderRefresh(ScanStep step) {
+    public DelayedLoaderRefresh(ItemMenu step) {
         this.owner = step;
     }
 }

@@ -9,7 +9,7 @@ import android.widget.Toast;
 import java.io.File;
 
 public final class DeleteFileClickListener implements View.OnClickListener {
-   public final VideoFolderFragment.VideoAdapter.VideoHolder.ItemMenu owner;
+   public final VideoFolderFragment.VideoAdapter.VideoViewHolder.ItemMenu owner;
    public final int position;
    public final Dialog dialog;
 
@@ -18,7 +18,7 @@ public final class DeleteFileClickListener implements View.OnClickListener {
     * the dialog dismissed, whatever the outcome.
     */
    public final void onClick(View view) {
-      VideoFolderFragment.VideoAdapter.VideoHolder.ItemMenu owner = this.owner;
+      VideoFolderFragment.VideoAdapter.VideoViewHolder.ItemMenu owner = this.owner;
       int position = this.position;
       Dialog dialog = this.dialog;
 
@@ -28,17 +28,17 @@ public final class DeleteFileClickListener implements View.OnClickListener {
          // A file that no longer exists gets no toast.
          if (file.exists()) {
             boolean deleted = file.delete();
-            androidx.fragment.app.q activity;
+            androidx.fragment.app.FragmentActivity activity;
             if (deleted) {
                // The rescan lets the media store drop the deleted file. The refresh is posted one
                // second later rather than waiting for the scan callback.
-               MediaScannerConnection.scanFile(owner.holder.adapter.fragment.x(), new String[]{file.getAbsolutePath()}, new String[]{"video/*"}, new ScanLogListener2());
+               MediaScannerConnection.scanFile(owner.holder.adapter.fragment.getActivity(), new String[]{file.getAbsolutePath()}, new String[]{"video/*"}, new ScanLogListener2());
                (new Handler()).postDelayed(new DelayedLoaderRefresh(owner), 1000L);
-               activity = owner.holder.adapter.fragment.x();
+               activity = owner.holder.adapter.fragment.getActivity();
                String message = "Delete Sucessfully";
                Toast.makeText(activity, message, 1).show();
             } else {
-               activity = owner.holder.adapter.fragment.x();
+               activity = owner.holder.adapter.fragment.getActivity();
                String message = "Delete unsucess";
                Toast.makeText(activity, message, 1).show();
             }
@@ -48,11 +48,11 @@ public final class DeleteFileClickListener implements View.OnClickListener {
       }
 
       owner.holder.adapter.fragment.clearSelection();
-      owner.holder.adapter.d();
+      owner.holder.adapter.notifyDataSetChanged();
       dialog.dismiss();
    }
 
-   public DeleteFileClickListener(VideoFolderFragment.VideoAdapter.VideoHolder.ItemMenu owner, int position, Dialog dialog) {
+   public DeleteFileClickListener(VideoFolderFragment.VideoAdapter.VideoViewHolder.ItemMenu owner, int position, Dialog dialog) {
       this.owner = owner;
       this.position = position;
       this.dialog = dialog;

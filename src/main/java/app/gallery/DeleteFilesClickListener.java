@@ -41,7 +41,7 @@ public final class DeleteFilesClickListener implements View.OnClickListener {
                         if (file.delete()) {
                            deleted = true;
                            // Each deleted file is rescanned so the media store drops its entry.
-                           MediaScannerConnection.scanFile(fragment.x(), new String[]{(String)paths.get(i)}, new String[]{"video/*"}, new IgnoringScanListener());
+                           MediaScannerConnection.scanFile(fragment.getActivity(), new String[]{(String)paths.get(i)}, new String[]{"video/*"}, new IgnoringScanListener());
                         }
                      } catch (Exception e) {
                         e.printStackTrace();
@@ -65,7 +65,7 @@ public final class DeleteFilesClickListener implements View.OnClickListener {
       }
 
       // The toast, the selection clear and the dismiss all run even when nothing was deleted.
-      Toast.makeText(fragment.x(), "Delete", 1).show();
+      Toast.makeText(fragment.getActivity(), "Delete", 1).show();
       fragment.clearSelection();
       dialog.dismiss();
    }

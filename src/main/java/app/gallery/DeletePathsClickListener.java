@@ -41,7 +41,7 @@ public final class DeletePathsClickListener implements View.OnClickListener {
                         if (file.delete()) {
                            deleted = true;
                            // A rescan per deleted file removes it from the media store.
-                           MediaScannerConnection.scanFile(fragment.x(), new String[]{(String)paths.get(i)}, new String[]{"video/*"}, new SilentScanListener());
+                           MediaScannerConnection.scanFile(fragment.getActivity(), new String[]{(String)paths.get(i)}, new String[]{"video/*"}, new SilentScanListener());
                         }
                      } catch (Exception e) {
                         e.printStackTrace();
@@ -65,7 +65,7 @@ public final class DeletePathsClickListener implements View.OnClickListener {
 
       // The toast, the selection clear and the dismiss happen regardless of how many files were
       // removed.
-      Toast.makeText(fragment.x(), "Delete", 1).show();
+      Toast.makeText(fragment.getActivity(), "Delete", 1).show();
       fragment.clearSelection();
       dialog.dismiss();
    }

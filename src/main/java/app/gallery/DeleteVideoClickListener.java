@@ -39,7 +39,7 @@ public final class DeleteVideoClickListener implements View.OnClickListener {
                                 try {
                                     if (file.delete()) {
                                         try {
-                                            MediaScannerConnection.scanFile(listener.adapter.fragment.x(), new String[]{listener.adapter.fragment.folders.get(pos).videos.get(i).path}, new String[]{"video/*"}, new EmptyScanCallback());
+                                            MediaScannerConnection.scanFile(listener.adapter.fragment.getActivity(), new String[]{listener.adapter.fragment.folders.get(pos).videos.get(i).path}, new String[]{"video/*"}, new EmptyScanCallback());
                                             // flag is set once the file is deleted, even if the
                                             // scan call throws.
                                             flag = true;
@@ -71,7 +71,7 @@ public final class DeleteVideoClickListener implements View.OnClickListener {
         }
         
         // The toast, clear and dismiss run however many files were removed, including none.
-        Toast.makeText(listener.adapter.fragment.x(), "Delete", Toast.LENGTH_LONG).show();
+        Toast.makeText(listener.adapter.fragment.getActivity(), "Delete", Toast.LENGTH_LONG).show();
         listener.adapter.fragment.clearSelection();
         dial.dismiss();
     }

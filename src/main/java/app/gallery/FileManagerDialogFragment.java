@@ -5,10 +5,13 @@ import android.app.Dialog;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Environment;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,7 +29,7 @@ import videoconvert.convert.videoconvert.R;
  * the callback.
  */
 @SuppressLint({"ValidFragment"})
-public final class FileManagerDialogFragment extends androidx.fragment.app.m_2 implements View.OnClickListener {
+public final class FileManagerDialogFragment extends DialogFragment implements View.OnClickListener {
     public Dialog dialog;
     public TextView pressOkText;
     public RecyclerView directoryList;
@@ -44,8 +47,8 @@ public final class FileManagerDialogFragment extends androidx.fragment.app.m_2 i
     public ArrayList<PathEntry> pathStack = new ArrayList();
 
     @Override
-    public final Dialog k0(Bundle savedInstanceState) {
-        this.dialog = super.k0(savedInstanceState);
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
+        this.dialog = super.onCreateDialog(savedInstanceState);
         // Colour 0 gives a transparent background, and -1 (MATCH_PARENT) in both directions makes
         // the dialog fill the screen.
         this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
@@ -58,24 +61,22 @@ public final class FileManagerDialogFragment extends androidx.fragment.app.m_2 i
         this.cancelButton = (TextView)this.dialog.findViewById(R.id.tv_cancle);
         this.okButton = (TextView)this.dialog.findViewById(R.id.tv_ok);
         this.newFolderButton = (ImageView)this.dialog.findViewById(R.id.iv_newfolder);
-        if (w.getInt("type", 0) == 0) {
+        if (getArguments().getInt("type", 0) == 0) {
             this.titleText.setText("Copy to");
-        } else if (w.getInt("type", 0) == 1) {
+        } else if (getArguments().getInt("type", 0) == 1) {
             this.titleText.setText("Move to");
-        } else if (w.getInt("type", 0) == 2) {
+        } else if (getArguments().getInt("type", 0) == 2) {
             this.titleText.setText("Unhide to");
         }
 
         this.fileAdapter = new FileAdapter();
         this.directoryList.setHasFixedSize(true);
-        this.x();
         // Orientation 1 is vertical for the folder list; the header below uses 0, horizontal.
-        this.directoryList.setLayoutManager(new LinearLayoutManager(1));
+        this.directoryList.setLayoutManager(new LinearLayoutManager(this.getActivity(), 1, false));
         this.directoryList.setAdapter(this.fileAdapter);
         this.folderAdapter = new FolderAdapter();
         this.headerList.setHasFixedSize(true);
-        this.z();
-        this.headerList.setLayoutManager(new LinearLayoutManager(0));
+        this.headerList.setLayoutManager(new LinearLayoutManager(this.getContext(), 0, false));
         this.headerList.setAdapter(this.folderAdapter);
         // Browsing starts at the storage root, and the breadcrumb trail always ends there.
         this.rootDir = Environment.getExternalStorageDirectory();
@@ -88,20 +89,19 @@ public final class FileManagerDialogFragment extends androidx.fragment.app.m_2 i
 
     public void onClick(View v) {
         switch (v.getId()) {
-            // The name callback is empty, so this listing is not reloaded after a folder is
-            // created.
+            // The new-folder dialog reloads this listing through the listener after it creates
+            // the folder.
             case R.id.iv_newfolder:
-                (new NewFolderDialogFragment(new NewFolderDialogFragment.FolderNameCallback() {
-                })).n0(this.I, "");
+                (new NewFolderDialogFragment(new NewFolderListener(this))).show(this.getFragmentManager(), "");
                 break;
             case R.id.tv_cancle:
                 this.dialog.dismiss();
                 break;
             case R.id.tv_ok:
-                w.getInt("type", 0);
+                getArguments().getInt("type", 0);
                 // The dialog is handed over without being dismissed. The path is the last folder
                 // that loaded successfully.
-                this.callback.onPathChosen(this.dialog, this.currentPath);
+                this.callback.onFolderSelected(this.dialog, this.currentPath);
         }
 
     }
@@ -138,7 +138,7 @@ public final class FileManagerDialogFragment extends androidx.fragment.app.m_2 i
                 this.directoryList.setVisibility(0);
             }
 
-            this.fileAdapter.d();
+            this.fileAdapter.notifyDataSetChanged();
             // The trail is built innermost first, then reversed. With root /storage/emulated/0 and
             // path .../0/Movies/Trips, the stack [Trips, Movies, root] becomes [root, Movies,
             // Trips].
@@ -146,7 +146,7 @@ public final class FileManagerDialogFragment extends androidx.fragment.app.m_2 i
             // Breadcrumb entries show no date, so 0 is stored as their time.
             this.pathStack.add(new PathEntry("root", this.rootDir.getAbsolutePath(), 0L));
             Collections.reverse(this.pathStack);
-            this.folderAdapter.d();
+            this.folderAdapter.notifyDataSetChanged();
         }
 
     }
@@ -177,23 +177,23 @@ public final class FileManagerDialogFragment extends androidx.fragment.app.m_2 i
     }
 
     // Rows for the subdirectories of the current folder.
-    public final class FileAdapter extends RecyclerView.d_2<RecyclerView.z> {
+    public final class FileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         FileAdapter() {
         }
 
         @Override
-        public final RecyclerView.z f(RecyclerView parent, int viewType) {
-            View itemView = com.google.android.material.datepicker.w_2.a(parent, R.layout.adepter_filemanager, parent, false);
+        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.adepter_filemanager, parent, false);
             return new FileHolder(itemView);
         }
 
         @Override
-        public final int a() {
+        public final int getItemCount() {
             return FileManagerDialogFragment.this.directories.size();
         }
 
         @Override
-        public final void e(RecyclerView.z holder, final int position) {
+        public final void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
             FileHolder hold1 = (FileHolder)holder;
             hold1.fileNameText.setText((CharSequence) FileManagerDialogFragment.this.directories.get(position).name);
             // The date is formatted in the device's default locale and time zone.
@@ -201,7 +201,7 @@ public final class FileManagerDialogFragment extends androidx.fragment.app.m_2 i
             String datess = dff.format(new Date(FileManagerDialogFragment.this.directories.get(position).lastModified));
             hold1.dateText.setText(datess);
             // Tapping a row opens that folder, which replaces this list.
-            hold1.q.setOnClickListener(new View.OnClickListener() {
+            hold1.itemView.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     File file = new File(FileManagerDialogFragment.this.directories.get(position).path);
                     FileManagerDialogFragment.this.loadDirectory(file.getAbsolutePath());
@@ -209,7 +209,7 @@ public final class FileManagerDialogFragment extends androidx.fragment.app.m_2 i
             });
         }
 
-        public final class FileHolder extends RecyclerView.z {
+        public final class FileHolder extends RecyclerView.ViewHolder {
             public TextView fileNameText;
             public TextView dateText;
 
@@ -222,26 +222,26 @@ public final class FileManagerDialogFragment extends androidx.fragment.app.m_2 i
     }
 
     // Breadcrumb items, root first; tapping one reloads that ancestor folder.
-    public final class FolderAdapter extends RecyclerView.d_2<RecyclerView.z> {
+    public final class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         FolderAdapter() {
         }
 
         @Override
-        public final RecyclerView.z f(RecyclerView parent, int viewType) {
-            View itemView = com.google.android.material.datepicker.w_2.a(parent, R.layout.adepter_header, parent, false);
+        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.adepter_header, parent, false);
             return new FolderHolder(itemView);
         }
 
         @Override
-        public final int a() {
+        public final int getItemCount() {
             return FileManagerDialogFragment.this.pathStack.size();
         }
 
         @Override
-        public final void e(RecyclerView.z holder, final int position) {
+        public final void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
             FolderHolder hold1 = (FolderHolder)holder;
             hold1.folderNameText.setText((CharSequence) FileManagerDialogFragment.this.pathStack.get(position).name);
-            hold1.q.setOnClickListener(new View.OnClickListener() {
+            hold1.itemView.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     File file = new File(FileManagerDialogFragment.this.pathStack.get(position).path);
                     FileManagerDialogFragment.this.loadDirectory(file.getAbsolutePath());
@@ -249,7 +249,7 @@ public final class FileManagerDialogFragment extends androidx.fragment.app.m_2 i
             });
         }
 
-        public final class FolderHolder extends RecyclerView.z {
+        public final class FolderHolder extends RecyclerView.ViewHolder {
             public TextView folderNameText;
 
             public FolderHolder(View itemView) {
@@ -259,7 +259,16 @@ public final class FileManagerDialogFragment extends androidx.fragment.app.m_2 i
         }
     }
 
+    /** Carries this picker into NewFolderDialogFragment, which creates the folder in currentPath. */
+    public static final class NewFolderListener implements NewFolderDialogFragment.FolderNameCallback {
+        public final FileManagerDialogFragment browser;
+
+        public NewFolderListener(FileManagerDialogFragment browser) {
+            this.browser = browser;
+        }
+    }
+
     public interface FolderPickerListener {
-        void onPathChosen(Dialog dialog, String path);
+        void onFolderSelected(Dialog dialog, String path);
     }
 }

@@ -8,13 +8,16 @@ import androidx.fragment.app.FragmentActivity;
 import java.io.File;
 import java.util.ArrayList;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+
 import app.ads.AdsHelper;
 
 /**
  * Opens the folder that FolderClickListener deferred, from either handler below. Both handlers
  * request a new interstitial before opening it.
  */
-public final class FolderAdCallback extends androidx.fragment.app.s_2 {
+public final class FolderAdCallback extends FullScreenContentCallback {
     public final FolderClickListener clickListener;
     public final Activity activity;
 
@@ -29,8 +32,8 @@ public final class FolderAdCallback extends androidx.fragment.app.s_2 {
      * tap takes the ad path again.
      */
     @Override
-    public void f(final y4.a_2 adError) {
-        System.out.println(" onAdFailedToShowFullScreenContent ===> " + adError.b);
+    public void onAdFailedToShowFullScreenContent(final AdError adError) {
+        System.out.println(" onAdFailedToShowFullScreenContent ===> " + adError.getMessage());
         AdsHelper.loadInterstitial(activity);
         clickListener.adapter.fragment.selectedFolderIndex = clickListener.position;
         clickListener.adapter.fragment.currentVideos = new ArrayList<>();
@@ -49,7 +52,7 @@ public final class FolderAdCallback extends androidx.fragment.app.s_2 {
      * directly before the ad path returns.
      */
     @Override
-    public void d() {
+    public void onAdDismissedFullScreenContent() {
         AdsHelper.loadInterstitial(activity);
         clickListener.adapter.fragment.folderClickCount = VideoFolderFragment.initialCount;
         clickListener.adapter.fragment.selectedFolderIndex = clickListener.position;

@@ -28,10 +28,10 @@ public final class FolderClickListener implements View.OnClickListener {
         // folder instead of this method. Without one, a new ad is requested and the folder opens
         // at once. The count stays at 2, so the next tap tries the ad again.
         if (adapter.fragment.folderClickCount == 2) {
-            FragmentActivity activity = adapter.fragment.x();
+            FragmentActivity activity = adapter.fragment.getActivity();
             if (AdsHelper.interstitialAd != null) {
-                AdsHelper.interstitialAd.c(new FolderAdCallback(this, activity));
-                AdsHelper.interstitialAd.e(activity);
+                AdsHelper.interstitialAd.setFullScreenContentCallback(new FolderAdCallback(this, activity));
+                AdsHelper.interstitialAd.show(activity);
             } else {
                 AdsHelper.loadInterstitial(activity);
                 adapter.fragment.folderList.setVisibility(View.GONE);
@@ -49,7 +49,7 @@ public final class FolderClickListener implements View.OnClickListener {
                 adapter.fragment.folderList.setVisibility(View.GONE);
             }
         } else {
-            // FolderAdCallback.d resets the count to 0. After that, taps at 0 and 1 open directly
+            // FolderAdCallback.onAdDismissedFullScreenContent resets the count to 0. After that, taps at 0 and 1 open directly
             // and count up, and the third tap sees 2 and takes the ad path.
             adapter.fragment.folderClickCount++;
             adapter.fragment.selectedFolderIndex = position;

@@ -1,5 +1,7 @@
 package app.gallery;
 
+import androidx.loader.app.LoaderManager;
+
 import app.gallery.VideoFolderFragment.RefreshStep;
 import videoconvert.convert.videoconvert.Home.HomeActivity;
 
@@ -12,7 +14,7 @@ public final class HomeRefreshTask implements Runnable {
        // block throws.
        try
         {
-         f1.a_2.a(owner.fragment).e(1, null, owner.fragment);
+         LoaderManager.getInstance(owner.fragment).restartLoader(1, null, owner.fragment);
          owner.fragment.clearSelection();
         }
          catch (Exception e) {
@@ -20,7 +22,7 @@ public final class HomeRefreshTask implements Runnable {
          }
 
          try {
-             ((HomeActivity) owner.fragment.x()).setSelectionMode(false);
+             ((HomeActivity) owner.fragment.getActivity()).setSelectionMode(false);
          } catch (Exception e) {
              e.printStackTrace();
          }

@@ -1,20 +1,22 @@
 package app.gallery;
 
-import app.gallery.VideoFolderFragment.ScanGroup.ScanTask.ScanStep;
+import androidx.loader.app.LoaderManager;
+
+import app.gallery.VideoFolderFragment.VideoAdapter.VideoViewHolder.ItemMenu;
 
 /**
- * Runnable owned by a ScanStep; it reaches the fragment through owner.parent.group.
+ * Runnable owned by an ItemMenu; it reaches the fragment through owner.holder.adapter.
  */
 public final class LoaderRefreshTask implements Runnable {
-    public final ScanStep owner;
+    public final ItemMenu owner;
     
     @Override
     public void run() {
-        f1.a_2.a(owner.parent.group.fragment).e(1, null, owner.parent.group.fragment);
-        owner.parent.group.fragment.videoAdapter.d();
+        LoaderManager.getInstance(owner.holder.adapter.fragment).restartLoader(1, null, owner.holder.adapter.fragment);
+        owner.holder.adapter.fragment.videoAdapter.notifyDataSetChanged();
     }
     
-    public LoaderRefreshTask(ScanStep step) {
+    public LoaderRefreshTask(ItemMenu step) {
         this.owner = step;
     }
 }

@@ -12,15 +12,17 @@ import android.widget.EditText;
 
 import java.io.File;
 
-import app.gallery.FolderBrowser.NewFolderListener;
+import androidx.fragment.app.DialogFragment;
+
+import app.gallery.FileManagerDialogFragment.NewFolderListener;
 import videoconvert.convert.videoconvert.R;
 
 /**
- * Dialog that creates a folder in the FolderBrowser's current directory. callback must be a
+ * Dialog that creates a folder in the folder picker's current directory. callback must be a
  * NewFolderListener, because onClick casts it.
  */
 @SuppressLint("ValidFragment")
-public class NewFolderDialogFragment extends androidx.fragment.app.m_2 implements View.OnClickListener {
+public class NewFolderDialogFragment extends DialogFragment implements View.OnClickListener {
     public Button cancelButton;
     public NewFolderDialogFragment.FolderNameCallback callback;
     public Dialog dialog;
@@ -36,8 +38,8 @@ public class NewFolderDialogFragment extends androidx.fragment.app.m_2 implement
     }
 
     @Override
-    public Dialog k0(Bundle bundle) {
-        this.dialog = new Dialog(x());
+    public Dialog onCreateDialog(Bundle bundle) {
+        this.dialog = new Dialog(getActivity());
         // Feature 1 removes the title bar, and the transparent ColorDrawable(0) leaves the layout
         // to draw its own frame.
         this.dialog.requestWindowFeature(1);
@@ -69,7 +71,7 @@ public class NewFolderDialogFragment extends androidx.fragment.app.m_2 implement
 
     public void onClick(View view) {
         if (view.getId() == R.id.btn_cancle) {
-            j0(false, false);
+            dismiss();
         } else if (view.getId() == R.id.btn_ok) {
             // Any exception is logged and the dialog stays open.
             try {
@@ -83,9 +85,9 @@ public class NewFolderDialogFragment extends androidx.fragment.app.m_2 implement
                 if (!folder.exists() && !folder.isDirectory()) {
                     folder.mkdirs();
                     folder.mkdir();
-                    FolderBrowser browser = listener.browser;
+                    FileManagerDialogFragment browser = listener.browser;
                     // Reopening the current path makes the browser list the new folder.
-                    browser.openFolder(browser.currentPath);
+                    browser.loadDirectory(browser.currentPath);
                 }
                 dialog.dismiss();
                 this.dialog.dismiss();

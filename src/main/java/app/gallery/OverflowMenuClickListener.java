@@ -22,7 +22,7 @@ public final class OverflowMenuClickListener implements View.OnClickListener {
         // clicked.
         int pos = position;
         
-        PopupMenu popup = new PopupMenu(adapter.fragment.x(), holder.folderMoreIcon);
+        PopupMenu popup = new PopupMenu(adapter.fragment.getActivity(), holder.folderMoreIcon);
         popup.getMenuInflater().inflate(R.menu.particular_menu, popup.getMenu());
         
         // If setting the item listener fails, the menu is still shown.

@@ -8,7 +8,7 @@ public final class PlayerProgressTask implements Runnable {
     @Override
     public void run() {
         // pendingPaths is read at run time, so later changes to it are seen.
-        owner.fragment.mediaScanner.b(owner.fragment.pendingPaths);
+        owner.fragment.mediaScanner.enqueue(owner.fragment.pendingPaths);
     }
     
     public PlayerProgressTask(ScanRestarter restarter) {

@@ -8,7 +8,7 @@ public final class PlayerProgressTask2 implements Runnable {
     @Override
     public void run() {
         // Same body as PlayerProgressTask, reached through a ScanReporter instead.
-        owner.fragment.mediaScanner.b(owner.fragment.pendingPaths);
+        owner.fragment.mediaScanner.enqueue(owner.fragment.pendingPaths);
     }
     
     public PlayerProgressTask2(ScanReporter reporter) {

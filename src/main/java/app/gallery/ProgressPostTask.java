@@ -8,7 +8,7 @@ public final class ProgressPostTask implements Runnable {
     @Override
     public void run() {
         // pendingPaths is read when the task runs, not when it is created.
-        owner.fragment.mediaScanner.b(owner.fragment.pendingPaths);
+        owner.fragment.mediaScanner.enqueue(owner.fragment.pendingPaths);
     }
     
     public ProgressPostTask(ScanRetry scanRetry) {

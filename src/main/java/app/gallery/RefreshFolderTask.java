@@ -1,5 +1,7 @@
 package app.gallery;
 
+import androidx.loader.app.LoaderManager;
+
 /**
  * Posted 1000 ms after each successful file move in RenameFolderClickListener.
  */
@@ -8,8 +10,8 @@ public final class RefreshFolderTask implements Runnable {
     
     @Override
     public void run() {
-        f1.a_2.a(owner.adapter.fragment).e(1, null, owner.adapter.fragment);
-        owner.adapter.fragment.folderAdapter.d();
+        LoaderManager.getInstance(owner.adapter.fragment).restartLoader(1, null, owner.adapter.fragment);
+        owner.adapter.fragment.folderAdapter.notifyDataSetChanged();
     }
     
     public RefreshFolderTask(FolderMenuItemListener listener) {

@@ -1,5 +1,7 @@
 package app.gallery;
 
+import androidx.loader.app.LoaderManager;
+
 public final class ReloadFolderTask implements Runnable {
     public final VideoFolderFragment fragment;
     
@@ -7,8 +9,8 @@ public final class ReloadFolderTask implements Runnable {
     public void run() {
 
         // Unguarded: an exception here propagates out of run().
-        f1.a_2.a(fragment).e(1, null, fragment);
-        fragment.folderAdapter.d();
+        LoaderManager.getInstance(fragment).restartLoader(1, null, fragment);
+        fragment.folderAdapter.notifyDataSetChanged();
     }
     
     public ReloadFolderTask(VideoFolderFragment fragment) {

@@ -1,5 +1,7 @@
 package app.gallery;
 
+import androidx.loader.app.LoaderManager;
+
 public final class ReloadGalleryTask implements Runnable {
     public final VideoFolderFragment fragment;
     
@@ -7,8 +9,8 @@ public final class ReloadGalleryTask implements Runnable {
     public void run() {
         // The whole body is guarded, so a failure here is only logged, unlike in ReloadFolderTask.
         try {
-            f1.a_2.a(fragment).e(1, null, fragment);
-            fragment.folderAdapter.d();
+            LoaderManager.getInstance(fragment).restartLoader(1, null, fragment);
+            fragment.folderAdapter.notifyDataSetChanged();
         } catch (Exception e) {
             e.printStackTrace();
         }

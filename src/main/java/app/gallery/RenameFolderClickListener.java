@@ -57,8 +57,8 @@ public final class RenameFolderClickListener implements View.OnClickListener {
                                 
                                 // Both the new path and the old path are scanned, so each entry in
                                 // the media index is refreshed.
-                                MediaScannerConnection.scanFile(listener.adapter.fragment.x(), new String[]{newFile.getAbsolutePath()}, new String[]{"video/*"}, new BlankScanListener());
-                                MediaScannerConnection.scanFile(listener.adapter.fragment.x(), new String[]{listener.adapter.fragment.folders.get(pos).videos.get(i).path}, new String[]{"video/*"}, new MutedScanListener());
+                                MediaScannerConnection.scanFile(listener.adapter.fragment.getActivity(), new String[]{newFile.getAbsolutePath()}, new String[]{"video/*"}, new BlankScanListener());
+                                MediaScannerConnection.scanFile(listener.adapter.fragment.getActivity(), new String[]{listener.adapter.fragment.folders.get(pos).videos.get(i).path}, new String[]{"video/*"}, new MutedScanListener());
                                 // One delayed refresh is posted per moved file, each 1000 ms out.
                                 new Handler().postDelayed(new RefreshFolderTask(listener), 1000);
                             }

@@ -25,6 +25,9 @@ import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.CursorLoader;
+import androidx.loader.content.Loader;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -43,13 +46,14 @@ import java.util.Date;
 import java.util.Locale;
 
 import app.ads.AdsHelper;
-import app.dialog.DialogButtonListener;
 import app.media.MediaScanListener;
 import app.media.MediaScanner;
 import app.model.FolderItem;
 import app.model.ImageItem;
+import util.SizeFormatter;
 import videoconvert.convert.videoconvert.Home.HomeActivity;
-import videoconvert.convert.videoconvert.Home.videoplayer.view.ZoomablePlayerScreenActivity;
+// Waits for the player (issue "Video player"):
+// import videoconvert.convert.videoconvert.Home.videoplayer.view.ZoomablePlayerScreenActivity;
 import videoconvert.convert.videoconvert.R;
 
 /**
@@ -60,7 +64,7 @@ import videoconvert.convert.videoconvert.R;
  * folders, both lists hold a null at index 2. A folder's video list also holds a null at index 2
  * once it has two videos. Both adapters render a null entry as the ad row, view type 1.
  */
-public class VideoFolderFragment extends Fragment implements f1.a_2.a_3<Cursor> {
+public class VideoFolderFragment extends Fragment implements LoaderManager.LoaderCallbacks<Cursor> {
     public ArrayList<FolderItem> folders = new ArrayList<>();
     public ArrayList<FolderItem> allFolders = new ArrayList<>();
     /**
@@ -97,7 +101,7 @@ public class VideoFolderFragment extends Fragment implements f1.a_2.a_3<Cursor> 
     public ArrayList<String> pendingPaths = new ArrayList<>();
     public MediaScanner mediaScanner;
     /**
-     * The value FolderAdCallback.d resets folderClickCount to.
+     * The value FolderAdCallback.onAdDismissedFullScreenContent resets folderClickCount to.
      */
     public static final int initialCount = 0;
     /**
@@ -114,11 +118,11 @@ public class VideoFolderFragment extends Fragment implements f1.a_2.a_3<Cursor> 
         folderAdapter = new FolderAdapter();
         folderList.setHasFixedSize(true);
         // A span count of 1 makes both grids a single column.
-        folderList.setLayoutManager(new GridLayoutManager(x(), 1));
-        videoList.setLayoutManager(new GridLayoutManager(x(), 1));
+        folderList.setLayoutManager(new GridLayoutManager(getActivity(), 1));
+        videoList.setLayoutManager(new GridLayoutManager(getActivity(), 1));
         folderList.setAdapter(folderAdapter);
         videoList.setHasFixedSize(true);
-        mediaScanner = new MediaScanner(x(), new MediaScanListener() {
+        mediaScanner = new MediaScanner(getActivity(), new RefreshStep() {
             @Override
             public void onFileScanned(String scannedPath) {
                 System.out.println("====>>>> MediaScan ===>>> " + scannedPath);
@@ -126,7 +130,7 @@ public class VideoFolderFragment extends Fragment implements f1.a_2.a_3<Cursor> 
 
             // Called when the scan completes
             @Override
-            public void onScanCompleted() {
+            public void onScanFinished() {
                 try {
                     System.out.println("====>>>> MediaScan ===>>> Complate");
                     try {
@@ -137,55 +141,56 @@ public class VideoFolderFragment extends Fragment implements f1.a_2.a_3<Cursor> 
                     }
                     // Posted with runOnUiThread so the refresh runs on the main thread whichever
                     // thread reports completion.
-                    x().runOnUiThread(new HomeRefreshTask(this));
+                    getActivity().runOnUiThread(new HomeRefreshTask(this));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
         });
         // Id 1 is the id q builds its sorted video query for.
-        f1.a_2.a(this).d(1, null, this);
+        LoaderManager.getInstance(this).initLoader(1, null, this);
         System.out.println(" FB Ads ==== >>>> fb_native_videos");
         return view;
     }
 
     // Creates the loader that queries the videos of the storage in the saved sort order
     @Override
-    public final g1.c_2<Cursor> q(int id, Bundle args) {
+    public final Loader<Cursor> onCreateLoader(int id, Bundle args) {
         // Sort types 0 to 5 pick title, date modified or size, each ascending and then descending.
         // Any other type, or any other id, falls through to title ascending below. A null
         // projection returns every column, which h needs for DATA, DURATION and SIZE.
         if (id == 1) {
             String[] projection = null;
             String selection = null;
-            int sort_type = AdsHelper.getSortOrder(x());
+            int sort_type = AdsHelper.getSortOrder(getActivity());
             System.out.println("onCreateLoader ==== >>>> " + sort_type);
             if (sort_type == 0) {
-                return new g1.b_2(x(), MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection, selection, MediaStore.Video.Media.TITLE + " ASC");
+                return new CursorLoader(getActivity(), MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection, selection, null, MediaStore.Video.Media.TITLE + " ASC");
             } else if (sort_type == 1) {
-                return new g1.b_2(x(), MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection, selection, MediaStore.Video.Media.TITLE + " DESC");
+                return new CursorLoader(getActivity(), MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection, selection, null, MediaStore.Video.Media.TITLE + " DESC");
             } else if (sort_type == 2) {
-                return new g1.b_2(x(), MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection, selection, MediaStore.Video.Media.DATE_MODIFIED + " ASC");
+                return new CursorLoader(getActivity(), MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection, selection, null, MediaStore.Video.Media.DATE_MODIFIED + " ASC");
             } else if (sort_type == 3) {
-                return new g1.b_2(x(), MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection, selection, MediaStore.Video.Media.DATE_MODIFIED + " DESC");
+                return new CursorLoader(getActivity(), MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection, selection, null, MediaStore.Video.Media.DATE_MODIFIED + " DESC");
             } else if (sort_type == 4) {
-                return new g1.b_2(x(), MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection, selection, MediaStore.Video.Media.SIZE + " ASC");
+                return new CursorLoader(getActivity(), MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection, selection, null, MediaStore.Video.Media.SIZE + " ASC");
             } else if (sort_type == 5) {
-                return new g1.b_2(x(), MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection, selection, MediaStore.Video.Media.SIZE + " DESC");
+                return new CursorLoader(getActivity(), MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection, selection, null, MediaStore.Video.Media.SIZE + " DESC");
             }
         }
 
-        return new g1.b_2(
-                x(),   // Parent activity context
+        return new CursorLoader(
+                getActivity(),   // Parent activity context
                 MediaStore.Video.Media.EXTERNAL_CONTENT_URI,        // Table to query
                 null,     // Projection to return
                 null,            // No selection clause
+                null,
                 MediaStore.Video.Media.TITLE + " ASC"             // Default sort order
         );
     }
 
     @Override
-    public final void g() {
+    public final void onLoaderReset(Loader<Cursor> loader) {
 
     }
 
@@ -195,8 +200,8 @@ public class VideoFolderFragment extends Fragment implements f1.a_2.a_3<Cursor> 
      * screen.
      */
     @Override
-    public final void h(g1.c_2<Cursor> loader, Cursor cursor) {
-        if (loader.a == 1) {
+    public final void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
+        if (loader.getId() == 1) {
             // new videos loaded, initialize list
             folders = new ArrayList<>();
             allFolders = new ArrayList<>();
@@ -319,13 +324,13 @@ public class VideoFolderFragment extends Fragment implements f1.a_2.a_3<Cursor> 
             // Only sort types 0 and 1 reorder folders, by the FolderItem comparators. For types 2
             // to 5, folders keep the order in which the cursor first reached each one, and that
             // order follows the query's sort.
-            int sort_type = AdsHelper.getSortOrder(x());
+            int sort_type = AdsHelper.getSortOrder(getActivity());
             if (sort_type == 0) {
-                Collections.sort(folders, FolderItem.ascendingOrder);
-                Collections.sort(allFolders, FolderItem.ascendingOrder);
+                Collections.sort(folders, FolderItem.byNameAsc);
+                Collections.sort(allFolders, FolderItem.byNameAsc);
             } else if (sort_type == 1) {
-                Collections.sort(folders, FolderItem.descendingOrder);
-                Collections.sort(allFolders, FolderItem.descendingOrder);
+                Collections.sort(folders, FolderItem.byNameDesc);
+                Collections.sort(allFolders, FolderItem.byNameDesc);
             }
 
             // Runs after sorting so the ad slots end up at index 2 instead of being moved by the
@@ -462,7 +467,7 @@ public class VideoFolderFragment extends Fragment implements f1.a_2.a_3<Cursor> 
                     ArrayList<String> paths = videoAdapter.getSelectedPaths();
 
                     if (paths.size() == 0) {
-                        Toast.makeText(x(), "please select items frist!", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), "please select items frist!", Toast.LENGTH_SHORT).show();
                         return;
                     }
                     try {
@@ -477,7 +482,7 @@ public class VideoFolderFragment extends Fragment implements f1.a_2.a_3<Cursor> 
                             if (Build.VERSION.SDK_INT < 24) {
                                 uri = Uri.fromFile(file);
                             } else {
-                                uri = FileProvider.b(x(), file);
+                                uri = FileProvider.getUriForFile(getActivity(), "videoconvert.convert.videoconvert.provider", file);
                             }
                             files.add(uri);
                         }
@@ -494,7 +499,7 @@ public class VideoFolderFragment extends Fragment implements f1.a_2.a_3<Cursor> 
                     ArrayList<String> paths = folderAdapter.getSelectedPaths();
 
                     if (paths.size() == 0) {
-                        Toast.makeText(x(), "please select items frist!", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), "please select items frist!", Toast.LENGTH_SHORT).show();
                         return;
                     }
                     try {
@@ -509,7 +514,7 @@ public class VideoFolderFragment extends Fragment implements f1.a_2.a_3<Cursor> 
                             if (Build.VERSION.SDK_INT < 24) {
                                 uri = Uri.fromFile(file);
                             } else {
-                                uri = FileProvider.b(x(), file);
+                                uri = FileProvider.getUriForFile(getActivity(), "videoconvert.convert.videoconvert.provider", file);
                             }
                             files.add(uri);
                         }
@@ -527,11 +532,11 @@ public class VideoFolderFragment extends Fragment implements f1.a_2.a_3<Cursor> 
             if (videoList.getVisibility() == View.VISIBLE) {
                 final ArrayList<String> paths = videoAdapter.getSelectedPaths();
                 if (paths.size() == 0) {
-                    Toast.makeText(x(), "please select items frist!", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "please select items frist!", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 try {
-                    FileManagerDialogFragment folderPickerDialog = new FileManagerDialogFragment(new FileManagerDialogFragment.FolderPickerListener() {
+                    FileManagerDialogFragment folderPickerDialog = new FileManagerDialogFragment(new ScanRetry() {
                         @Override
                         public void onFolderSelected(final Dialog dialog, String folder_location) {
                             try {
@@ -549,7 +554,7 @@ public class VideoFolderFragment extends Fragment implements f1.a_2.a_3<Cursor> 
                                 }
                                 // The copies above run on this thread. The follow-up task is
                                 // posted 500 ms later.
-                                new Handler().postDelayed(new HomePostTask(this), 500);
+                                new Handler().postDelayed(new ProgressPostTask(this), 500);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -559,10 +564,10 @@ public class VideoFolderFragment extends Fragment implements f1.a_2.a_3<Cursor> 
                     // passing arguments in a bundle.
                     Bundle bundle = new Bundle();
                     bundle.putInt("type", 0);
-                    folderPickerDialog.g0(bundle);
-                    folderPickerDialog.m0();
+                    folderPickerDialog.setArguments(bundle);
+                    folderPickerDialog.setCancelable(false);
 
-                    folderPickerDialog.n0(I, "");
+                    folderPickerDialog.show(getFragmentManager(), "");
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
@@ -570,11 +575,11 @@ public class VideoFolderFragment extends Fragment implements f1.a_2.a_3<Cursor> 
                 final ArrayList<String> paths = folderAdapter.getSelectedPaths();
 
                 if (paths.size() == 0) {
-                    Toast.makeText(x(), "please select items frist!", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "please select items frist!", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 try {
-                    FileManagerDialogFragment folderPickerDialog = new FileManagerDialogFragment(new FileManagerDialogFragment.FolderPickerListener() {
+                    FileManagerDialogFragment folderPickerDialog = new FileManagerDialogFragment(new ScanRestarter() {
                         @Override
                         public void onFolderSelected(final Dialog dialog, String folder_location) {
                             try {
@@ -598,10 +603,10 @@ public class VideoFolderFragment extends Fragment implements f1.a_2.a_3<Cursor> 
                     // passing arguments in a bundle.
                     Bundle bundle = new Bundle();
                     bundle.putInt("type", 1);
-                    folderPickerDialog.g0(bundle);
-                    folderPickerDialog.m0();
+                    folderPickerDialog.setArguments(bundle);
+                    folderPickerDialog.setCancelable(false);
 
-                    folderPickerDialog.n0(I, "");
+                    folderPickerDialog.show(getFragmentManager(), "");
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
@@ -611,7 +616,7 @@ public class VideoFolderFragment extends Fragment implements f1.a_2.a_3<Cursor> 
                 final ArrayList<String> paths = videoAdapter.getSelectedPaths();
 
                 if (paths.size() == 0) {
-                    Toast.makeText(x(), "please select items frist!", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "please select items frist!", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 try {
@@ -631,7 +636,7 @@ public class VideoFolderFragment extends Fragment implements f1.a_2.a_3<Cursor> 
                                 }
                                 // When the scan completes, pendingPaths is replaced and
                                 // HomeRefreshTask is posted.
-                                mediaScanner.scanFiles(pendingPaths);
+                                mediaScanner.enqueue(pendingPaths);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -641,10 +646,10 @@ public class VideoFolderFragment extends Fragment implements f1.a_2.a_3<Cursor> 
                     // passing arguments in a bundle.
                     Bundle bundle = new Bundle();
                     bundle.putInt("type", 1);
-                    folderPickerDialog.g0(bundle);
-                    folderPickerDialog.m0();
+                    folderPickerDialog.setArguments(bundle);
+                    folderPickerDialog.setCancelable(false);
 
-                    folderPickerDialog.n0(I, "");
+                    folderPickerDialog.show(getFragmentManager(), "");
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
@@ -652,11 +657,11 @@ public class VideoFolderFragment extends Fragment implements f1.a_2.a_3<Cursor> 
                 final ArrayList<String> paths = folderAdapter.getSelectedPaths();
 
                 if (paths.size() == 0) {
-                    Toast.makeText(x(), "please select items frist!", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "please select items frist!", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 try {
-                    FileManagerDialogFragment folderPickerDialog = new FileManagerDialogFragment(new FileManagerDialogFragment.FolderPickerListener() {
+                    FileManagerDialogFragment folderPickerDialog = new FileManagerDialogFragment(new ScanReporter() {
                         @Override
                         public void onFolderSelected(final Dialog dialog, String folder_location) {
                             try {
@@ -682,10 +687,10 @@ public class VideoFolderFragment extends Fragment implements f1.a_2.a_3<Cursor> 
                     // passing arguments in a bundle.
                     Bundle bundle = new Bundle();
                     bundle.putInt("type", 1);
-                    folderPickerDialog.g0(bundle);
-                    folderPickerDialog.m0();
+                    folderPickerDialog.setArguments(bundle);
+                    folderPickerDialog.setCancelable(false);
 
-                    folderPickerDialog.n0(I, "");
+                    folderPickerDialog.show(getFragmentManager(), "");
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
@@ -695,17 +700,17 @@ public class VideoFolderFragment extends Fragment implements f1.a_2.a_3<Cursor> 
                 ArrayList<String> paths = videoAdapter.getSelectedPaths();
                 if (paths.size() != 0) {
                     try {
-                        View dialogView = LayoutInflater.from(z())
+                        View dialogView = LayoutInflater.from(getContext())
                                 .inflate(R.layout.dialog_box_delete, null);
 
                         TextView message = dialogView.findViewById(R.id.message);
                         TextView title = dialogView.findViewById(R.id.title_text);
-                        title.setText(x().getResources().getString(R.string.delete_folder));
-                        message.setText(x().getResources().getString(R.string.this_will_delete_folder));
+                        title.setText(getActivity().getResources().getString(R.string.delete_folder));
+                        message.setText(getActivity().getResources().getString(R.string.this_will_delete_folder));
                         Button ok = dialogView.findViewById(R.id.btn_ok);
                         Button cancel = dialogView.findViewById(R.id.btn_cancel);
 
-                        Dialog dialog = new Dialog(x());
+                        Dialog dialog = new Dialog(getActivity());
                         dialog.setContentView(dialogView);
                         dialog.show();
                         ok.setOnClickListener(new DeleteFilesClickListener(this, paths, dialog));
@@ -714,31 +719,31 @@ public class VideoFolderFragment extends Fragment implements f1.a_2.a_3<Cursor> 
                         e.printStackTrace();
                     }
                 } else {
-                    Toast.makeText(x(), "please select items frist!", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "please select items frist!", Toast.LENGTH_SHORT).show();
                 }
             } else {
                 ArrayList<String> paths = folderAdapter.getSelectedPaths();
                 if (paths.size() != 0) {
-                    View dialogView = LayoutInflater.from(z())
+                    View dialogView = LayoutInflater.from(getContext())
                             .inflate(R.layout.dialog_box_delete, null);
 
                     TextView message = dialogView.findViewById(R.id.message);
                     TextView title = dialogView.findViewById(R.id.title_text);
-                    title.setText(x().getResources().getString(R.string.delete_folder));
-                    message.setText(x().getResources().getString(R.string.this_will_delete_folder));
+                    title.setText(getActivity().getResources().getString(R.string.delete_folder));
+                    message.setText(getActivity().getResources().getString(R.string.this_will_delete_folder));
                     Button ok = dialogView.findViewById(R.id.btn_ok);
                     Button cancel = dialogView.findViewById(R.id.btn_cancel);
-                    Dialog dialog = new Dialog(x());
+                    Dialog dialog = new Dialog(getActivity());
                     dialog.setContentView(dialogView);
                     dialog.show();
                     ok.setOnClickListener(new DeletePathsClickListener(this, paths, dialog));
-                    cancel.setOnClickListener(new DialogButtonListener(dialog, 1));
+                    cancel.setOnClickListener(new DismissDialogClickListener(dialog));
                 } else {
-                    Toast.makeText(x(), "please select items frist!", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "please select items frist!", Toast.LENGTH_SHORT).show();
                 }
             }
             try {
-                f1.a_2.a(this).e(1, null, this);
+                LoaderManager.getInstance(this).restartLoader(1, null, this);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -750,10 +755,10 @@ public class VideoFolderFragment extends Fragment implements f1.a_2.a_3<Cursor> 
                 paths = folderAdapter.getSelectedPaths();
             }
             if (paths.size() == 0) {
-                Toast.makeText(x(), "please select items frist!", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), "please select items frist!", Toast.LENGTH_SHORT).show();
                 return;
             }
-            View dialogView = LayoutInflater.from(x()).inflate(R.layout.dialog_box_details_folder, null);
+            View dialogView = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_box_details_folder, null);
             TextView folder_name;
             TextView folder_path;
             TextView total_videos;
@@ -782,13 +787,14 @@ public class VideoFolderFragment extends Fragment implements f1.a_2.a_3<Cursor> 
                     e.printStackTrace();
                 }
             }
-            folder_size.setText(b0.b_2.d(finalSize));
+            folder_size.setText(SizeFormatter.formatSize(finalSize));
 
 
-            Dialog dialog = new Dialog(x());
+            Dialog dialog = new Dialog(getActivity());
             dialog.setContentView(dialogView);
             dialog.show();
-            ok.setOnClickListener(new DismissOrRotateClickListener(0, dialog));
+            // Waits for the player (issue "Video player"), whose lock button shares this listener:
+            // ok.setOnClickListener(new DismissOrRotateClickListener(0, dialog));
         }
     }
 
@@ -846,6 +852,43 @@ public class VideoFolderFragment extends Fragment implements f1.a_2.a_3<Cursor> 
     }
 
     /**
+     * Unselects every folder and every video of the open folder and ends selection mode.
+     */
+    public final void clearSelection() {
+        deselectAllFolders();
+        try {
+            for (ImageItem video : folders.get(selectedFolderIndex).videos) {
+                if (video != null) {
+                    video.selected = false;
+                }
+            }
+            videoAdapter.notifyDataSetChanged();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /** The scan listener of onCreateView; HomeRefreshTask reaches the fragment through it. */
+    public abstract class RefreshStep implements MediaScanListener {
+        public final VideoFolderFragment fragment = VideoFolderFragment.this;
+    }
+
+    /** The folder picker listener of the video-list copy (ProgressPostTask). */
+    public abstract class ScanRetry implements FileManagerDialogFragment.FolderPickerListener {
+        public final VideoFolderFragment fragment = VideoFolderFragment.this;
+    }
+
+    /** The folder picker listener of the folder-list copy (PlayerProgressTask). */
+    public abstract class ScanRestarter implements FileManagerDialogFragment.FolderPickerListener {
+        public final VideoFolderFragment fragment = VideoFolderFragment.this;
+    }
+
+    /** The folder picker listener of the folder-list move (PlayerProgressTask2). */
+    public abstract class ScanReporter implements FileManagerDialogFragment.FolderPickerListener {
+        public final VideoFolderFragment fragment = VideoFolderFragment.this;
+    }
+
+    /**
      * Failures while clearing the folder selection are only printed.
      */
     public final void deselectAllFolders() {
@@ -861,6 +904,8 @@ public class VideoFolderFragment extends Fragment implements f1.a_2.a_3<Cursor> 
      * directly, so whoever changes them must notify it.
      */
     public final class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        // Lets the video row listeners reach this fragment
+        public final VideoFolderFragment fragment = VideoFolderFragment.this;
 
         // Filters the videos of the selected folder by file name
         public final void filterVideos(String query) {
@@ -907,11 +952,11 @@ public class VideoFolderFragment extends Fragment implements f1.a_2.a_3<Cursor> 
         public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, final int i) {
             // View type 1 is the ad row used for null entries.
             if (i != 1) {
-                View view = com.google.android.material.datepicker.w_2.a(parent, R.layout.video_item_folder, parent, false);
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.video_item_folder, parent, false);
                 final VideoViewHolder viewHolder = new VideoViewHolder(view);
                 return viewHolder;
             } else {
-                View view = com.google.android.material.datepicker.w_2.a(parent, R.layout.ads_fb_native, parent, false);
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.ads_fb_native, parent, false);
                 final AdViewHolder viewHolder = new AdViewHolder(view);
                 return viewHolder;
             }
@@ -938,7 +983,7 @@ public class VideoFolderFragment extends Fragment implements f1.a_2.a_3<Cursor> 
                     videoViewHolder.durationText.setText(formatDuration(String.valueOf(video.duration)));
                     // Shows the SIZE column value as a raw number.
                     videoViewHolder.resolutionText.setText("" + video.size);
-                    Glide.with(x())
+                    Glide.with(getActivity())
                             .load(video.path)
                             .into(videoViewHolder.thumbView);
                     Log.e("Tag", "video--" + video.path);
@@ -947,7 +992,7 @@ public class VideoFolderFragment extends Fragment implements f1.a_2.a_3<Cursor> 
                     Log.e("Tag", "Ex--" + e.getMessage());
                 }
                 try {
-                    videoViewHolder.selectIcon.setVisibility(View.GONE);
+                    videoViewHolder.selectIcon.setVisibility(video.selected ? View.VISIBLE : View.GONE);
                     videoViewHolder.moreButton.setVisibility(View.VISIBLE);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -984,29 +1029,40 @@ public class VideoFolderFragment extends Fragment implements f1.a_2.a_3<Cursor> 
                         }
 
                         try {
-                            Intent intent = new Intent(x(), ZoomablePlayerScreenActivity.class);
-                            intent.putExtra("path", folders.get(selectedFolderIndex).videos.get(i).path);
-                            intent.putExtra("list", paths);
-                            startActivity(intent);
+                            // Waits for the player (issue "Video player"):
+                            // Intent intent = new Intent(getActivity(), ZoomablePlayerScreenActivity.class);
+                            // intent.putExtra("path", folders.get(selectedFolderIndex).videos.get(i).path);
+                            // intent.putExtra("list", paths);
+                            // startActivity(intent);
                         } catch (Exception e) {
                             e.printStackTrace();
                             Log.e("Tag", "Ex--" + e.getMessage());
                         }
                     }
                 });
+                // A long press selects or unselects the video and shows the selection toolbar.
+                videoViewHolder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
+                    @Override
+                    public boolean onLongClick(View view) {
+                        folders.get(selectedFolderIndex).videos.get(i).selected = !folders.get(selectedFolderIndex).videos.get(i).selected;
+                        ((HomeActivity) getActivity()).setSelectionMode(true);
+                        notifyDataSetChanged();
+                        return true;
+                    }
+                });
                 videoViewHolder.moreButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        PopupMenu popupMenu = new PopupMenu(x(), videoViewHolder.moreButton);
+                        PopupMenu popupMenu = new PopupMenu(getActivity(), videoViewHolder.moreButton);
                         popupMenu.getMenuInflater()
                                 .inflate(R.menu.particular_menu, popupMenu.getMenu());
-                        popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
+                        popupMenu.setOnMenuItemClickListener(videoViewHolder.new ItemMenu() {
                             @Override
                             public boolean onMenuItemClick(MenuItem item) {
 
                                 if (item.getItemId() == R.id.rename1) {
                                     try {
-                                        final View dialogView = LayoutInflater.from(x()).inflate(R.layout.dialog_rename_layout, null);
+                                        final View dialogView = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_rename_layout, null);
 
                                         EditText rename_file;
                                         Button cancel;
@@ -1017,10 +1073,10 @@ public class VideoFolderFragment extends Fragment implements f1.a_2.a_3<Cursor> 
                                         cancel = dialogView.findViewById(R.id.cancel1);
                                         rename = dialogView.findViewById(R.id.rename);
 
-                                        final Dialog dialog = new Dialog(x());
+                                        final Dialog dialog = new Dialog(getActivity());
                                         dialog.setContentView(dialogView);
                                         dialog.show();
-                                        cancel.setOnClickListener(new z7.k_2(1, dialog));
+                                        cancel.setOnClickListener(new DismissClickListener(dialog));
                                         rename.setOnClickListener(new RenameClickListener(this, i, rename_file, dialog));
                                     } catch (Exception e) {
                                         e.printStackTrace();
@@ -1078,17 +1134,17 @@ public class VideoFolderFragment extends Fragment implements f1.a_2.a_3<Cursor> 
                                     deselectAllFolders();
                                 } else if (item.getItemId() == R.id.delete1) {
                                     try {
-                                        View dialogView = LayoutInflater.from(x())
+                                        View dialogView = LayoutInflater.from(getActivity())
                                                 .inflate(R.layout.dialog_box_delete, null);
 
                                         TextView message = dialogView.findViewById(R.id.message);
                                         TextView title = dialogView.findViewById(R.id.title_text);
-                                        title.setText(x().getResources().getString(R.string.delete_folder));
-                                        message.setText(x().getResources().getString(R.string.this_will_delete_folder));
+                                        title.setText(getActivity().getResources().getString(R.string.delete_folder));
+                                        message.setText(getActivity().getResources().getString(R.string.this_will_delete_folder));
                                         Button ok = dialogView.findViewById(R.id.btn_ok);
                                         Button cancel = dialogView.findViewById(R.id.btn_cancel);
 
-                                        Dialog dialog = new Dialog(x());
+                                        Dialog dialog = new Dialog(getActivity());
                                         dialog.setContentView(dialogView);
                                         dialog.show();
                                         ok.setOnClickListener(new DeleteFileClickListener(this, i, dialog));
@@ -1185,7 +1241,7 @@ public class VideoFolderFragment extends Fragment implements f1.a_2.a_3<Cursor> 
                 notifyDataSetChanged();
             } else {
                 try {
-                    ((HomeActivity) x()).setSelectionActive(false);
+                    ((HomeActivity) getActivity()).setSelectionMode(false);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1211,6 +1267,13 @@ public class VideoFolderFragment extends Fragment implements f1.a_2.a_3<Cursor> 
             public RoundedImageView thumbView;
             public ImageView selectIcon;
             public ImageView moreButton;
+
+            public final VideoAdapter adapter = VideoAdapter.this;
+
+            /** The row's popup menu listener; DeleteFileClickListener and RenameClickListener reach the fragment through it. */
+            public abstract class ItemMenu implements PopupMenu.OnMenuItemClickListener {
+                public final VideoViewHolder holder = VideoViewHolder.this;
+            }
 
             public VideoViewHolder(View itemView) {
                 super(itemView);
@@ -1298,10 +1361,10 @@ public class VideoFolderFragment extends Fragment implements f1.a_2.a_3<Cursor> 
         @Override
         public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
             if (i != 1) {
-                View view = com.google.android.material.datepicker.w_2.a(parent, R.layout.folder_item_tmp, parent, false);
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.folder_item_tmp, parent, false);
                 return new FolderViewHolder(view);
             } else {
-                View view = com.google.android.material.datepicker.w_2.a(parent, R.layout.ads_fb_native, parent, false);
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.ads_fb_native, parent, false);
                 return new FolderAdViewHolder(view);
             }
         }
@@ -1338,7 +1401,7 @@ public class VideoFolderFragment extends Fragment implements f1.a_2.a_3<Cursor> 
                     e.printStackTrace();
                 }
                 try {
-                    folderViewHolder.folderSelectIcon.setVisibility(View.GONE);
+                    folderViewHolder.folderSelectIcon.setVisibility(folders.get(i).selected ? View.VISIBLE : View.GONE);
                     folderViewHolder.folderMoreIcon.setVisibility(View.VISIBLE);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1348,6 +1411,16 @@ public class VideoFolderFragment extends Fragment implements f1.a_2.a_3<Cursor> 
                 folderViewHolder.itemView.setOnClickListener(new FolderClickListener(this, i));
 
                 folderViewHolder.folderMoreIcon.setOnClickListener(new OverflowMenuClickListener(this, folderViewHolder, i));
+                // A long press selects or unselects the folder and shows the selection toolbar.
+                folderViewHolder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
+                    @Override
+                    public boolean onLongClick(View view) {
+                        folders.get(i).selected = !folders.get(i).selected;
+                        ((HomeActivity) getActivity()).setSelectionMode(true);
+                        notifyDataSetChanged();
+                        return true;
+                    }
+                });
             }
         }
 
@@ -1399,7 +1472,7 @@ public class VideoFolderFragment extends Fragment implements f1.a_2.a_3<Cursor> 
         public final void deselectAll() {
 
             try {
-                ((HomeActivity) x()).setSelectionActive(false);
+                ((HomeActivity) getActivity()).setSelectionMode(false);
             } catch (Exception e) {
                 e.printStackTrace();
             }

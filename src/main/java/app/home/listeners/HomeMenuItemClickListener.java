@@ -4,7 +4,8 @@ import android.content.Intent;
 import android.view.MenuItem;
 import android.widget.PopupMenu;
 
-import videoconvert.convert.videoconvert.Home.EqualizerActiivty;
+// Waits for the equalizer (branch equalizer):
+// import videoconvert.convert.videoconvert.Home.EqualizerActiivty;
 import videoconvert.convert.videoconvert.Home.HomeActivity;
 import videoconvert.convert.videoconvert.Home.HomeActivityCallback;
 import videoconvert.convert.videoconvert.Home.SortDialogFragment;
@@ -35,11 +36,12 @@ public final class HomeMenuItemClickListener implements PopupMenu.OnMenuItemClic
                 break;
             }
             case R.id.equlizer: {
-                homeActivity.startActivity(new Intent(homeActivity.getApplicationContext(), EqualizerActiivty.class));
+                // Waits for the equalizer (branch equalizer):
+                // homeActivity.startActivity(new Intent(homeActivity.getApplicationContext(), EqualizerActiivty.class));
                 break;
             }
             case R.id.share1: {
-                new SortDialogFragment(new HomeActivityCallback(homeActivity)).n0(homeActivity.F(), "");
+                new SortDialogFragment(new HomeActivityCallback(homeActivity)).show(homeActivity.getSupportFragmentManager(), "");
                 break;
             }
             // Unknown ids return false. Every id listed above returns true.

@@ -1,6 +1,8 @@
 package videoconvert.convert.videoconvert.Home;
 
 import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
 
@@ -8,9 +10,11 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
+import app.gallery.VideoFolderFragment;
 import app.home.listeners.ClearSearchClickListener;
 import app.home.listeners.ClearTextClickListener;
 import app.home.listeners.HomeRefreshClickListener;
+import app.home.listeners.ShowSortMenuClickListener;
 
 import videoconvert.convert.videoconvert.R;
 
@@ -27,6 +31,7 @@ public class HomeActivity extends AppCompatActivity {
     public View[] tabs;
     // The tab whose fragment fills rlcontainer: 0 videos, 2 gallery; -1 before any.
     public int currentTab = -1;
+    public VideoFolderFragment videoFolderFragment;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -44,6 +49,68 @@ public class HomeActivity extends AppCompatActivity {
         findViewById(R.id.iv_search).setOnClickListener(v -> showSearch(true));
         findViewById(R.id.iv_search_back).setOnClickListener(new ClearSearchClickListener(this));
         findViewById(R.id.iv_clear).setOnClickListener(new ClearTextClickListener(this));
+        findViewById(R.id.iv_more).setOnClickListener(new ShowSortMenuClickListener(this));
+        searchInput.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                filter(s.toString());
+            }
+        });
+        for (int id : new int[]{R.id.iv_select_all, R.id.iv_share, R.id.iv_copy, R.id.iv_move, R.id.iv_delete, R.id.iv_info}) {
+            findViewById(id).setOnClickListener(this::onSelectionAction);
+        }
+
+        // The Videos tab opens first. Tapping it again (MultiActionClickListener2, kind 0) goes
+        // back inside it; that listener waits for the player (issue "Video player"):
+        // tabs[0].setOnClickListener(new MultiActionClickListener2(this, 0));
+        selectTab(1);
+        videoFolderFragment = new VideoFolderFragment();
+        getSupportFragmentManager().beginTransaction().replace(R.id.rlcontainer, videoFolderFragment, "NewFragmentTag").commit();
+        currentTab = 0;
+    }
+
+    /** Filters the folders, or the videos of the open folder, of the Videos tab by name. */
+    public void filter(String query) {
+        if (currentTab == 0 && videoFolderFragment != null && videoFolderFragment.videoList != null) {
+            if (videoFolderFragment.videoList.getVisibility() == View.VISIBLE) {
+                videoFolderFragment.videoAdapter.filterVideos(query);
+            } else {
+                videoFolderFragment.folderAdapter.filterFolders(query);
+            }
+        }
+    }
+
+    /** The selection toolbar: select all, then share, copy, move, delete or info on the selection. */
+    public void onSelectionAction(View view) {
+        if (currentTab != 0 || videoFolderFragment == null) {
+            return;
+        }
+        int id = view.getId();
+        if (id == R.id.iv_select_all) {
+            if (videoFolderFragment.videoList.getVisibility() == View.VISIBLE) {
+                videoFolderFragment.videoAdapter.toggleSelectAll();
+            } else {
+                videoFolderFragment.folderAdapter.toggleSelectAll();
+            }
+        } else if (id == R.id.iv_share) {
+            videoFolderFragment.handleMenuAction("menu_share");
+        } else if (id == R.id.iv_copy) {
+            videoFolderFragment.handleMenuAction("menu_copy");
+        } else if (id == R.id.iv_move) {
+            videoFolderFragment.handleMenuAction("menu_move");
+        } else if (id == R.id.iv_delete) {
+            videoFolderFragment.handleMenuAction("menu_delete");
+        } else if (id == R.id.iv_info) {
+            videoFolderFragment.handleMenuAction("menu_info");
+        }
     }
 
     public void showSearch(boolean show) {
@@ -71,6 +138,11 @@ public class HomeActivity extends AppCompatActivity {
         } else if (searchBar.getVisibility() == View.VISIBLE) {
             searchInput.setText("");
             showSearch(false);
+        } else if (selectionBar.getVisibility() == View.VISIBLE && currentTab == 0) {
+            videoFolderFragment.clearSelection();
+            setSelectionMode(false);
+        } else if (currentTab == 0 && videoFolderFragment.handleBackPress()) {
+            return;
         } else {
             new ExitDialogFragment(new HomeExitListener(this)).show(getSupportFragmentManager(), "");
         }

@@ -10,9 +10,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.loader.app.LoaderManager;
 
 import app.ads.AdsHelper;
-import app.gallery.GalleryFragment;
+// Waits for the Gallery tab (issue 6):
+// import app.gallery.GalleryFragment;
 import app.gallery.VideoFolderFragment;
 import videoconvert.convert.videoconvert.R;
 
@@ -44,7 +46,7 @@ public final class SortDialogFragment extends DialogFragment implements View.OnC
     @Override // androidx.fragment.app.DialogFragment
     @SuppressLint("SetTextI18n")
     public final Dialog onCreateDialog(Bundle bundle) {
-        Dialog dialog = new Dialog(x());
+        Dialog dialog = new Dialog(getActivity());
         this.dialog = dialog;
         // 1 is Window.FEATURE_NO_TITLE, which has to be requested before setContentView.
         dialog.requestWindowFeature(1);
@@ -56,7 +58,7 @@ public final class SortDialogFragment extends DialogFragment implements View.OnC
         dialogWohle.getWindow().setLayout(-1, -2);
         // Must run before any resetFirstRow or resetSecondRow call, since both paint unselected
         // labels with this color.
-        this.uncheckTextColor = c0().getResources().getColor(R.color.radiobtn_uncheck_text);
+        this.uncheckTextColor = requireContext().getResources().getColor(R.color.radiobtn_uncheck_text);
         this.nameBackText = (RelativeLayout) this.dialog.findViewById(R.id.rl_bg_name);
         this.dateBackText = (RelativeLayout) this.dialog.findViewById(R.id.rl_bg_date);
         this.sizeBackText = (RelativeLayout) this.dialog.findViewById(R.id.rl_bg_size);
@@ -69,7 +71,7 @@ public final class SortDialogFragment extends DialogFragment implements View.OnC
         this.descText = (TextView) this.dialog.findViewById(R.id.tv_dese);
         Button buttonCancel = (Button) this.dialog.findViewById(R.id.btn_cancel);
         Button buttonDone = (Button) this.dialog.findViewById(R.id.btn_apply);
-        int sortOrder = AdsHelper.getSortOrder(x());
+        int sortOrder = AdsHelper.getSortOrder(getActivity());
         // Each stored value 0..5 selects one field and one order, and sets ascending to match, so
         // apply writes the same value back unchanged. Any other value highlights nothing and
         // leaves sortType 0 with ascending true.
@@ -152,8 +154,8 @@ public final class SortDialogFragment extends DialogFragment implements View.OnC
                 }
                 // Stored under preferences "Sortby", key "Sorting", mode 0 (MODE_PRIVATE), written
                 // asynchronously by apply().
-                x().getSharedPreferences("Sortby", 0).edit().putInt("Sorting", this.sortType).apply();
-                System.out.println(android.support.v4.media.a_2.e("Sortby Type  ==== >>>> ").append(this.sortType).toString());
+                getActivity().getSharedPreferences("Sortby", 0).edit().putInt("Sorting", this.sortType).apply();
+                System.out.println(new StringBuilder("Sortby Type  ==== >>>> ").append(this.sortType).toString());
                 Dialog obj = this.dialog;
                 // A failing dismiss is only logged, and the refresh below still runs.
                 try {
@@ -165,14 +167,14 @@ public final class SortDialogFragment extends DialogFragment implements View.OnC
                 // The constructor only accepts a HomeActivityCallback, so this cast holds while
                 // callback is set only there.
                 HomeActivity homeActivity = ((HomeActivityCallback) callbackObj).activity;
-                int i = homeActivity.sortMode;
+                int i = homeActivity.currentTab;
                 // Only sort modes 0 and 2 get a refresh here, with ids 1 and 2. Any other mode
                 // returns after saving. Failures are caught for mode 0 only.
                 if (i == 0) {
-                    VideoFolderFragment videoFolderFragment = homeActivity.videoFragment;
+                    VideoFolderFragment videoFolderFragment = homeActivity.videoFolderFragment;
                     try {
-                        f1.a_2 loader = f1.a_2.a(videoFolderFragment);
-                        loader.e(1, null, videoFolderFragment);
+                        LoaderManager loader = LoaderManager.getInstance(videoFolderFragment);
+                        loader.restartLoader(1, null, videoFolderFragment);
                         return;
                     } catch (Exception e2) {
                         e2.printStackTrace();
@@ -181,9 +183,10 @@ public final class SortDialogFragment extends DialogFragment implements View.OnC
                 } else if (i != 2) {
                     return;
                 } else {
-                    GalleryFragment folderFragment = homeActivity.galleryFragment;
-                    f1.a_2 loader2 = f1.a_2.a(folderFragment);
-                    loader2.e(2, null, folderFragment);
+                    // Waits for the Gallery tab (issue 6):
+                    // GalleryFragment folderFragment = homeActivity.galleryFragment;
+                    // LoaderManager loader2 = LoaderManager.getInstance(folderFragment);
+                    // loader2.restartLoader(2, null, folderFragment);
                     return;
                 }
             case R.id.btn_cancel:
