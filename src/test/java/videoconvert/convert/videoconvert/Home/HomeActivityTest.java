@@ -28,7 +28,7 @@ public class HomeActivityTest {
     private static Dialog exitDialog(HomeActivity home) {
         home.onBackPressed();
         ShadowLooper.idleMainLooper();
-        return ((DialogFragment) home.getSupportFragmentManager().getFragments().get(0)).getDialog();
+        return ((DialogFragment) home.getSupportFragmentManager().findFragmentByTag("")).getDialog();
     }
 
     /** Runs the drawer's slide as the frames of a device would. */
