@@ -6,18 +6,19 @@ import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 
-import androidx.fragment.app.n_2;
-import androidx.fragment.app.z;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
-import base.ListenerHost;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import equalizer.EqualizerPreset;
 import equalizer.EqualizerSettings;
 import equalizer.SavedEqualizer;
 
-import json.InvalidJsonException;
-import json.JsonMapper;
-
+import videoconvert.convert.videoconvert.Home.Equalizer.EqualizerColors;
 import videoconvert.convert.videoconvert.Home.Equalizer.EqualizerFragment;
 import videoconvert.convert.videoconvert.R;
 
@@ -25,7 +26,7 @@ import videoconvert.convert.videoconvert.R;
  * Hosts EqualizerFragment over a looping sample track. Preset position, bass strength and band
  * levels are kept in default SharedPreferences under "equalizer".
  */
-public class EqualizerActiivty extends ListenerHost {
+public class EqualizerActiivty extends AppCompatActivity {
     public MediaPlayer mediaPlayer;
 
     @Override
@@ -36,7 +37,7 @@ public class EqualizerActiivty extends ListenerHost {
             SharedPreferences sharedPreferencesWhatever = PreferenceManager.getDefaultSharedPreferences(this);
             // "{}" is used when nothing is saved yet, giving a SavedEqualizer with default field
             // values.
-            SavedEqualizer equalizerSettings = (SavedEqualizer) new JsonMapper().fromJson(SavedEqualizer.class, sharedPreferencesWhatever.getString("equalizer", "{}"));
+            SavedEqualizer equalizerSettings = new Gson().fromJson(sharedPreferencesWhatever.getString("equalizer", "{}"), SavedEqualizer.class);
             EqualizerPreset equalizerPreset = new EqualizerPreset();
             equalizerSettings.getClass();
             // Reverb is not written in onStop, so it always restarts at 0.
@@ -51,7 +52,7 @@ public class EqualizerActiivty extends ListenerHost {
             EqualizerSettings.bassStrength = equalizerSettings.bassStrength;
             EqualizerSettings.bandLevels = equalizerSettings.bandLevels;
             EqualizerSettings.currentPreset = equalizerPreset;
-        } catch (InvalidJsonException e) {
+        } catch (JsonSyntaxException e) {
             e.printStackTrace();
         }
         try {
@@ -63,17 +64,17 @@ public class EqualizerActiivty extends ListenerHost {
             try {
                 // Set before the fragment is created so the colour is in place when the fragment
                 // builds its views.
-                EqualizerFragment.accentColor = Color.parseColor("#3937BF");
+                EqualizerColors.themeColor = Color.parseColor("#3937BF");
                 Bundle bundle = new Bundle();
                 // The session id ties the equalizer to this player's audio output.
                 bundle.putInt("audio_session_id", audioSessionId);
-                n_2 equalizerFragment = new EqualizerFragment();
-                equalizerFragment.g0(bundle);
-                z supportFragmentManager = getSupportFragmentManager();
+                Fragment equalizerFragment = new EqualizerFragment();
+                equalizerFragment.setArguments(bundle);
+                FragmentManager supportFragmentManager = getSupportFragmentManager();
                 supportFragmentManager.getClass();
-                androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(supportFragmentManager);
-                transaction.d(R.ViewIds.eqFrame, equalizerFragment, null);
-                transaction.f();
+                FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+                transaction.replace(R.id.eqFrame, equalizerFragment, null);
+                transaction.commit();
             } catch (Exception e2) {
                 e2.printStackTrace();
             }
@@ -107,7 +108,7 @@ public class EqualizerActiivty extends ListenerHost {
                     equalizerSettings.bassStrength = equalizerPreset.bassStrength;
                     equalizerSettings.bandLevels = equalizerPreset.bandLevels;
                     SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
-                    JsonMapper gson = new JsonMapper();
+                    Gson gson = new Gson();
                     // apply() writes in the background. The same "equalizer" key is read back in
                     // onCreate.
                     defaultSharedPreferences.edit().putString("equalizer", gson.toJson(equalizerSettings)).apply();
