@@ -110,8 +110,7 @@ public class EqualizerActiivtyTest {
         return (EqualizerFragment) activity.getSupportFragmentManager().findFragmentById(R.id.eqFrame);
     }
 
-    private static void touch(View view, int action, float step) {
-        AnalogController knob = (AnalogController) view;
+    private static void touch(AnalogController knob, int action, float step) {
         double angle = 2 * Math.PI * (1 - (step + 0.5) / 24);
         float radius = Math.min(knob.centerX, knob.centerY) * 0.9f;
         long now = SystemClock.uptimeMillis();
