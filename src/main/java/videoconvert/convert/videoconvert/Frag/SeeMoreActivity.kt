@@ -16,13 +16,18 @@ import c.a.a.d.BackClickListener
 import c.a.a.d.ShowLoadCallback
 import c.a.a.g.RecyclerClickHelper
 
-import e.b.k.l_2
+import androidx.appcompat.app.AppCompatActivity
 
 import f.g.a.b.ShowGridAdapter
 
-import m.a0
-import m.b0.a.h_2
-import m.y
+import com.google.gson.GsonBuilder
+
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 
 import videoconvert.convert.videoconvert.R
 
@@ -30,7 +35,7 @@ import videoconvert.convert.videoconvert.R
  * Grid of items for the "ids" extra. Tapping an item opens ShowActivity with that item's fields
  * and passes the same ids along.
  */
-class SeeMoreActivity : l_2() {
+class SeeMoreActivity : AppCompatActivity() {
     lateinit var recyclerView: RecyclerView
     private lateinit var imgBack: ImageView
     private var land: String? = null
@@ -70,7 +75,7 @@ class SeeMoreActivity : l_2() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.content_see_more)
-        t()!!.e()
+        supportActionBar!!.hide()
         recyclerView = findViewById(R.id.recy_view) as RecyclerView
         imgBack = findViewById(R.id.img_bak) as ImageView
         imgBack.setOnClickListener(BackClickListener(this))
@@ -79,19 +84,17 @@ class SeeMoreActivity : l_2() {
         // Same extra as ids above. It is the value sent with the request.
         val str_id = intent.getStringExtra("ids")
         // Build the API client and load the items for these ids
-        val builder = y.b()
-        val converterFactory = m.c0.a.a.a(f.e.d.l_2().a())
-        a0.a(converterFactory, "factory == null")
-        builder.d.add(converterFactory)
-        val callAdapterFactory = h_2.a()
-        a0.a(callAdapterFactory, "factory == null")
-        builder.e.add(callAdapterFactory)
-        builder.a(ApiConstants.BASE_URL)
-        builder.a().a(ShowService::class.java)
+        val builder = Retrofit.Builder()
+        val converterFactory = GsonConverterFactory.create(GsonBuilder().create())
+        builder.addConverterFactory(converterFactory)
+        val callAdapterFactory = RxJava2CallAdapterFactory.create()
+        builder.addCallAdapterFactory(callAdapterFactory)
+        builder.baseUrl(ApiConstants.BASE_URL)
+        builder.build().create(ShowService::class.java)
                 .getSearch(str_id)
-                .a(g.a.j.a.a.a())
-                .b(g.a.n.g.a())
-                .a(ShowLoadCallback(this@SeeMoreActivity))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(ShowLoadCallback(this@SeeMoreActivity))
 
     }
     companion object {

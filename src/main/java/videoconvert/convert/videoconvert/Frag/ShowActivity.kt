@@ -16,17 +16,21 @@ import c.a.a.c.ShowService
 import c.a.a.d.ShowListLoadCallback
 import c.a.a.g.RecyclerClickHelper
 
+import com.google.android.youtube.player.YouTubeBaseActivity
+import com.google.android.youtube.player.YouTubeInitializationResult
+import com.google.android.youtube.player.YouTubePlayer
 import com.google.android.youtube.player.YouTubePlayerView
 
-import f.e.b.c.a.b
-import f.e.b.c.a.c_2
-import f.e.b.c.a.d_2
-import f.e.b.c.a.e.l_2
 import f.g.a.b.ShowListAdapter
 
-import m.a0
-import m.b0.a.h_2
-import m.y
+import com.google.gson.GsonBuilder
+
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 
 import videoconvert.convert.videoconvert.R
 
@@ -34,7 +38,7 @@ import videoconvert.convert.videoconvert.R
  * Plays the show number from the intent and lists related items horizontally. "More" opens
  * SeeMoreActivity.
  */
-class ShowActivity : b(), d_2.a {
+class ShowActivity : YouTubeBaseActivity(), YouTubePlayer.OnInitializedListener {
     private lateinit var btnMore: TextView
     lateinit var recyclerView: RecyclerView
 
@@ -45,7 +49,7 @@ class ShowActivity : b(), d_2.a {
     /**
      * Assigned only in the activity's callback, and only when wasRestored is false.
      */
-    var player: d_2? = null
+    var player: YouTubePlayer? = null
     var video_id: String? = null
 
     private fun setupList(items: List<ShowItem>?, context: Context) {
@@ -56,13 +60,13 @@ class ShowActivity : b(), d_2.a {
         // Sent as the "land" extra by the more button. SeeMoreActivity uses two columns only when
         // this equals "landscape".
         video_id = items!![0].video_id
-        RecyclerClickHelper.addTo(recyclerView).listener = object : RecyclerClickHelper.ItemClickListener, d_2.a {
-            override fun a(p0: d_2.b?, p1: c_2?) {
+        RecyclerClickHelper.addTo(recyclerView).listener = object : RecyclerClickHelper.ItemClickListener, YouTubePlayer.OnInitializedListener {
+            override fun onInitializationFailure(p0: YouTubePlayer.Provider?, p1: YouTubeInitializationResult?) {
             }
 
-            override fun a(provider: d_2.b?, youTubePlayer: d_2?, wasRestored: Boolean) {
+            override fun onInitializationSuccess(provider: YouTubePlayer.Provider?, youTubePlayer: YouTubePlayer?, wasRestored: Boolean) {
                 if (!wasRestored) {
-                    (youTubePlayer!! as l_2).a(str_show_number)
+                    youTubePlayer!!.loadVideo(str_show_number)
                 }
                 Log.e("Tag", "   " + wasRestored)
             }
@@ -77,7 +81,7 @@ class ShowActivity : b(), d_2.a {
                 // Stored so a later init callback plays the last clicked item rather than the
                 // intent's value.
                 str_show_number = items!![position].showNumber
-                (player!! as l_2).a(str_show_number)
+                player!!.loadVideo(str_show_number)
             }
 
         }
@@ -112,31 +116,29 @@ class ShowActivity : b(), d_2.a {
         titleDesView.text = str_title_video
 
         // Build the API client and load the items for this show
-        val builder = y.b()
-        val converterFactory = m.c0.a.a.a(f.e.d.l_2().a())
-        a0.a(converterFactory, "factory == null")
-        builder.d.add(converterFactory)
-        val callAdapterFactory = h_2.a()
-        a0.a(callAdapterFactory, "factory == null")
-        builder.e.add(callAdapterFactory)
-        builder.a(ApiConstants.BASE_URL)
-        builder.a().a(ShowService::class.java)
+        val builder = Retrofit.Builder()
+        val converterFactory = GsonConverterFactory.create(GsonBuilder().create())
+        builder.addConverterFactory(converterFactory)
+        val callAdapterFactory = RxJava2CallAdapterFactory.create()
+        builder.addCallAdapterFactory(callAdapterFactory)
+        builder.baseUrl(ApiConstants.BASE_URL)
+        builder.build().create(ShowService::class.java)
                 .get(str_show_id)
-                .a(g.a.j.a.a.a())
-                .b(g.a.n.g.a())
-                .a(ShowListLoadCallback(this@ShowActivity))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(ShowListLoadCallback(this@ShowActivity))
         titleView.text = str_title
         youTubePlayerView = findViewById(R.id.player) as YouTubePlayerView
-        youTubePlayerView.a("YOUR_YOUTUBE_API_KEY", this)
+        youTubePlayerView.initialize("YOUR_YOUTUBE_API_KEY", this)
     }
 
-    override fun a(p0: d_2.b?, p1: c_2?) {
+    override fun onInitializationFailure(p0: YouTubePlayer.Provider?, p1: YouTubeInitializationResult?) {
 
     }
 
-    override fun a(provider: d_2.b?, youTubePlayer: d_2?, wasRestored: Boolean) {
+    override fun onInitializationSuccess(provider: YouTubePlayer.Provider?, youTubePlayer: YouTubePlayer?, wasRestored: Boolean) {
         if (!wasRestored) {
-            (youTubePlayer!! as l_2).a(str_show_number)
+            youTubePlayer!!.loadVideo(str_show_number)
             // Kept for onItemClick, which plays through this reference instead of waiting for a
             // new callback.
             player = youTubePlayer

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
-import h.j.b.c_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
@@ -23,8 +23,8 @@ public final class ShowActivityFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         if (layoutInflater == null) {
-            c_2.a("inflater");
-            // If c_2.a returns, throw null still raises a NullPointerException, so a null inflater
+            Intrinsics.checkParameterIsNotNull(layoutInflater, "inflater");
+            // If the check returns, throw null still raises a NullPointerException, so a null inflater
             // never reaches inflate.
             throw null;
         }
