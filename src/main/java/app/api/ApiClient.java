@@ -1,25 +1,27 @@
 package app.api;
 
-import cc.e0_2;
-import q9.h_2;
+import com.google.gson.Gson;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public final class ApiClient {
-    public static e0_2 instance;
+    public static Retrofit instance;
 
     /**
      * Builds the client once and caches it. If building throws, the trace is printed and null is
      * returned, so the next call tries again.
      */
-    public static e0_2 getInstance() {
+    public static Retrofit getInstance() {
         if (instance == null) {
             try {
-                e0_2.b_2 builder = new e0_2.b_2();
-                builder.a("http://developer.example/Apps/More_Database_App/");
-                h_2 jsonCodec = new h_2();
+                Retrofit.Builder builder = new Retrofit.Builder();
+                builder.baseUrl(System.getProperty("moreapps.baseUrl", "http://developer.example/Apps/More_Database_App/"));
+                Gson jsonCodec = new Gson();
                 // Register the JSON converter factory
-                builder.d.add(new dc.a_2(jsonCodec));
+                builder.addConverterFactory(GsonConverterFactory.create(jsonCodec));
 
-                instance = builder.b();
+                instance = builder.build();
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -1,14 +1,15 @@
 package app.api;
 
-import cc.b_2;
-import fc.f_2;
-import fc.t_2;
-import lc.DatabaseResponse;
+import model.AdsResponse;
+
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 public interface ApiService {
     /**
      * Relative path; the request argument is this call's only input.
      */
-    @f_2("database_app.php")
-    b_2<DatabaseResponse> fetchDatabase(@t_2("request") String request);
+    @GET("database_app.php")
+    Call<AdsResponse> fetchDatabase(@Query("request") String request);
 }

@@ -11,88 +11,52 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.media.RingtoneManager;
 import android.net.Uri;
-import android.os.BaseBundle;
 import android.os.Build;
 import android.util.Log;
 
-import c0.m_2;
-import c0.q;
+import androidx.core.app.NotificationCompat;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
 
 import java.io.IOException;
 import java.net.URL;
-
-import m9.c0_2;
-import m9.y_2;
-
-import s.b_2;
-import s.h_2;
+import java.util.Map;
 
 import videoconvert.convert.videoconvert.Home.HomeActivity;
 
 public class MyFirebaseService extends FirebaseMessagingService {
 
-	@Override public final void d(c0_2 remoteMessage) {
+	@Override public final void onMessageReceived(RemoteMessage remoteMessage) {
 
-		// Computed once and cached on the message; later reads reuse it.
-		if (remoteMessage.s == null && y_2.l(remoteMessage.q)) {
-			remoteMessage.s = new c0_2.a_2(new y_2(remoteMessage.q));
-		}
+		RemoteMessage.Notification notification = remoteMessage.getNotification();
 
-		c0_2.a_2 notification = remoteMessage.s;
-
-		// Collect the string extras of the message as its data, skipping reserved keys.
-		if (remoteMessage.r == null) {
-			BaseBundle extras = remoteMessage.q;
-			b_2<String, String> map = new b_2<>();
-			for (String key : extras.keySet()) {
-				Object value = extras.get(key);
-				if (value instanceof String) {
-					String stringValue = (String) value;
-					// Non-string extras are dropped; a "picture" key is kept, while any "google."
-					// or "gcm." key is not.
-					if (!key.startsWith("google.") && !key.startsWith("gcm.") && !key.equals("from")
-							&& !key.equals("message_type") && !key.equals("collapse_key")) {
-						map.put(key, stringValue);
-					}
-				}
-			}
-			// Cached so that later reads of the data reuse this map.
-			remoteMessage.r = map;
-		}
-		h_2 data = remoteMessage.r;
+		Map<String, String> data = remoteMessage.getData();
 
 		// Request code 0 with FLAG_UPDATE_CURRENT means every message reuses one PendingIntent
 		// that opens HomeActivity.
-		PendingIntent intent = PendingIntent.getActivity(this, 0, new Intent(this, HomeActivity.class), PendingIntent.FLAG_UPDATE_CURRENT);
+		PendingIntent intent = PendingIntent.getActivity(this, 0, new Intent(this, HomeActivity.class), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
 		// This channel id must match the one created below, or the notification is not shown on
 		// API 26 and later.
-		q builder = new q(this, "videoconvert.convert.videoconvertFCM_ID");
-		builder.e = q.b(notification.a);
-		builder.f = q.b(notification.b);
+		NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "videoconvert.convert.videoconvertFCM_ID");
+		builder.setContentTitle(notification.getTitle());
+		builder.setContentText(notification.getBody());
 
-		builder.c(Notification.FLAG_AUTO_CANCEL, true);
-		builder.e(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
-		builder.g = intent;
-		builder.d(BitmapFactory.decodeResource(getResources(),R.drawable.ic_notification));
+		builder.setAutoCancel(true);
+		builder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
+		builder.setContentIntent(intent);
+		builder.setLargeIcon(BitmapFactory.decodeResource(getResources(),R.drawable.ic_notification));
 
-		Notification systemNotification = builder.t;
-		systemNotification.ledARGB = Color.GREEN;
-		systemNotification.ledOnMS = 1000;
-		systemNotification.ledOffMS = 300;
-		// & binds before |, so this clears and then sets the lights bit; it always ends up set.
-		systemNotification.flags = systemNotification.flags & ~Notification.FLAG_SHOW_LIGHTS | Notification.FLAG_SHOW_LIGHTS;
+		builder.setLights(Color.GREEN, 1000, 300);
 		// Replaces all existing defaults with vibration alone.
-		systemNotification.defaults = Notification.DEFAULT_VIBRATE;
+		builder.setDefaults(Notification.DEFAULT_VIBRATE);
 
-		systemNotification.icon = R.drawable.ic_notification;
+		builder.setSmallIcon(R.drawable.ic_notification);
 
 		try {
-			String imageUrl = notification.c;
-			// notification.c wins; the "picture" data entry is used only when it is null or empty.
-			Uri imageUri = imageUrl != null ? Uri.parse(imageUrl) : null;
+			Uri imageUri = notification.getImageUrl();
+			// The notification's image wins; the "picture" data entry is used only when it is null or empty.
 			String _image = imageUri != null ? imageUri.toString() : null;
 
 			if (_image != null && !"".equals(_image)) {
@@ -102,11 +66,10 @@ public class MyFirebaseService extends FirebaseMessagingService {
 					// The download blocks this thread; an IOException only loses the picture, and
 					// the notification is still posted.
 					Bitmap bitmap = BitmapFactory.decodeStream(url.openConnection().getInputStream());
-					m_2 bigPictureStyle = new m_2();
-					bigPictureStyle.d = bitmap;
-					bigPictureStyle.b = q.b(notification.b);
-					bigPictureStyle.c = true;
-					builder.f(bigPictureStyle);
+					NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle();
+					bigPictureStyle.bigPicture(bitmap);
+					bigPictureStyle.setSummaryText(notification.getBody());
+					builder.setStyle(bigPictureStyle);
 
 				} catch (IOException e) {
 					e.printStackTrace();
@@ -117,11 +80,10 @@ public class MyFirebaseService extends FirebaseMessagingService {
 					try {
 						URL url = new URL(_imageData);
 						Bitmap bitmap = BitmapFactory.decodeStream(url.openConnection().getInputStream());
-						m_2 bigPictureStyle = new m_2();
-						bigPictureStyle.d = bitmap;
-						bigPictureStyle.b = q.b(notification.b);
-						bigPictureStyle.c = true;
-						builder.f(bigPictureStyle);
+						NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle();
+						bigPictureStyle.bigPicture(bitmap);
+						bigPictureStyle.setSummaryText(notification.getBody());
+						builder.setStyle(bigPictureStyle);
 
 					} catch (IOException e) {
 						e.printStackTrace();
@@ -156,10 +118,10 @@ public class MyFirebaseService extends FirebaseMessagingService {
 
 		// With the fixed id 0, each message replaces the previous notification instead of adding
 		// another.
-		notificationManager.notify(0,builder.a());
+		notificationManager.notify(0,builder.build());
 	}
 
-	@Override public final void e(String s) {
+	@Override public final void onNewToken(String s) {
 		Log.d("TAG", "MyFirebaseService ==>>>  new token received");
 	}
 

@@ -1,35 +1,36 @@
 package videoconvert.convert.videoconvert.Home;
 
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.api.ApiClient;
 import app.api.ApiService;
 
-import base.ListenerHost;
-
-import cache.CacheStrategy;
-
-import com.bumptech.glide.n_2;
-import com.bumptech.glide.o_2;
-import com.google.android.material.datepicker.w_2;
-
-import http.ApiCall;
-import http.ApiResponse;
-import http.ResponseCallback;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.ArrayList;
 
 import model.AdItem;
 import model.AdsResponse;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import ui.GridItemDecoration;
 
@@ -40,7 +41,7 @@ import videoconvert.convert.videoconvert.R;
  * Shows two grids of ad items: ads in recyclerView and topAds in topRecyclerView. The ad response
  * is fetched at most once per process and kept in MyApplication.appHelper.
  */
-public class AdsActivity extends ListenerHost {
+public class AdsActivity extends AppCompatActivity {
     public RecyclerView recyclerView;
     public RecyclerView topRecyclerView;
     public ImageView backButton;
@@ -52,49 +53,49 @@ public class AdsActivity extends ListenerHost {
      * Keeps no copy of the data. The item count and each bind read AdsActivity.this.ads at call
      * time, so assigning a new list to that field changes what this adapter reports.
      */
-    public final class AdsAdapter extends RecyclerView.d_2<RecyclerView.z> {
+    public final class AdsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-        public final class AdsViewHolder extends RecyclerView.z {
+        public final class AdsViewHolder extends RecyclerView.ViewHolder {
             public TextView appName;
             public ImageView icon;
 
             public AdsViewHolder(View view) {
                 super(view);
-                this.appName = (TextView) view.findViewById(R.ViewIds.tv_appname);
-                this.icon = (ImageView) view.findViewById(R.ViewIds.iv_image);
+                this.appName = (TextView) view.findViewById(R.id.tv_appname);
+                this.icon = (ImageView) view.findViewById(R.id.iv_image);
             }
         }
 
         @Override
-        public final RecyclerView.z f(RecyclerView parent, int viewType) {
-            return new AdsViewHolder(w_2.a(parent, R.layout.item_ads, parent, false));
+        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            return new AdsViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_ads, parent, false));
         }
 
         @Override
-        public final int a() {
+        public final int getItemCount() {
             return AdsActivity.this.ads.size();
         }
 
         @Override
-        public final void e(RecyclerView.z holder, int position) {
+        public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             AdsViewHolder viewHolder = (AdsViewHolder) holder;
             final AdItem item = AdsActivity.this.ads.get(position);
 
-            o_2 requestManager = com.bumptech.glide.b_2.e(AdsActivity.this.getApplicationContext());
+            RequestManager requestManager = Glide.with(AdsActivity.this.getApplicationContext());
             // getClass() throws NullPointerException here if the list holds a null entry, before
             // any image request is built.
             item.getClass();
-            n_2 requestBuilder = (n_2) requestManager.m(null).d(CacheStrategy.ALL);
-            requestBuilder.y(viewHolder.icon);
+            RequestBuilder<Drawable> requestBuilder = requestManager.load(item.getIcon()).diskCacheStrategy(DiskCacheStrategy.ALL);
+            requestBuilder.into(viewHolder.icon);
 
             TextView textView = viewHolder.appName;
-            textView.setText((CharSequence) null);
+            textView.setText(item.getName());
 
-            viewHolder.q.setOnClickListener(new View.OnClickListener() {
+            viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View v) {
                     item.getClass();
-                    AdsActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=null")));
+                    AdsActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + item.getPackageName())));
                 }
             });
         }
@@ -104,47 +105,47 @@ public class AdsActivity extends ListenerHost {
      * Same as AdsAdapter but backed by topAds. It inflates the same item_ads layout, so both grids
      * need tv_appname and iv_image in it.
      */
-    public final class TopAdsAdapter extends RecyclerView.d_2<RecyclerView.z> {
+    public final class TopAdsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-        public final class TopAdsViewHolder extends RecyclerView.z {
+        public final class TopAdsViewHolder extends RecyclerView.ViewHolder {
             public ImageView icon;
             public TextView appName;
 
             public TopAdsViewHolder(View view) {
                 super(view);
-                this.icon = (ImageView) view.findViewById(R.ViewIds.iv_image);
-                this.appName = (TextView) view.findViewById(R.ViewIds.tv_appname);
+                this.icon = (ImageView) view.findViewById(R.id.iv_image);
+                this.appName = (TextView) view.findViewById(R.id.tv_appname);
             }
         }
 
         @Override
-        public final RecyclerView.z f(RecyclerView parent, int viewType) {
-            return new TopAdsViewHolder(w_2.a(parent, R.layout.item_ads, parent, false));
+        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            return new TopAdsViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_ads, parent, false));
         }
 
         @Override
-        public final int a() {
+        public final int getItemCount() {
             return AdsActivity.this.topAds.size();
         }
 
         @Override
-        public final void e(RecyclerView.z holder, int position) {
+        public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             TopAdsViewHolder viewHolder = (TopAdsViewHolder) holder;
             final AdItem item = AdsActivity.this.topAds.get(position);
 
-            o_2 requestManager = com.bumptech.glide.b_2.e(AdsActivity.this.getApplicationContext());
+            RequestManager requestManager = Glide.with(AdsActivity.this.getApplicationContext());
             item.getClass();
-            n_2 requestBuilder = (n_2) requestManager.m(null).d(CacheStrategy.ALL);
-            requestBuilder.y(viewHolder.icon);
+            RequestBuilder<Drawable> requestBuilder = requestManager.load(item.getIcon()).diskCacheStrategy(DiskCacheStrategy.ALL);
+            requestBuilder.into(viewHolder.icon);
 
             TextView textView = viewHolder.appName;
-            textView.setText((CharSequence) null);
+            textView.setText(item.getName());
 
-            viewHolder.q.setOnClickListener(new View.OnClickListener() {
+            viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View v) {
                     item.getClass();
-                    AdsActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=null")));
+                    AdsActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + item.getPackageName())));
                 }
             });
         }
@@ -158,48 +159,47 @@ public class AdsActivity extends ListenerHost {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ads);
 
-        this.recyclerView = (RecyclerView) findViewById(R.ViewIds.recycleview);
-        this.topRecyclerView = (RecyclerView) findViewById(R.ViewIds.recycleview_top);
-        this.backButton = (ImageView) findViewById(R.ViewIds.iv_back);
-        this.loadingLayout = (RelativeLayout) findViewById(R.ViewIds.rl_loading);
+        this.recyclerView = (RecyclerView) findViewById(R.id.recycleview);
+        this.topRecyclerView = (RecyclerView) findViewById(R.id.recycleview_top);
+        this.backButton = (ImageView) findViewById(R.id.iv_back);
+        this.loadingLayout = (RelativeLayout) findViewById(R.id.rl_loading);
 
         // Fixed size lets RecyclerView skip measuring itself again when its items change.
         this.recyclerView.setHasFixedSize(true);
-        getApplicationContext();
-        this.recyclerView.setLayoutManager(new GridLayoutManager(3));
-        this.recyclerView.g(new GridItemDecoration());
+        this.recyclerView.setLayoutManager(new GridLayoutManager(getApplicationContext(), 3));
+        this.recyclerView.addItemDecoration(new GridItemDecoration());
         // With nested scrolling off, a scrolling parent moves the grid with the rest of the screen
         // instead of the list scrolling on its own.
         this.recyclerView.setNestedScrollingEnabled(false);
 
         this.topRecyclerView.setHasFixedSize(true);
-        getApplicationContext();
-        this.topRecyclerView.setLayoutManager(new GridLayoutManager(3));
-        this.topRecyclerView.g(new GridItemDecoration());
+        this.topRecyclerView.setLayoutManager(new GridLayoutManager(getApplicationContext(), 3));
+        this.topRecyclerView.addItemDecoration(new GridItemDecoration());
         this.topRecyclerView.setNestedScrollingEnabled(false);
 
         // Only the first visit in a process makes the request. Later visits reuse the cached
         // response.
         if (MyApplication.appHelper == null) {
-            ApiClient.getInstance().create(ApiService.class).fetchDatabase("videoconvert.convert.videoconvert").enqueue(new ResponseCallback<AdsResponse>() {
+            ApiClient.getInstance().create(ApiService.class).fetchDatabase("videoconvert.convert.videoconvert").enqueue(new Callback<AdsResponse>() {
                 @Override
-                public final void onResponse(ApiCall<AdsResponse> call, ApiResponse<AdsResponse> response) {
+                public final void onResponse(Call<AdsResponse> call, Response<AdsResponse> response) {
                     try {
                         AdsActivity.this.ads = new ArrayList<>();
                         AdsActivity.this.topAds = new ArrayList<>();
                         // The response is cached before the lists are built, so a later visit
                         // skips the request even if building fails.
-                        MyApplication.appHelper = response.body;
-                        MyApplication.appHelper.getClass();
-                        // always ends in the catch block below
-                        throw null;
+                        MyApplication.appHelper = response.body();
+                        AdsActivity.this.ads.addAll(MyApplication.appHelper.getAds());
+                        AdsActivity.this.topAds.addAll(MyApplication.appHelper.getTopAds());
                     } catch (Exception e) {
                         e.printStackTrace();
+                    } finally {
                         // 8 is View.GONE. The overlay is hidden whether or not the lists were
                         // filled.
                         AdsActivity.this.loadingLayout.setVisibility(8);
                         try {
                             AdsActivity.this.recyclerView.setAdapter(new AdsAdapter());
+                            AdsActivity.this.topRecyclerView.setAdapter(new TopAdsAdapter());
                         } catch (Exception e2) {
                             e2.printStackTrace();
                         }
@@ -207,7 +207,7 @@ public class AdsActivity extends ListenerHost {
                 }
 
                 @Override
-                public final void onFailure(ApiCall<AdsResponse> call, Throwable t) {
+                public final void onFailure(Call<AdsResponse> call, Throwable t) {
                     System.out.println(" ====>>>>> " + t.getMessage());
                     AdsActivity.this.loadingLayout.setVisibility(8);
                 }
@@ -216,11 +216,11 @@ public class AdsActivity extends ListenerHost {
             try {
                 this.ads = new ArrayList<>();
                 this.topAds = new ArrayList<>();
-                MyApplication.appHelper.getClass();
-                // always ends in the catch block below
-                throw null;
+                this.ads.addAll(MyApplication.appHelper.getAds());
+                this.topAds.addAll(MyApplication.appHelper.getTopAds());
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
                 this.loadingLayout.setVisibility(8);
                 try {
                     this.recyclerView.setAdapter(new AdsAdapter());
