@@ -22,7 +22,7 @@ import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import ad.ResourceManager;
-import lc.AppHelper;
+import model.AdsResponse;
 
 import java.util.Date;
 
@@ -37,7 +37,7 @@ public class MyApplication extends Application implements Application.ActivityLi
 
 	public volatile static Handler mainHandler = null;
 	public static ResourceManager resources = null;
-	public static AppHelper appHelper;
+	public static AdsResponse appHelper;
 	public static boolean skipNextForeground;
 	public static boolean exitRequested;
 
