@@ -45,7 +45,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = EqualizerActiivtyTest.EqualizerEngine.class, application = android.app.Application.class)
+@Config(shadows = EqualizerActiivtyTest.EqualizerEngine.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EqualizerActiivtyTest {
 
