@@ -350,6 +350,12 @@ public class VideosTabTest {
             for (String name : orders[c]) expected.add(name + " 1");
             waitFor(() -> texts(videos.folderList).equals(expected));
         }
+        // The same menu opens the equalizer.
+        home.findViewById(R.id.iv_more).performClick();
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.equlizer));
+        assertEquals(videoconvert.convert.videoconvert.Home.EqualizerActiivty.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+
         // The next start keeps size, descending.
         start(-1);
         assertEquals(Arrays.asList("Beta 1", "Gamma 1", "Alpha 1"), texts(videos.folderList));

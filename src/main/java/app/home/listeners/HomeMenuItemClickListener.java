@@ -4,8 +4,7 @@ import android.content.Intent;
 import android.view.MenuItem;
 import android.widget.PopupMenu;
 
-// Waits for the equalizer (branch equalizer):
-// import videoconvert.convert.videoconvert.Home.EqualizerActiivty;
+import videoconvert.convert.videoconvert.Home.EqualizerActiivty;
 import videoconvert.convert.videoconvert.Home.HomeActivity;
 import videoconvert.convert.videoconvert.Home.HomeActivityCallback;
 import videoconvert.convert.videoconvert.Home.SortDialogFragment;
@@ -36,8 +35,7 @@ public final class HomeMenuItemClickListener implements PopupMenu.OnMenuItemClic
                 break;
             }
             case R.id.equlizer: {
-                // Waits for the equalizer (branch equalizer):
-                // homeActivity.startActivity(new Intent(homeActivity.getApplicationContext(), EqualizerActiivty.class));
+                homeActivity.startActivity(new Intent(homeActivity.getApplicationContext(), EqualizerActiivty.class));
                 break;
             }
             case R.id.share1: {
