@@ -360,4 +360,38 @@ public class VideosTabTest {
         start(-1);
         assertEquals(Arrays.asList("Beta 1", "Gamma 1", "Alpha 1"), texts(videos.folderList));
     }
+
+    @Test
+    public void renameKeepsOnlyTheLastExtension() throws Exception {
+        File clip = Host.video("Movies/my.trip.mp4", 1000);
+        Host.video("Movies/other.mp4", 1000);
+        start(0);
+        open("Movies");
+        Dialog rename = menu(videoRow("my.trip.mp4"), R.id.rename1);
+        EditText name = rename.findViewById(R.id.rename_file);
+        assertEquals("my.trip", name.getText().toString());
+        name.setText("summer.2024");
+        rename.findViewById(R.id.rename).performClick();
+        assertFalse(clip.exists());
+        assertTrue(new File(clip.getParentFile(), "summer.2024.mp4").exists());
+    }
+
+    @Test
+    public void actionsOnAnEmptySelectionOnlyTell() throws Exception {
+        File a = Host.video("Movies/a.mp4", 1000);
+        Host.video("Download/b.mp4", 1000);
+        start(0);
+        folderRow("Movies").performLongClick();
+        folderRow("Movies").performLongClick();
+        assertEquals(View.VISIBLE, home.findViewById(R.id.selection_bar).getVisibility());
+        home.findViewById(R.id.iv_share).performClick();
+        assertEquals("please select items frist!", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(home).getNextStartedActivity());
+        Dialog before = ShadowDialog.getLatestDialog();
+        home.findViewById(R.id.iv_delete).performClick();
+        assertEquals(before, ShadowDialog.getLatestDialog());
+        assertTrue(a.exists());
+        home.onBackPressed();
+        assertEquals(View.GONE, home.findViewById(R.id.selection_bar).getVisibility());
+    }
 }
