@@ -28,7 +28,8 @@ public class HomeActivityTest {
     private static Dialog exitDialog(HomeActivity home) {
         home.onBackPressed();
         ShadowLooper.idleMainLooper();
-        return ((DialogFragment) home.getSupportFragmentManager().getFragments().get(0)).getDialog();
+        return home.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof ExitDialogFragment)
+                .map(f -> ((DialogFragment) f).getDialog()).reduce((first, last) -> last).get();
     }
 
     /** Runs the drawer's slide as the frames of a device would. */
