@@ -147,7 +147,7 @@ public class VideoFolderFragment extends Fragment implements LoaderManager.Loade
                 }
             }
         });
-        // Id 1 is the id q builds its sorted video query for.
+        // Id 1 is the id onCreateLoader builds its sorted video query for.
         LoaderManager.getInstance(this).initLoader(1, null, this);
         System.out.println(" FB Ads ==== >>>> fb_native_videos");
         return view;
@@ -158,7 +158,7 @@ public class VideoFolderFragment extends Fragment implements LoaderManager.Loade
     public final Loader<Cursor> onCreateLoader(int id, Bundle args) {
         // Sort types 0 to 5 pick title, date modified or size, each ascending and then descending.
         // Any other type, or any other id, falls through to title ascending below. A null
-        // projection returns every column, which h needs for DATA, DURATION and SIZE.
+        // projection returns every column, which onLoadFinished needs for DATA, DURATION and SIZE.
         if (id == 1) {
             String[] projection = null;
             String selection = null;
