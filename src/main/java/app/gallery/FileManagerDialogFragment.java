@@ -101,7 +101,7 @@ public final class FileManagerDialogFragment extends DialogFragment implements V
                 getArguments().getInt("type", 0);
                 // The dialog is handed over without being dismissed. The path is the last folder
                 // that loaded successfully.
-                this.callback.onFolderSelected(this.dialog, this.currentPath);
+                this.callback.onPathChosen(this.dialog, this.currentPath);
         }
 
     }
@@ -269,6 +269,6 @@ public final class FileManagerDialogFragment extends DialogFragment implements V
     }
 
     public interface FolderPickerListener {
-        void onFolderSelected(Dialog dialog, String path);
+        void onPathChosen(Dialog dialog, String path);
     }
 }

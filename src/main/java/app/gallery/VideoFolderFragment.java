@@ -538,7 +538,7 @@ public class VideoFolderFragment extends Fragment implements LoaderManager.Loade
                 try {
                     FileManagerDialogFragment folderPickerDialog = new FileManagerDialogFragment(new ScanRetry() {
                         @Override
-                        public void onFolderSelected(final Dialog dialog, String folder_location) {
+                        public void onPathChosen(final Dialog dialog, String folder_location) {
                             try {
                                 File destinationFile = new File(folder_location);
                                 for (int i = 0; i < paths.size(); i++) {
@@ -581,7 +581,7 @@ public class VideoFolderFragment extends Fragment implements LoaderManager.Loade
                 try {
                     FileManagerDialogFragment folderPickerDialog = new FileManagerDialogFragment(new ScanRestarter() {
                         @Override
-                        public void onFolderSelected(final Dialog dialog, String folder_location) {
+                        public void onPathChosen(final Dialog dialog, String folder_location) {
                             try {
                                 File destinationFile = new File(folder_location);
                                 for (int i = 0; i < paths.size(); i++) {
@@ -622,7 +622,7 @@ public class VideoFolderFragment extends Fragment implements LoaderManager.Loade
                 try {
                     FileManagerDialogFragment folderPickerDialog = new FileManagerDialogFragment(new FileManagerDialogFragment.FolderPickerListener() {
                         @Override
-                        public void onFolderSelected(final Dialog dialog, String folder_location) {
+                        public void onPathChosen(final Dialog dialog, String folder_location) {
                             try {
                                 File destinationFile = new File(folder_location);
                                 for (int i = 0; i < paths.size(); i++) {
@@ -663,7 +663,7 @@ public class VideoFolderFragment extends Fragment implements LoaderManager.Loade
                 try {
                     FileManagerDialogFragment folderPickerDialog = new FileManagerDialogFragment(new ScanReporter() {
                         @Override
-                        public void onFolderSelected(final Dialog dialog, String folder_location) {
+                        public void onPathChosen(final Dialog dialog, String folder_location) {
                             try {
                                 File destinationFile = new File(folder_location);
                                 for (int i = 0; i < paths.size(); i++) {
