@@ -36,13 +36,13 @@ public final class DismissOrRotateClickListener implements View.OnClickListener 
                ZoomableVideoPlayer player = activity.videoPlayer;
                // A running fade is cancelled before the reset to alpha 0. setListener(null) clears
                // any listener left by an earlier animation on the same view.
-               player.overlay.animate().cancel();
-               player.overlay.setAlpha(0.0F);
-               player.overlay.setVisibility(0);
-               player.overlay.animate().alpha(1.0F).setListener(null).setInterpolator(new DecelerateInterpolator()).start();
+               player.overlayView.animate().cancel();
+               player.overlayView.setAlpha(0.0F);
+               player.overlayView.setVisibility(0);
+               player.overlayView.animate().alpha(1.0F).setListener(null).setInterpolator(new DecelerateInterpolator()).start();
                ZoomableVideoPlayer lockedPlayer = activity.videoPlayer;
                lockedPlayer.locked = true;
-               lockedPlayer.lockIndicator.setVisibility(8);
+               lockedPlayer.controlsView.setVisibility(8);
                lockedPlayer.touchArea.setOnTouchListener(null);
                lockedPlayer.touchArea.setClickable(false);
             } else {
@@ -52,7 +52,7 @@ public final class DismissOrRotateClickListener implements View.OnClickListener 
                activity.topToolbar.setVisibility(4);
                activity.loaded = false;
                activity.actionButton.setImageResource(R.drawable.ic_screen_rotation_button);
-               activity.videoPlayer.showControls();
+               activity.videoPlayer.showController();
             }
       }
 

@@ -24,7 +24,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
             }
             default: {
                 ZoomablePlayerScreenActivity activity = (ZoomablePlayerScreenActivity) target;
-                // While loaded, a tap swaps the toolbars and fades H from alpha 0 to 1. Clearing
+                // While loaded, a tap swaps the toolbars and fades the controls from alpha 0 to 1. Clearing
                 // loaded makes later taps toggle orientation instead.
                 if (activity.loaded) {
                     activity.moreToolbar.setVisibility(View.VISIBLE);
@@ -33,12 +33,12 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     activity.actionButton.setImageResource(R.drawable.ic_screen_rotation_button);
                     // Any running animation is cancelled first, so it cannot override the alpha
                     // reset.
-                    activity.videoPlayer.H.animate().cancel();
-                    activity.videoPlayer.H.setAlpha(0.0f);
-                    activity.videoPlayer.H.setVisibility(View.VISIBLE);
-                    activity.videoPlayer.H.animate().alpha(1.0f).translationY(0.0f)
+                    activity.videoPlayer.controlsView.animate().cancel();
+                    activity.videoPlayer.controlsView.setAlpha(0.0f);
+                    activity.videoPlayer.controlsView.setVisibility(View.VISIBLE);
+                    activity.videoPlayer.controlsView.animate().alpha(1.0f).translationY(0.0f)
                             .setListener(null).setInterpolator(new DecelerateInterpolator()).start();
-                    activity.videoPlayer.h();
+                    activity.videoPlayer.unlock();
                 } else if (activity.controlsVisible) {
                     // Orientation 1 is portrait and 0 is landscape; controlsVisible records which
                     // one was last requested.

@@ -3,7 +3,7 @@ package app.home.listeners;
 import android.util.Log;
 import android.view.View;
 
-import base.ListenerHost;
+import androidx.appcompat.app.AppCompatActivity;
 import videoconvert.convert.videoconvert.Home.GalaxyTextActivity;
 import videoconvert.convert.videoconvert.Home.videoplayer.view.ZoomablePlayerScreenActivity;
 import videoconvert.convert.videoconvert.Home.videoplayer.view.ZoomableVideoPlayer;
@@ -13,10 +13,10 @@ import videoconvert.convert.videoconvert.Home.videoplayer.view.ZoomableVideoPlay
  * player screen. The target must match the kind, or the cast throws.
  */
 public final class ActionClickListener implements View.OnClickListener {
-    public final ListenerHost target;
+    public final AppCompatActivity target;
     public final int kind;
 
-    public ActionClickListener(ListenerHost target, int kind) {
+    public ActionClickListener(AppCompatActivity target, int kind) {
         this.kind = kind;
         this.target = target;
     }
@@ -36,12 +36,12 @@ public final class ActionClickListener implements View.OnClickListener {
                 // Seeks back 11337 from the seek bar's progress, e.g. 30000 becomes 18663.
                 int n2 = n - 11337;
                 Log.e("Tag", "After--" + n2);
-                ZoomableVideoPlayer.videoView.seekTo(n2);
+                ZoomableVideoPlayer.mediaPlayer.seekTo(n2);
                 ZoomableVideoPlayer player = activity.videoPlayer;
-                // Removing and then reposting restarts the timeout, so it fires timeoutMillis
+                // Removing and then reposting restarts the timeout, so it fires hideDelay
                 // after this tap.
-                player.handler.removeCallbacks(player.timeoutRunnable);
-                player.handler.postDelayed(player.timeoutRunnable, (long) player.timeoutMillis);
+                player.handler.removeCallbacks(player.hideRunnable);
+                player.handler.postDelayed(player.hideRunnable, (long) player.hideDelay);
                 return;
             }
         }

@@ -4,7 +4,9 @@ import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -53,7 +55,7 @@ public final class LanguageDialogFragment extends DialogFragment {
     @Override
     public final Dialog onCreateDialog(Bundle bundle) {
         super.onCreateDialog(bundle);
-        FragmentActivity activity = x();
+        FragmentActivity activity = requireActivity();
         this.languageDialog = new Dialog(activity);
         // 1 is Window.FEATURE_NO_TITLE, which must be requested before setContentView. The
         // transparent background lets the layout draw its own shape. -2 is WRAP_CONTENT on both
@@ -64,8 +66,7 @@ public final class LanguageDialogFragment extends DialogFragment {
         this.languageDialog.getWindow().setLayout(-2, -2);
         RecyclerView recyclerView = (RecyclerView) this.languageDialog.findViewById(R.id.rv_recentque);
         this.languageList = recyclerView;
-        x();
-        recyclerView.setLayoutManager(new GridLayoutManager(1));
+        recyclerView.setLayoutManager(new GridLayoutManager(requireActivity(), 1));
         LanguageAdapter languageAdapter = new LanguageAdapter();
         this.languageList.setAdapter(languageAdapter);
         return this.languageDialog;
@@ -118,8 +119,8 @@ public final class LanguageDialogFragment extends DialogFragment {
         }
 
         @Override
-        public final RecyclerView.ViewHolder onCreateViewHolder(RecyclerView recyclerView, int i10) {
-            return new LanguageViewHolder(com.google.android.material.datepicker.w_2.a(recyclerView, R.layout.adepter_audio_language_list, recyclerView, false));
+        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int i10) {
+            return new LanguageViewHolder(LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.adepter_audio_language_list, recyclerView, false));
         }
     }
 }

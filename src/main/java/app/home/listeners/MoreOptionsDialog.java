@@ -15,10 +15,9 @@ import androidx.fragment.app.DialogFragment;
 import java.io.File;
 import java.util.ArrayList;
 
-import model.MovieInfo;
-import subtitle.SubtitleSelectHandler;
-import util.FileNameUtils;
-import videoconvert.convert.videoconvert.Home.opensubtitlelibrary.Module.Models.downloadSubtitles.DownloadSubtitlesActivity;
+import org.apache.commons.io.FilenameUtils;
+
+import app.player.SubtitleSelectionHandler;
 import videoconvert.convert.videoconvert.Home.videoplayer.view.ZoomablePlayerScreenActivity;
 import videoconvert.convert.videoconvert.Home.videoplayer.view.ZoomablePlayerScreenActivity.PlayerMenuCallbacks;
 import videoconvert.convert.videoconvert.R;
@@ -40,8 +39,8 @@ public final class MoreOptionsDialog extends DialogFragment {
         super.onCreateDialog(bundle);
         // 0x400 is the fullscreen window flag, set on the host activity so the status bar stays
         // hidden while the menu is open.
-        x().getWindow().setFlags(0x400, 0x400);
-        this.dialog = new Dialog(x());
+        requireActivity().getWindow().setFlags(0x400, 0x400);
+        this.dialog = new Dialog(requireActivity());
         this.dialog.requestWindowFeature(1);
         this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         this.dialog.setContentView(R.layout.dialog_videoplayer_more);
@@ -56,7 +55,7 @@ public final class MoreOptionsDialog extends DialogFragment {
             public void onClick(View view) {
                 ZoomablePlayerScreenActivity activity = ((PlayerMenuCallbacks) host).activity;
                 ArrayList<String> list = new ArrayList<>();
-                String baseName = FileNameUtils.getBaseName(new File(activity.videoPath).getName());
+                String baseName = FilenameUtils.getBaseName(new File(activity.currentPath).getName());
                 // Subtitles saved for this video end with "[<video name>].srt"
                 for (File file : activity.getFilesDir().listFiles()) {
                     if (file.getName().endsWith("[" + baseName + "].srt")) {
@@ -68,8 +67,8 @@ public final class MoreOptionsDialog extends DialogFragment {
                     Toast.makeText(activity, "No subtitles found", 0).show();
                 } else {
                     // The current subtitle index is passed so that row shows as selected.
-                    new SubtitleSelectDialog(new SubtitleSelectHandler(activity, list), list, activity.selectedSubtitleIndex)
-                            .n0(activity.getSupportFragmentManager(), "");
+                    new SubtitleSelectDialog(new SubtitleSelectionHandler(activity, list), list, activity.lastPosition)
+                            .show(activity.getSupportFragmentManager(), "");
                     // Flags 6 hide the navigation bar and go fullscreen, restoring immersive mode
                     // once the new dialog shows.
                     activity.getWindow().getDecorView().setSystemUiVisibility(6);
@@ -84,16 +83,18 @@ public final class MoreOptionsDialog extends DialogFragment {
                 PlayerMenuCallbacks callbacks = (PlayerMenuCallbacks) host;
                 dialog.dismiss();
                 ZoomablePlayerScreenActivity activity = callbacks.activity;
-                String name = activity.currentVideo.name;
+                // Waits for the issue "Subtitle download" (model.MovieInfo, DownloadSubtitlesActivity);
+                // videoPath is the screen's currentPath and currentVideo its videoInfo:
+                // String name = activity.currentVideo.name;
                 // The file size in bytes goes into MovieInfo as a Double.
-                MovieInfo movieInfo = new MovieInfo(name, activity.videoPath, Double.valueOf(new File(callbacks.activity.videoPath).length()));
-                String movieFileName = FileNameUtils.getBaseName(new File(callbacks.activity.videoPath).getName());
-                Intent intent = new Intent(activity, DownloadSubtitlesActivity.class);
-                intent.putExtra("movieInfo", movieInfo);
-                intent.putExtra("movieFileName", movieFileName);
+                // MovieInfo movieInfo = new MovieInfo(name, activity.videoPath, Double.valueOf(new File(callbacks.activity.videoPath).length()));
+                // String movieFileName = FileNameUtils.getBaseName(new File(callbacks.activity.videoPath).getName());
+                // Intent intent = new Intent(activity, DownloadSubtitlesActivity.class);
+                // intent.putExtra("movieInfo", movieInfo);
+                // intent.putExtra("movieFileName", movieFileName);
                 // The result comes back to the player activity's onActivityResult under request
                 // code 606, which must match there.
-                activity.startActivityForResult(intent, 606);
+                // activity.startActivityForResult(intent, 606);
             }
         });
         closeLayout.setOnClickListener(new View.OnClickListener() {

@@ -48,10 +48,10 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 // Progress 20000 seeks to 31337. The timeout is then restarted, as for the
                 // backward seek.
                 int n = 11337 + ZoomableVideoPlayer.seekBar.getProgress();
-                ZoomableVideoPlayer.videoView.seekTo(n);
+                ZoomableVideoPlayer.mediaPlayer.seekTo(n);
                 ZoomableVideoPlayer zoomableVideoPlayer = zoomablePlayerScreenActivity.videoPlayer;
-                zoomableVideoPlayer.handler.removeCallbacks(zoomableVideoPlayer.timeoutRunnable);
-                zoomableVideoPlayer.handler.postDelayed(zoomableVideoPlayer.timeoutRunnable, (long) zoomableVideoPlayer.timeoutMillis);
+                zoomableVideoPlayer.handler.removeCallbacks(zoomableVideoPlayer.hideRunnable);
+                zoomableVideoPlayer.handler.postDelayed(zoomableVideoPlayer.hideRunnable, (long) zoomableVideoPlayer.hideDelay);
                 return;
             }
         }

@@ -7,16 +7,10 @@ import android.view.KeyEvent;
 import android.view.TextureView;
 import android.view.View;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
 
-import app.gallery.GalleryFragment;
 import app.gallery.VideoFolderFragment;
 import app.player.HidePlayerRunnable;
-
-import hint.CropHintHider;
-
-import indicator.ZoomIndicatorHider;
 
 import videoconvert.convert.videoconvert.Home.HomeActivity;
 import videoconvert.convert.videoconvert.Home.videoplayer.view.ZoomableVideoPlayer;
@@ -35,7 +29,7 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
         switch (action) {
             // selectTab(1) runs on both paths. If tab 0 is already current, the existing video
             // folder fragment gets the back press. Otherwise a new VideoFolderFragment goes
-            // through a BackStackRecord on rlcontainer, and currentTab becomes 0.
+            // through a fragment transaction on rlcontainer, and currentTab becomes 0.
             case 0: {
                 HomeActivity activity = (HomeActivity) target;
                 HomeActivity instance = HomeActivity.instance;
@@ -44,18 +38,16 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                     activity.videoFolderFragment.handleBackPress();
                 } else {
                     activity.videoFolderFragment = new VideoFolderFragment();
-                    FragmentManager fragmentManager = activity.F();
-                    fragmentManager.getClass();
-                    BackStackRecord transaction = new BackStackRecord(fragmentManager);
-                    transaction.d(R.id.rlcontainer, activity.videoFolderFragment, "NewFragmentTag");
-                    transaction.f();
+                    FragmentManager fragmentManager = activity.getSupportFragmentManager();
+                    fragmentManager.beginTransaction()
+                            .replace(R.id.rlcontainer, activity.videoFolderFragment, "NewFragmentTag")
+                            .commit();
                     activity.currentTab = 0;
                 }
                 return;
             }
             case 1: {
                 Dialog dialog = (Dialog) target;
-                int viewMode = GalleryFragment.viewMode;
                 dialog.dismiss();
                 return;
             }
@@ -76,8 +68,8 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                     player.resizeVideo(player.textureView.getWidth(), player.textureView.getHeight());
                     player.cropMode = "stretch";
 
-                    player.modeLabel.setVisibility(View.VISIBLE);
-                    player.modeLabel.setText(player.cropMode);
+                    player.gestureInfoView.setVisibility(View.VISIBLE);
+                    player.gestureInfoView.setText(player.cropMode);
 
                     player.cropModeButton.setImageDrawable(player.getResources().getDrawable(R.drawable.ic_crop_black_24dp));
 
@@ -101,25 +93,25 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
 
                     player.cropMode = "crop";
 
-                    player.modeLabel.setVisibility(View.VISIBLE);
-                    player.modeLabel.setText(player.cropMode);
+                    player.gestureInfoView.setVisibility(View.VISIBLE);
+                    player.gestureInfoView.setText(player.cropMode);
 
                     player.cropModeButton.setImageDrawable(player.getResources().getDrawable(R.drawable.ic_center_focus_strong_black_24dp));
 
                     handler = new Handler();
-                    runnable = new ZoomIndicatorHider(1, player);
+                    runnable = new HidePlayerRunnable(player);
 
                 } else {
                     player.cropMode = "simple";
                     player.resizeVideo(ZoomableVideoPlayer.mediaPlayer.getVideoWidth(), ZoomableVideoPlayer.mediaPlayer.getVideoHeight());
 
-                    player.modeLabel.setVisibility(View.VISIBLE);
-                    player.modeLabel.setText(player.cropMode);
+                    player.gestureInfoView.setVisibility(View.VISIBLE);
+                    player.gestureInfoView.setText(player.cropMode);
 
                     player.cropModeButton.setImageDrawable(player.getResources().getDrawable(R.drawable.ic_crop));
 
                     handler = new Handler();
-                    runnable = new CropHintHider(1, player);
+                    runnable = new HidePlayerRunnable(player);
                 }
 
                 // The chosen hider runs 1 s later on the thread that built the Handler, which is

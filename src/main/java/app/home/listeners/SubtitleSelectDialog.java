@@ -20,7 +20,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import subtitle.SubtitleSelectHandler;
+import app.player.SubtitleSelectionHandler;
 import videoconvert.convert.videoconvert.R;
 
 /**
@@ -37,11 +37,11 @@ public final class SubtitleSelectDialog extends DialogFragment {
 
     /**
      * n is the row shown as selected at first; -1 or any index outside the list leaves every row
-     * unselected. The handler is stored as the listener and cast back to SubtitleSelectHandler
+     * unselected. The handler is stored as the listener and cast back to SubtitleSelectionHandler
      * when a row is chosen.
      */
     public SubtitleSelectDialog(
-            SubtitleSelectHandler subtitleSelectHandler,
+            SubtitleSelectionHandler subtitleSelectHandler,
             ArrayList<String> arrayList,
             int n) {
         this.callback = subtitleSelectHandler;
@@ -52,7 +52,7 @@ public final class SubtitleSelectDialog extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle bundle) {
         super.onCreateDialog(bundle);
-        Activity activity = x();
+        Activity activity = requireActivity();
         this.dialog = new Dialog(activity);
         // Feature 1 removes the title bar, the transparent background lets the layout's own shape
         // show, and -2 sizes the window to wrap its content.
@@ -63,9 +63,8 @@ public final class SubtitleSelectDialog extends DialogFragment {
         TextView textView = this.dialog.findViewById(R.id.tv_title);
         textView.setText("Select Subtitle");
         this.recyclerView = this.dialog.findViewById(R.id.rv_recentque);
-        x();
         // A span count of one makes the grid a single-column list.
-        this.recyclerView.setLayoutManager(new GridLayoutManager(1));
+        this.recyclerView.setLayoutManager(new GridLayoutManager(requireActivity(), 1));
         SubtitleListAdapter subtitleListAdapter = new SubtitleListAdapter();
         this.recyclerView.setAdapter(subtitleListAdapter);
         return this.dialog;
@@ -154,7 +153,7 @@ public final class SubtitleSelectDialog extends DialogFragment {
 
                 @Override
                 public void run() {
-                    ((SubtitleSelectHandler) callback).onSubtitleSelected(dialog, this.listener.position);
+                    ((SubtitleSelectionHandler) callback).onSubtitleSelected(dialog, this.listener.position);
                 }
             }
 
@@ -167,7 +166,7 @@ public final class SubtitleSelectDialog extends DialogFragment {
 
                 @Override
                 public void run() {
-                    ((SubtitleSelectHandler) callback).onSubtitleSelected(dialog, -1);
+                    ((SubtitleSelectionHandler) callback).onSubtitleSelected(dialog, -1);
                 }
             }
         }

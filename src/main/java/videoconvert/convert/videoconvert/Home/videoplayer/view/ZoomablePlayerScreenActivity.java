@@ -19,31 +19,30 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
 
 import player.PlayerCallback;
 import app.player.HideUiRunnable;
 import app.player.AudioTrackClickListener;
 
 import app.gallery.DismissOrRotateClickListener;
-import gallery.MultiActionClickListener;
+import app.gallery.MultiActionClickListener;
 import app.gallery.DismissOrBackClickListener;
 
 import app.home.listeners.ActionClickListener;
 import app.home.listeners.MoreOptionsDialog;
-import home.StepClickListener;
 
 import controls.ButtonClickListener;
 import controls.ControlClickListener;
-
-import f.e_2;
 
 import java.io.File;
 import java.util.ArrayList;
 
 import loaders.VideoInfoLoader;
 
-import media.MediaResources;
 import media.VideoInfo;
 
 import tasks.UiHideTask;
@@ -60,8 +59,8 @@ import actions.OptionClickListener;
  * playlist on completion. q builds a VideoInfoLoader for the current path and h keeps its non-null
  * result in videoInfo.
  */
-public class ZoomablePlayerScreenActivity extends e_2 implements
-        SurfaceHolder.Callback, f1.a_2.a_3<VideoInfo> {
+public class ZoomablePlayerScreenActivity extends AppCompatActivity implements
+        SurfaceHolder.Callback, LoaderManager.LoaderCallbacks<VideoInfo> {
 
     public static final int DEFAULT_POSITION = 0;
 
@@ -93,8 +92,8 @@ public class ZoomablePlayerScreenActivity extends e_2 implements
      * Restarts the loader for the video currently shown.
      */
     @Override
-    public final void H() {
-        super.H();
+    public final void onResumeFragments() {
+        super.onResumeFragments();
         // Nothing is loaded while no path is set or the path is empty.
         if (currentPath != null && !currentPath.equalsIgnoreCase("")) {
 
@@ -104,7 +103,7 @@ public class ZoomablePlayerScreenActivity extends e_2 implements
             Bundle b = new Bundle();
             b.putString("MoviePath", currentPath);
             // The "MoviePath" key must match the key q reads back from args.
-            f1.a_2.a(this).d(15, b, ZoomablePlayerScreenActivity.this);
+            LoaderManager.getInstance(this).initLoader(15, b, ZoomablePlayerScreenActivity.this);
         }
     }
 
@@ -233,34 +232,28 @@ public class ZoomablePlayerScreenActivity extends e_2 implements
             @Override
             public void onCompletion() {
 
-                // The first completion only bumps endCount. Because endCount is never reset, every
-                // later completion advances the playlist.
-                if (endCount < 1) {
-                    endCount++;
+                // Every completion is counted in endCount and advances the playlist.
+                endCount++;
+                // On the last entry, or with an empty list (size - 1 is -1), the activity is
+                // closed instead.
+                if (playlistIndex < playlist.size() - 1) {
+                    playlistIndex++;
+                    String clickedPath = playlist.get(playlistIndex).toString();
+                    // currentPath and "recent" are kept in step with the new source, so H
+                    // reloads info for the file actually playing.
+                    currentPath = clickedPath;
+                    String path = clickedPath;
+                    SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(ZoomablePlayerScreenActivity.this);
+                    SharedPreferences.Editor edit = preferences.edit();
+                    edit.putString("recent", clickedPath);
+                    edit.commit();
+                    // The player is reset before the new source is set.
+                    videoPlayer.resetPlayer();
+                    videoPlayer.setSource(Uri.fromFile(new File(clickedPath)));
+                    videoPlayer.getToolbar().setTitle(path.substring(path.lastIndexOf("/") + 1));
 
                 } else {
-                    // On the last entry, or with an empty list (size - 1 is -1), the activity is
-                    // closed instead.
-                    if (playlistIndex < playlist.size() - 1) {
-                        playlistIndex++;
-                        String clickedPath = playlist.get(playlistIndex).toString();
-                        // currentPath and "recent" are kept in step with the new source, so H
-                        // reloads info for the file actually playing.
-                        currentPath = clickedPath;
-                        String path = clickedPath;
-                        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(ZoomablePlayerScreenActivity.this);
-                        SharedPreferences.Editor edit = preferences.edit();
-                        edit.putString("recent", clickedPath);
-                        edit.commit();
-                        // The player is reset before the new source is set.
-                        videoPlayer.resetPlayer();
-                        videoPlayer.setSource(Uri.fromFile(new File(clickedPath)));
-                        videoPlayer.getToolbar().setTitle(path.substring(path.lastIndexOf("/") + 1));
-
-                    } else {
-                        onBackPressed();
-                    }
-
+                    onBackPressed();
                 }
 
             }
@@ -292,7 +285,7 @@ public class ZoomablePlayerScreenActivity extends e_2 implements
         lockMethod_10Minus.setOnClickListener(new ActionClickListener(this,1));
 
         ImageView lockMethod_10_plus = videoPlayer.controlsView.findViewById(R.id.image_btn_10_plus);
-        lockMethod_10_plus.setOnClickListener(new StepClickListener(2,this));
+        lockMethod_10_plus.setOnClickListener(new app.home.listeners.MultiActionClickListener(2,this));
 
         ImageView moreOption = findViewById(R.id.iv_more);
         moreOption.setOnClickListener(new OptionClickListener(2,this));
@@ -330,9 +323,9 @@ public class ZoomablePlayerScreenActivity extends e_2 implements
     }
 
     @Override
-    public final g1.c_2<VideoInfo> q(int id, Bundle args) {
+    public final Loader<VideoInfo> onCreateLoader(int id, Bundle args) {
         // The shared MyApplication.resources is replaced every time a loader is created.
-        MyApplication.resources = new MediaResources(this);
+        MyApplication.resources = new ad.ResourceManager(this);
         videoInfo = null;
 
         String MoviePath = args.getString("MoviePath");
@@ -343,7 +336,7 @@ public class ZoomablePlayerScreenActivity extends e_2 implements
     }
 
     @Override
-    public final void h(g1.c_2<VideoInfo> loader,
+    public final void onLoadFinished(Loader<VideoInfo> loader,
                   VideoInfo data) {
         // A null result leaves videoInfo null, as H and q set it.
         if (data != null) {
@@ -355,7 +348,7 @@ public class ZoomablePlayerScreenActivity extends e_2 implements
     }
 
     @Override
-    public final void g() {
+    public final void onLoaderReset(Loader<VideoInfo> loader) {
     }
 
     @Override
@@ -390,10 +383,32 @@ public class ZoomablePlayerScreenActivity extends e_2 implements
     }
 
     public void showPopup(View view) {
-        MoreOptionsDialog pop = new MoreOptionsDialog(new MoreOptionsDialog.MoreOptionsHost() {
-        });
+        MoreOptionsDialog pop = new MoreOptionsDialog(new PlayerMenuCallbacks(this));
 
 
-        pop.n0(F(), "");
+        pop.show(getSupportFragmentManager(), "");
+    }
+
+    /**
+     * Plays the playlist entry at index in place of the current video, as the end of a video does.
+     */
+    public final void playPlaylistItem(int index) {
+        playlistIndex = index;
+        currentPath = playlist.get(index).toString();
+        PreferenceManager.getDefaultSharedPreferences(this).edit().putString("recent", currentPath).commit();
+        videoPlayer.resetPlayer();
+        videoPlayer.setSource(Uri.fromFile(new File(currentPath)));
+        videoPlayer.getToolbar().setTitle(currentPath.substring(currentPath.lastIndexOf("/") + 1));
+    }
+
+    /**
+     * What the "more" menu is given: the screen it acts on.
+     */
+    public static final class PlayerMenuCallbacks implements MoreOptionsDialog.MoreOptionsHost {
+        public final ZoomablePlayerScreenActivity activity;
+
+        public PlayerMenuCallbacks(ZoomablePlayerScreenActivity activity) {
+            this.activity = activity;
+        }
     }
 }
