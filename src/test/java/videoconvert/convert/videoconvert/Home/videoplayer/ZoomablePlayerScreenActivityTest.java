@@ -36,7 +36,6 @@ import videoconvert.convert.videoconvert.host.TrackPlayer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -89,6 +88,15 @@ public class ZoomablePlayerScreenActivityTest {
         list.layout(0, 0, 500, 2000);
         list.getChildAt(row).performClick();
         idle(200);
+    }
+
+    /** Opens the "more" menu with the given button and taps its saved-subtitles row. */
+    private static Dialog savedSubtitles(ZoomablePlayerScreenActivity activity, int button) {
+        activity.findViewById(button).performClick();
+        idle(200);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_show).performClick();
+        idle(200);
+        return ShadowDialog.getLatestDialog();
     }
 
     @Test
@@ -238,11 +246,7 @@ public class ZoomablePlayerScreenActivityTest {
             out.write("1\n00:00:02,000 --> 00:00:04,000\nHello\nthere\n\n2\n00:00:06,000 --> 00:00:08,500\nBye\n");
         }
         new File(activity.getFilesDir(), "Other[b].srt").createNewFile();
-        activity.findViewById(R.id.iv_more).performClick();
-        idle(200);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_show).performClick();
-        idle(200);
-        Dialog select = ShadowDialog.getLatestDialog();
+        Dialog select = savedSubtitles(activity, R.id.iv_more);
         assertEquals(1, ((RecyclerView) select.findViewById(R.id.rv_recentque)).getAdapter().getItemCount());
         clickRow(select, 0);
         assertEquals(srt.getAbsolutePath(), activity.getSharedPreferences("a.mp4", 0).getString("SubTitle", null));
@@ -264,11 +268,7 @@ public class ZoomablePlayerScreenActivityTest {
         idle(100);
         assertEquals("Bye", activity.videoPlayer.captionsView.getText().toString());
 
-        activity.findViewById(R.id.ivmore).performClick();
-        idle(200);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_show).performClick();
-        idle(200);
-        select = ShadowDialog.getLatestDialog();
+        select = savedSubtitles(activity, R.id.ivmore);
         clickRow(select, 0);
         clickRow(select, 0);
         assertEquals("", activity.getSharedPreferences("a.mp4", 0).getString("SubTitle", null));
@@ -278,11 +278,7 @@ public class ZoomablePlayerScreenActivityTest {
     @Test
     public void moreMenuWithoutSubtitlesSaysSo() {
         ZoomablePlayerScreenActivity activity = open(b);
-        activity.findViewById(R.id.iv_more).performClick();
-        idle(200);
-        Dialog menu = ShadowDialog.getLatestDialog();
-        menu.findViewById(R.id.tv_show).performClick();
-        idle(200);
+        Dialog menu = savedSubtitles(activity, R.id.iv_more);
         assertEquals("No subtitles found", ShadowToast.getTextOfLatestToast());
         assertFalse(menu.isShowing());
     }
@@ -298,6 +294,5 @@ public class ZoomablePlayerScreenActivityTest {
         back.performClick();
         assertTrue(activity.isFinishing());
         assertEquals(b.getPath(), PreferenceManager.getDefaultSharedPreferences(activity).getString("recent", null));
-        assertNotEquals(0, activity.endCount + 1);
     }
 }
