@@ -32,10 +32,10 @@ public final class DeleteImageClickListener implements View.OnClickListener {
                 try {
                     String message;
                     if (deleted) {
-                        // Remembers the pager position and clears configureisfirst before the list
+                        // Remembers the pager position and clears firstLoad before the list
                         // reloads.
                         activity.DEFAULT_POSITION = activity.photosPager.getCurrentItem();
-                        activity.configureisfirst = false;
+                        activity.firstLoad = false;
                         // Tells the media scanner the path changed, so galleries drop the deleted
                         // image.
                         MediaScannerConnection.scanFile(activity, new String[]{file.getAbsolutePath()},

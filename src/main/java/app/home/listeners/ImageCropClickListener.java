@@ -23,7 +23,7 @@ public final class ImageCropClickListener implements View.OnClickListener {
         String folder = ImageActivity.galleryFolder;
         imageActivity.selectTool(1);
         Intent intent = new Intent(imageActivity.getApplicationContext(), CropActivityNew.class);
-        intent.putExtra("img_image", imageActivity.imagePath);
+        intent.putExtra("img_image", imageActivity.path);
         imageActivity.startActivityForResult(intent, 555);
     }
 }

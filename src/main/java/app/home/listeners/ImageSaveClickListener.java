@@ -39,9 +39,9 @@ public final class ImageSaveClickListener implements View.OnClickListener {
 
             // The bitmap is taken while the drawing cache is enabled, and the cache is switched
             // off right after.
-            imageActivity.screenshotLayout.setDrawingCacheEnabled(true);
-            Bitmap createBitmap = Bitmap.createBitmap(imageActivity.screenshotLayout.getDrawingCache());
-            imageActivity.screenshotLayout.setDrawingCacheEnabled(false);
+            imageActivity.screenShotLayout.setDrawingCacheEnabled(true);
+            Bitmap createBitmap = Bitmap.createBitmap(imageActivity.screenShotLayout.getDrawingCache());
+            imageActivity.screenShotLayout.setDrawingCacheEnabled(false);
 
             // The name is "image" plus 0..9999, e.g. image42.png. galleryFolder is joined with no
             // separator, so it must end in one. A repeated number overwrites the earlier file.

@@ -23,7 +23,7 @@ public final class ImageTextClickListener implements View.OnClickListener {
         String folder = ImageActivity.galleryFolder;
         imageActivity.selectTool(3);
         Intent intent = new Intent(imageActivity.getApplicationContext(), GalaxyTextActivity.class);
-        intent.putExtra("img_image", imageActivity.imagePath);
+        intent.putExtra("img_image", imageActivity.path);
         imageActivity.startActivityForResult(intent, 444);
     }
 }

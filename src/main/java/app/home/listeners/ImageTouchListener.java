@@ -3,7 +3,7 @@ package app.home.listeners;
 import android.view.MotionEvent;
 import android.view.View;
 
-import editor.EditableImageView;
+import views.EditableImageView;
 
 import videoconvert.convert.videoconvert.Home.ImageActivity;
 

@@ -1,10 +1,10 @@
 package app.home.listeners;
 
-import loading.LoadHelper;
+import androidx.loader.app.LoaderManager;
 import videoconvert.convert.videoconvert.Home.SwipeActivity;
 
 /**
- * Reloads the swipe activity's images through LoadHelper with id 3 and no arguments; failures are
+ * Reloads the swipe activity's images through LoaderManager with id 3 and no arguments; failures are
  * only logged.
  */
 public final class MediaRefreshRunnable implements Runnable {
@@ -18,7 +18,7 @@ public final class MediaRefreshRunnable implements Runnable {
     public void run() {
         try {
             SwipeActivity swipeActivity = this.activity;
-            LoadHelper.get(swipeActivity).restart(3, null, this.activity);
+            LoaderManager.getInstance(swipeActivity).restartLoader(3, null, this.activity);
         } catch (Exception exception) {
             exception.printStackTrace();
         }

@@ -14,6 +14,13 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.BaseAdView;
+
 import common.AdConfig;
 import common.AdLayoutListener;
 
@@ -28,10 +35,6 @@ import videoconvert.convert.videoconvert.R;
 
 import views.EditableImageView;
 
-import y4.f_2;
-import y4.g_2;
-import y4.i_2;
-
 import java.io.File;
 import java.util.ArrayList;
 
@@ -39,7 +42,7 @@ import java.util.ArrayList;
  * Image editor screen: shows one image and lets text or sticker bitmaps be layered over it as
  * editable views.
  */
-public class ImageActivity extends f.e_2 {
+public class ImageActivity extends AppCompatActivity {
 
     /**
      * Resolved once, when the class loads, to a "GalleryApp" folder under the public Downloads
@@ -92,14 +95,14 @@ public class ImageActivity extends f.e_2 {
         LinearLayout adContainer = findViewById(R.id.native_banner_ad_container);
         Context context = getApplicationContext();
         Uri url = AdConfig.uri;
-        i_2 adView = new g_2(context);
-        adView.setAdSize(f_2.h);
+        BaseAdView adView = new AdView(context);
+        adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId(context.getString(R.string.bannerAds));
         adContainer.addView(adView);
         // The listener is handed the remove-border layout so it can react to banner load events.
         adView.setAdListener(new AdLayoutListener(removeAdLayout));
-        y4.e_2 adRequest = new y4.e_2(new y4.e_2.a_2());
-        adView.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
         cropLayout = findViewById(R.id.ll_crop);
         findViewById(R.id.img_tick).setOnClickListener(new ImageSaveClickListener(this));
         screenShotLayout = findViewById(R.id.rl_screen_shot);

@@ -15,8 +15,14 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
-import androidx.fragment.app.s_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.CursorLoader;
+import androidx.loader.content.Loader;
 import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 import common.ImagePagerAdapter;
 
@@ -36,9 +42,9 @@ import java.util.ArrayList;
  * Full-screen pager over every image in one folder, with delete, share and edit actions for the
  * current page.
  */
-public class SwipeActivity extends f.e_2 implements f1.a_2.a_3, View.OnClickListener {
+public class SwipeActivity extends AppCompatActivity implements LoaderManager.LoaderCallbacks<Cursor>, View.OnClickListener {
 
-    public static final int DEFAULT_POSITION = 0;
+    public static int DEFAULT_POSITION = 0;
     public String parentFolderPath;
     public ViewPager photosPager;
     public ArrayList<String> imagePaths;
@@ -58,10 +64,10 @@ public class SwipeActivity extends f.e_2 implements f1.a_2.a_3, View.OnClickList
     }
 
     @Override
-    public final void h(g1.c_2 loader, Object data) {
+    public final void onLoadFinished(Loader<Cursor> loader, Cursor data) {
         // Loader callback for the query built in q(). It only handles loader id 3.
         Cursor imageCursor = (Cursor) data;
-        if (loader.a == 3) {
+        if (loader.getId() == 3) {
             int columnIndex = imageCursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
             try {
                 // With an empty cursor, getString throws inside the loop and is caught. The list
@@ -173,7 +179,7 @@ public class SwipeActivity extends f.e_2 implements f1.a_2.a_3, View.OnClickList
                     }
                 } else {
                     try {
-                        Uri uriFromFile = FileProvider.b(this, shareImage);
+                        Uri uriFromFile = FileProvider.getUriForFile(this, "videoconvert.convert.videoconvert.provider", shareImage);
                         Intent shareIntent = new Intent(Intent.ACTION_SEND);
                         shareIntent.setType("image/*");
                         // Lets the receiving app read the shared URI.
@@ -200,10 +206,10 @@ public class SwipeActivity extends f.e_2 implements f1.a_2.a_3, View.OnClickList
                         startActivity(editIntent);
                     } else {
 
-                        AdsHelper.interstitialAd.c(new s_2() {
+                        AdsHelper.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
-                            public final void f(y4.a_2 adError) {
-                                System.out.println(" onAdFailedToShowFullScreenContent ===> " + adError.b);
+                            public final void onAdFailedToShowFullScreenContent(AdError adError) {
+                                System.out.println(" onAdFailedToShowFullScreenContent ===> " + adError.getMessage());
 
                                 AdsHelper.loadInterstitial(SwipeActivity.this);
 
@@ -214,7 +220,7 @@ public class SwipeActivity extends f.e_2 implements f1.a_2.a_3, View.OnClickList
                             }
 
                             @Override
-                            public final void d() {
+                            public final void onAdDismissedFullScreenContent() {
                                 AdsHelper.loadInterstitial(SwipeActivity.this);
                                 Intent editIntent = new Intent(SwipeActivity.this, ImageActivity.class);
                                 editIntent.putExtra("img_image", imagePaths.get(photosPager.getCurrentItem()));
@@ -222,7 +228,7 @@ public class SwipeActivity extends f.e_2 implements f1.a_2.a_3, View.OnClickList
 
                             }
                         });
-                        AdsHelper.interstitialAd.e(this);
+                        AdsHelper.interstitialAd.show(this);
                     }
                 } catch (Exception exception3) {
                     exception3.printStackTrace();
@@ -252,19 +258,19 @@ public class SwipeActivity extends f.e_2 implements f1.a_2.a_3, View.OnClickList
         photosPager = findViewById(R.id.photos_pager);
         LinearLayout adContainer = findViewById(R.id.native_banner_ad_container);
         AdsHelper.loadBanner(this, adContainer);
-        photosPager.b(new ViewPager.h_2() {
+        photosPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(float percentage, int position, int pixelOffset) {
+            public void onPageScrolled(int position, float percentage, int pixelOffset) {
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
             // Keeps the title showing the current page's file name, without its extension.
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 try {
                     File image = new File(imagePaths.get(position));
                     String fileName = VideoFolderFragment.stripExtension(image.getName());
@@ -275,7 +281,7 @@ public class SwipeActivity extends f.e_2 implements f1.a_2.a_3, View.OnClickList
             }
         });
         // Starts loader id 3. In q() this id sorts by date_added, newest first.
-        f1.a_2.a(this).d(3, null, this);
+        LoaderManager.getInstance(this).initLoader(3, null, this);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
@@ -297,17 +303,17 @@ public class SwipeActivity extends f.e_2 implements f1.a_2.a_3, View.OnClickList
      * sorts by title, descending.
      */
     @Override
-    public final g1.c_2<Cursor> q(int i, Bundle bundle) {
+    public final Loader<Cursor> onCreateLoader(int i, Bundle bundle) {
 
         String[] strArr = {new StringBuilder("%").append(this.parentFolderPath).append("%").toString()};
         if (i == 3) {
-            return new g1.b_2(this, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "_data like ? ", strArr, "date_added DESC");
+            return new CursorLoader(this, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, "_data like ? ", strArr, "date_added DESC");
         }
-        return new g1.b_2(this, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "_data like ? ", strArr, "title DESC");
+        return new CursorLoader(this, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, "_data like ? ", strArr, "title DESC");
     }
 
     @Override
-    public final void g() {
+    public final void onLoaderReset(Loader<Cursor> loader) {
 
     }
 }
