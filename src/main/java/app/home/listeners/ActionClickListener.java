@@ -26,7 +26,7 @@ public final class ActionClickListener implements View.OnClickListener {
         switch (kind) {
             case 0: {
                 GalaxyTextActivity activity = (GalaxyTextActivity) target;
-                activity.onActionButtonClick();
+                activity.showTextInputDialog();
                 return;
             }
             default: {

@@ -16,9 +16,9 @@ public final class FontItemClickListener implements AdapterView.OnItemClickListe
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
         GalaxyTextActivity activity = this.activity;
-        // fontPaths holds paths inside the app's assets. A missing asset makes createFromAsset
+        // items holds paths inside the app's assets. A missing asset makes createFromAsset
         // throw, and nothing here catches it.
-        Typeface createFromAsset = Typeface.createFromAsset(activity.getAssets(), activity.fontAdapter.fontPaths.get(position));
+        Typeface createFromAsset = Typeface.createFromAsset(activity.getAssets(), activity.fontAdapter.items.get(position));
         activity.previewText.setTypeface(createFromAsset);
     }
 }

@@ -22,9 +22,9 @@ public final class TextColorItemClickListener implements AdapterView.OnItemClick
         // singleColorMode decides which color the tap replaces: the first color, or else the
         // second.
         if (galaxyTextActivity.singleColorMode) {
-            galaxyTextActivity.selectedColor = galaxyTextActivity.textColorAdapter.getItem(position);
+            galaxyTextActivity.selectedColor = galaxyTextActivity.colorAdapter.getItem(position);
         } else {
-            galaxyTextActivity.secondColor = galaxyTextActivity.textColorAdapter.getItem(position);
+            galaxyTextActivity.secondColor = galaxyTextActivity.colorAdapter.getItem(position);
         }
         // In gradientMode the first color is used for both ends, giving a flat fill.
         if (galaxyTextActivity.gradientMode) {
