@@ -43,6 +43,7 @@ import java.util.ArrayList;
 
 import loaders.VideoInfoLoader;
 
+import ad.ResourceManager;
 import media.VideoInfo;
 
 import tasks.UiHideTask;
@@ -56,8 +57,8 @@ import actions.OptionClickListener;
 
 /**
  * Full-screen player for one video path plus an optional playlist; it advances through the
- * playlist on completion. q builds a VideoInfoLoader for the current path and h keeps its non-null
- * result in videoInfo.
+ * playlist on completion. onCreateLoader builds a VideoInfoLoader for the current path and
+ * onLoadFinished keeps its non-null result in videoInfo.
  */
 public class ZoomablePlayerScreenActivity extends AppCompatActivity implements
         SurfaceHolder.Callback, LoaderManager.LoaderCallbacks<VideoInfo> {
@@ -102,7 +103,7 @@ public class ZoomablePlayerScreenActivity extends AppCompatActivity implements
             videoInfo = null;
             Bundle b = new Bundle();
             b.putString("MoviePath", currentPath);
-            // The "MoviePath" key must match the key q reads back from args.
+            // The "MoviePath" key must match the key onCreateLoader reads back from args.
             LoaderManager.getInstance(this).initLoader(15, b, ZoomablePlayerScreenActivity.this);
         }
     }
@@ -239,7 +240,7 @@ public class ZoomablePlayerScreenActivity extends AppCompatActivity implements
                 if (playlistIndex < playlist.size() - 1) {
                     playlistIndex++;
                     String clickedPath = playlist.get(playlistIndex).toString();
-                    // currentPath and "recent" are kept in step with the new source, so H
+                    // currentPath and "recent" are kept in step with the new source, so onResumeFragments
                     // reloads info for the file actually playing.
                     currentPath = clickedPath;
                     String path = clickedPath;
@@ -325,7 +326,7 @@ public class ZoomablePlayerScreenActivity extends AppCompatActivity implements
     @Override
     public final Loader<VideoInfo> onCreateLoader(int id, Bundle args) {
         // The shared MyApplication.resources is replaced every time a loader is created.
-        MyApplication.resources = new ad.ResourceManager(this);
+        MyApplication.resources = new ResourceManager(this);
         videoInfo = null;
 
         String MoviePath = args.getString("MoviePath");
@@ -338,7 +339,7 @@ public class ZoomablePlayerScreenActivity extends AppCompatActivity implements
     @Override
     public final void onLoadFinished(Loader<VideoInfo> loader,
                   VideoInfo data) {
-        // A null result leaves videoInfo null, as H and q set it.
+        // A null result leaves videoInfo null, as onResumeFragments and onCreateLoader set it.
         if (data != null) {
             videoInfo = data;
 
