@@ -24,7 +24,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
             }
             default: {
                 ZoomablePlayerScreenActivity activity = (ZoomablePlayerScreenActivity) target;
-                // While loaded, a tap swaps the toolbars and fades the controls from alpha 0 to 1. Clearing
+                // While loaded, a tap swaps the toolbars and fades the controls from 0 to 1. Clearing
                 // loaded makes later taps toggle orientation instead.
                 if (activity.loaded) {
                     activity.moreToolbar.setVisibility(View.VISIBLE);
