@@ -52,8 +52,7 @@ import app.model.FolderItem;
 import app.model.ImageItem;
 import util.SizeFormatter;
 import videoconvert.convert.videoconvert.Home.HomeActivity;
-// Waits for the player (issue "Video player"):
-// import videoconvert.convert.videoconvert.Home.videoplayer.view.ZoomablePlayerScreenActivity;
+import videoconvert.convert.videoconvert.Home.videoplayer.view.ZoomablePlayerScreenActivity;
 import videoconvert.convert.videoconvert.R;
 
 /**
@@ -793,8 +792,7 @@ public class VideoFolderFragment extends Fragment implements LoaderManager.Loade
             Dialog dialog = new Dialog(getActivity());
             dialog.setContentView(dialogView);
             dialog.show();
-            // Waits for the player (issue "Video player"), whose lock button shares this listener:
-            // ok.setOnClickListener(new DismissOrRotateClickListener(0, dialog));
+            ok.setOnClickListener(new DismissOrRotateClickListener(0, dialog));
         }
     }
 
@@ -1029,11 +1027,10 @@ public class VideoFolderFragment extends Fragment implements LoaderManager.Loade
                         }
 
                         try {
-                            // Waits for the player (issue "Video player"):
-                            // Intent intent = new Intent(getActivity(), ZoomablePlayerScreenActivity.class);
-                            // intent.putExtra("path", folders.get(selectedFolderIndex).videos.get(i).path);
-                            // intent.putExtra("list", paths);
-                            // startActivity(intent);
+                            Intent intent = new Intent(getActivity(), ZoomablePlayerScreenActivity.class);
+                            intent.putExtra("path", folders.get(selectedFolderIndex).videos.get(i).path);
+                            intent.putExtra("list", paths);
+                            startActivity(intent);
                         } catch (Exception e) {
                             e.printStackTrace();
                             Log.e("Tag", "Ex--" + e.getMessage());

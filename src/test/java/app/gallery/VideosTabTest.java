@@ -163,10 +163,22 @@ public class VideosTabTest {
         assertEquals(Arrays.asList("a.mp4", "b.mp4"), texts(videos.videoList));
         assertEquals("01:02:05", ((TextView) videoRow("a.mp4").findViewById(R.id.tv_duration)).getText().toString());
 
+        videoRow("b.mp4").performClick();
+        Intent play = shadowOf(home).getNextStartedActivity();
+        assertEquals(videoconvert.convert.videoconvert.Home.videoplayer.view.ZoomablePlayerScreenActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals(new File(Host.root(), "Movies/b.mp4").getPath(), play.getStringExtra("path"));
+        assertEquals(2, play.getStringArrayListExtra("list").size());
+
         home.onBackPressed();
         assertEquals(View.VISIBLE, videos.folderList.getVisibility());
         assertEquals(View.GONE, videos.videoList.getVisibility());
         assertFalse(home.isFinishing());
+
+        // Tapping the Videos tab inside a folder also goes back to the folders.
+        open("Download");
+        home.findViewById(R.id.tab_video).performClick();
+        assertEquals(View.VISIBLE, videos.folderList.getVisibility());
+        assertEquals(videos, home.videoFolderFragment);
     }
 
     @Test
@@ -268,6 +280,8 @@ public class VideosTabTest {
         Dialog info = ShadowDialog.getLatestDialog();
         assertEquals("1", text(info, R.id.total_videos));
         assertEquals(util.SizeFormatter.formatSize(a.length()), text(info, R.id.HDvpSize));
+        info.findViewById(R.id.btn_ok).performClick();
+        assertFalse(info.isShowing());
 
         home.findViewById(R.id.iv_select_all).performClick();
         home.findViewById(R.id.iv_share).performClick();

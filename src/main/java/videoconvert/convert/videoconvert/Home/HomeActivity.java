@@ -14,6 +14,7 @@ import app.gallery.VideoFolderFragment;
 import app.home.listeners.ClearSearchClickListener;
 import app.home.listeners.ClearTextClickListener;
 import app.home.listeners.HomeRefreshClickListener;
+import app.home.listeners.MultiActionClickListener2;
 import app.home.listeners.ShowSortMenuClickListener;
 
 import videoconvert.convert.videoconvert.R;
@@ -68,13 +69,9 @@ public class HomeActivity extends AppCompatActivity {
             findViewById(id).setOnClickListener(this::onSelectionAction);
         }
 
-        // The Videos tab opens first. Tapping it again (MultiActionClickListener2, kind 0) goes
-        // back inside it; that listener waits for the player (issue "Video player"):
-        // tabs[0].setOnClickListener(new MultiActionClickListener2(this, 0));
-        selectTab(1);
-        videoFolderFragment = new VideoFolderFragment();
-        getSupportFragmentManager().beginTransaction().replace(R.id.rlcontainer, videoFolderFragment, "NewFragmentTag").commit();
-        currentTab = 0;
+        // The Videos tab opens first; tapping it again goes back inside it.
+        tabs[0].setOnClickListener(new MultiActionClickListener2(this, 0));
+        tabs[0].performClick();
     }
 
     /** Filters the folders, or the videos of the open folder, of the Videos tab by name. */
