@@ -601,7 +601,7 @@ public class VideoFolderFragment extends Fragment implements LoaderManager.Loade
                     });
                     // passing arguments in a bundle.
                     Bundle bundle = new Bundle();
-                    bundle.putInt("type", 1);
+                    bundle.putInt("type", 0);
                     folderPickerDialog.setArguments(bundle);
                     folderPickerDialog.setCancelable(false);
 

@@ -317,6 +317,10 @@ public class VideosTabTest {
         // Move the Trips folder's videos to Download.
         home.onBackPressed();
         folderRow("Trips").performLongClick();
+        home.findViewById(R.id.iv_copy).performClick();
+        picker = shown(FileManagerDialogFragment.class);
+        assertEquals("Copy to", picker.titleText.getText().toString());
+        picker.cancelButton.performClick();
         home.findViewById(R.id.iv_move).performClick();
         picker = shown(FileManagerDialogFragment.class);
         assertEquals("Move to", picker.titleText.getText().toString());
