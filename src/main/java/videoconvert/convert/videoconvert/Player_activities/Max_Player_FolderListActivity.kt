@@ -47,7 +47,7 @@ import videoconvert.convert.videoconvert.R
 import videoconvert.convert.videoconvert.Player_data.Max_Player_MediaFolder
 import videoconvert.convert.videoconvert.Player_data.Max_Player_MediaFile
 import videoconvert.convert.videoconvert.Player_adapters.Max_Player_FolderAdapter
-import videoconvert.convert.videoconvert.Player_ads.AdManager
+import app.converter.core.utils.AdManager
 import videoconvert.convert.videoconvert.Player_sorting.Max_Player_NameOrder
 import videoconvert.convert.videoconvert.Player_sorting.Max_Player_DescOrder
 import videoconvert.convert.videoconvert.Player_sorting.Max_Player_SizeOrder
@@ -90,7 +90,7 @@ class Max_Player_FolderListActivity : AppCompatActivity() {
         setContentView(R.layout.activity_max_palyer_folder_list)
         setupToolbar()
         adContainer = findViewById(R.id.native_ad_container)
-        borderLayout = findViewById(R.id.native_ad_container)
+        borderLayout = findViewById(R.id.rl_remove_border)
         AdManager.showBanner(
             applicationContext,
             adContainer,
@@ -152,6 +152,7 @@ class Max_Player_FolderListActivity : AppCompatActivity() {
             )
             mediaCount = mediaCursor!!.count
             buildFolders()
+            swipeRefreshLayout.isRefreshing = false
         }
     }
     fun loadInterstitialAd() {
@@ -202,7 +203,7 @@ class Max_Player_FolderListActivity : AppCompatActivity() {
                     )
                     mediaFile.size = size
                     mediaFile.duration = duration
-                    mediaFile.displayName = name
+                    mediaFile.name = name
                     mediaFile.path = path
                     // The folder path is the file path with "/<display name>" cut out. For
                     // example, "/storage/emulated/0/Movies/clip.mp4" with name "clip.mp4" gives
@@ -273,7 +274,7 @@ class Max_Player_FolderListActivity : AppCompatActivity() {
             try {
                 AdManager.handleClick(applicationContext)
                 // Open Files Activity
-                val mediaFolder = mediaFolders!![position]
+                val mediaFolder = av!!.getItemAtPosition(position) as Max_Player_MediaFolder
                 val intent = Intent(this@Max_Player_FolderListActivity, Max_Player_VideoListActivity::class.java)
                 loadInterstitialAd()
                 Log.e("foldername",mediaFolder.name)
@@ -282,8 +283,8 @@ class Max_Player_FolderListActivity : AppCompatActivity() {
                 Log.e("folderpath",mediaFolder.path)
                 // The file list travels through the Serializable overload of putExtra, so
                 // Max_Player_MediaFile must be serializable.
-                intent.putExtra("FOLDER_ITEMS", folderItems[position])
-                Log.e("folderitem",folderItems[position].toString())
+                intent.putExtra("FOLDER_ITEMS", folderItems[mediaFolders!!.indexOf(mediaFolder)])
+                Log.e("folderitem",folderItems[mediaFolders!!.indexOf(mediaFolder)].toString())
                 // Request code 1002 identifies the return from the video list.
                 startActivityForResult(intent,1002)
             } catch (e: Exception) {
@@ -301,7 +302,7 @@ class Max_Player_FolderListActivity : AppCompatActivity() {
         override fun onItemLongClick(av: AdapterView<*>?, v: View, position: Int, id: Long): Boolean {
             try {
                 // Show Folder Options Menu
-                showPopupMenu(v, position)
+                showPopupMenu(v, mediaFolders!!.indexOf(av!!.getItemAtPosition(position)))
             } catch (e: Exception) {
 
             }
@@ -369,7 +370,7 @@ class Max_Player_FolderListActivity : AppCompatActivity() {
                             Uri.parse(file.path)
                         )
                         sendBroadcast(scanIntent)
-                        file.setDisplayPath(f.path + file.displayName)
+                        file.path = f.path + "/" + file.name
                         file.folderPath = f.path!!
                         file.folderName = newFileName
 
@@ -440,13 +441,12 @@ class Max_Player_FolderListActivity : AppCompatActivity() {
                          newmediaFolders.add(mediaFolders!![i])
                          // below line we are sending our new array list to adapter class.
                          Log.e("mediafolder", newmediaFolders.toString())
-                         folderAdapter = Max_Player_FolderAdapter(
-                             this@Max_Player_FolderListActivity, R.layout.max_palyer_folder_list_item,
-                             newmediaFolders as ArrayList<Max_Player_MediaFolder>,
-                             folderType!!, folderItems)
-                         folderAdapter.notifyDataSetChanged()
                      }
                  }
+                 folderAdapter = Max_Player_FolderAdapter(
+                     this@Max_Player_FolderListActivity, R.layout.max_palyer_folder_list_item,
+                     newmediaFolders as ArrayList<Max_Player_MediaFolder>,
+                     folderType!!, folderItems)
                  folderListView.adapter = folderAdapter
                  return true
              }
@@ -461,6 +461,7 @@ class Max_Player_FolderListActivity : AppCompatActivity() {
                     // This sorts mediaFolders in place. Any failure is logged and the list keeps
                     // its previous order.
                     Collections.sort(mediaFolders, Max_Player_NameOrder.INSTANCE)
+                    folderItems.sortBy { files -> mediaFolders!!.indexOfFirst { it.path == files[0].folderPath } }
                     folderAdapter.notifyDataSetChanged()
                 } catch (e: java.lang.Exception) {
                     Log.e("textchnge", e.toString())
@@ -476,6 +477,7 @@ class Max_Player_FolderListActivity : AppCompatActivity() {
             R.id.menu_desc -> {
                 try {
                     Collections.sort(mediaFolders, Max_Player_DescOrder.INSTANCE)
+                    folderItems.sortBy { files -> mediaFolders!!.indexOfFirst { it.path == files[0].folderPath } }
                     folderAdapter.notifyDataSetChanged()
                 } catch (e: java.lang.Exception) {
                     Log.e("sorting", e.toString())
@@ -497,6 +499,7 @@ class Max_Player_FolderListActivity : AppCompatActivity() {
             R.id.menu_size -> {
                 try {
                     Collections.sort(mediaFolders, Max_Player_SizeOrder.INSTANCE)
+                    folderItems.sortBy { files -> mediaFolders!!.indexOfFirst { it.path == files[0].folderPath } }
                     folderAdapter.notifyDataSetChanged()
                     item.isCheckable = true
                     item.isChecked = true
@@ -538,7 +541,7 @@ class Max_Player_FolderListActivity : AppCompatActivity() {
                     } catch (e: Exception) {
                     }
                     2 -> try {
-                        Toast.makeText(this@Max_Player_FolderListActivity, "Delete: $folderName", Toast.LENGTH_SHORT).show()
+                        Toast.makeText(this@Max_Player_FolderListActivity, "Delete: ${currentFolder.name}", Toast.LENGTH_SHORT).show()
                         if (checkStoragePermission()) {
                             createDeleteDialog(currentFolder, i).show()
                         }
@@ -573,8 +576,8 @@ class Max_Player_FolderListActivity : AppCompatActivity() {
                 setLastPosition( folderListView.firstVisiblePosition)
                 var deleted: Int = 0
                 for (video in folderItems[i]) {
-                    deleted = contentResolver.delete(
-                        MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
+                    deleted += contentResolver.delete(
+                        if (folderType!!.contains("video")) MediaStore.Video.Media.EXTERNAL_CONTENT_URI else MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
                         MediaStore.Video.Media.DATA + "=?", arrayOf(video.path!!)
                     )
                 }

@@ -36,9 +36,9 @@ import androidx.core.content.ContextCompat
 import com.facebook.ads.NativeAd
 
 import player.media.core.adapter.VideoListAdapter
-import player.media.core.ads.AdManager
+import app.converter.core.utils.AdManager
 import player.media.core.ads.NativeAdListener
-import player.media.core.data.MediaFile
+import videoconvert.convert.videoconvert.Player_data.Max_Player_MediaFile as MediaFile
 import player.media.core.data.VideoInfo
 import player.media.core.dialog.VideoInfoDialog
 import player.media.core.util.MediaUtils
@@ -92,9 +92,7 @@ class Max_Player_VideoListActivity : AppCompatActivity() {
             val opath2 = MediaUtils.format(o2.size)
             Log.e("opath1", opath1)
             Log.e("opath2", opath2)
-            // Compares the formatted size strings, so the order follows character-by-character
-            // comparison of that text rather than the numeric byte counts.
-            return opath1!!.compareTo(opath2)
+            return o1.size.compareTo(o2.size)
         }
     }
 
@@ -102,11 +100,12 @@ class Max_Player_VideoListActivity : AppCompatActivity() {
         item.isCheckable = true
         item.isChecked = true
         Collections.sort(videoList, NameComparator)
-        videoListView.adapter = VideoListAdapter(
+        videoListAdapter = VideoListAdapter(
             this,
             R.layout.max_palyer_video_list_item,
             videoList
         )
+        videoListView.adapter = videoListAdapter
     }
 
 
@@ -202,16 +201,14 @@ class Max_Player_VideoListActivity : AppCompatActivity() {
                     val text1 = newText.lowercase(Locale.getDefault())
                     if (text.contains(text1)) {
                         filteredModeList.add(model)
-                        videoListAdapter = VideoListAdapter(
-                            this@Max_Player_VideoListActivity,
-                            R.layout.max_palyer_video_list_item,
-                            filteredModeList
-                        )
-                        videoListAdapter.notifyDataSetChanged()
                     }
                 }
+                videoListAdapter = VideoListAdapter(
+                    this@Max_Player_VideoListActivity,
+                    R.layout.max_palyer_video_list_item,
+                    filteredModeList
+                )
 
-                // If no name matches, this assigns whatever adapter videoListAdapter last held.
                 videoListView.adapter = videoListAdapter
 
                 return true
@@ -244,11 +241,12 @@ class Max_Player_VideoListActivity : AppCompatActivity() {
                     // Reverses the current order, so this gives descending names only after a name
                     // sort; choosing it twice restores the previous order.
                     Collections.reverse(videoList)
-                    videoListView.adapter = VideoListAdapter(
+                    videoListAdapter = VideoListAdapter(
                         this,
                         R.layout.max_palyer_video_list_item,
                         videoList
                     )
+                    videoListView.adapter = videoListAdapter
                 } catch (e: java.lang.Exception) {
                 }
                 return true
@@ -356,11 +354,7 @@ class Max_Player_VideoListActivity : AppCompatActivity() {
                                 videoList[position]
                                     .name = mediaFile.name!!.replace(extension, str, false)
                                 videoList[position]
-                                    .filePath = mediaFile.filePath!!.replace(
-                                    extension,
-                                    str,
-                                    false
-                                )
+                                    .path = to.path
 
                                 //remember the scroll position of listview
                                 listPosition = videoListView.firstVisiblePosition
@@ -430,7 +424,7 @@ class Max_Player_VideoListActivity : AppCompatActivity() {
                     val uri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI
                     val where = MediaStore.Video.Media.DATA + "=?"
                     val selectionArgs =
-                        arrayOf(mediaFile.filePath!!)
+                        arrayOf(mediaFile.path!!)
 
                     // Removes the media store row whose DATA column equals the file path; the list
                     // entry is dropped only when at least one row was deleted, and the dialog
@@ -569,11 +563,6 @@ class Max_Player_VideoListActivity : AppCompatActivity() {
                             ).show()
 
                         }
-                        sourceFile = File(videoList[position].filePath)
-                        fileName = videoList[position].name
-
-                        val intent = Intent(this, FolderPicker::class.java)
-                        startActivityForResult(intent, 101)
 
                     } catch (ex: Exception) {
                     }
@@ -584,14 +573,14 @@ class Max_Player_VideoListActivity : AppCompatActivity() {
                3 -> {
                    // Copy opens the folder picker with request code 101 and Move with 102;
                    // sourceFile and fileName hold the selected video before the picker opens.
-                   sourceFile = File(videoList[position].filePath)
+                   sourceFile = File(videoList[position].path)
                     fileName = videoList[position].name
                    val intent = Intent(this, FolderPicker::class.java)
                     startActivityForResult(intent, 101)
 
                 }
                 4 -> {
-                    sourceFile = File(videoList[position].filePath)
+                    sourceFile = File(videoList[position].path)
                     fileName = videoList[position].name
                     val intent = Intent(this, FolderPicker::class.java)
                     startActivityForResult(intent, 102)
@@ -612,7 +601,7 @@ class Max_Player_VideoListActivity : AppCompatActivity() {
         val videoInfo = VideoInfo()
         val metadataRetriever = MediaMetadataRetriever()//it reads metadata from the given source.
         // setDataSource throws for a path it cannot open; the popup item handler catches it.
-        metadataRetriever.setDataSource(mediaFile.filePath)
+        metadataRetriever.setDataSource(mediaFile.path)
         val videoHeight =
             metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)
         val videoWidth =
@@ -625,7 +614,7 @@ class Max_Player_VideoListActivity : AppCompatActivity() {
         metadataRetriever.release()
 
         videoInfo.name = mediaFile.name!!
-        videoInfo.path = mediaFile.filePath!!
+        videoInfo.path = mediaFile.path!!
         videoInfo.duration = MediaUtils.format(mediaFile.duration)
 
         videoInfo.size = MediaUtils.format(mediaFile.size)
@@ -660,11 +649,12 @@ class Max_Player_VideoListActivity : AppCompatActivity() {
 
         Collections.sort(videoList, SizeComparator)
         Log.e("riddhivideolist1", "" + videoList.toString())
-        videoListView.adapter = VideoListAdapter(
+        videoListAdapter = VideoListAdapter(
             this,
             R.layout.max_palyer_video_list_item,
             videoList
         )
+        videoListView.adapter = videoListAdapter
         videoListAdapter.notifyDataSetChanged()
     }
 
@@ -716,6 +706,7 @@ class Max_Player_VideoListActivity : AppCompatActivity() {
         videoListView!!.adapter = videoListAdapter
         videoListView!!.onItemClickListener =
             itemClickListener
+        videoListView.onItemLongClickListener = videoLongClickListener
         /**|---------if any video was renamed or deleted then previous position was remmbered---------*/
 
         if (listPosition in 1 until videoList.size) {
@@ -730,6 +721,7 @@ class Max_Player_VideoListActivity : AppCompatActivity() {
             position: Int, id: Long
         ): Boolean {
             try {
+                val position = videoList.indexOf(parent.getItemAtPosition(position))
 
                 // Show popup menu
                 showPopupMenu(view, position)
@@ -749,7 +741,8 @@ class Max_Player_VideoListActivity : AppCompatActivity() {
             position: Int, id: Long
         ) {
             try {
-                AdManager.source = "Kotlin"
+                val position = videoList.indexOf(parent.getItemAtPosition(position))
+                AdManager.type = "Kotlin"
                 Log.e("lastposition","" + position.toString());
 
                 val intent = Intent(
@@ -779,6 +772,30 @@ class Max_Player_VideoListActivity : AppCompatActivity() {
         DialogInterface.OnClickListener {
         override fun onClick(dialog: DialogInterface, which: Int) {
             dialog.dismiss()
+        }
+    }
+
+    /**
+     * The folder picker's answer to "Copy to" (101) and "Move to" (102): the chosen video goes into
+     * that folder; a move also drops it from here and from the media store.
+     */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if ((requestCode == 101 || requestCode == 102) && resultCode == Activity.RESULT_OK && data != null) {
+            val target = File(data.getStringExtra("data")!!, fileName!!)
+            if (target.exists()) {
+                Toast.makeText(this, "File already exists", Toast.LENGTH_SHORT).show()
+                return
+            }
+            sourceFile!!.copyTo(target)
+            android.media.MediaScannerConnection.scanFile(this, arrayOf(target.path), null, null)
+            if (requestCode == 102) {
+                contentResolver.delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, MediaStore.Video.Media.DATA + "=?", arrayOf(sourceFile!!.path))
+                sourceFile!!.delete()
+                videoList.removeAll { it.path == sourceFile!!.path }
+                videoListAdapter.notifyDataSetChanged()
+            }
+            Toast.makeText(this, (if (requestCode == 102) "Moved to: " else "Copied to: ") + target.parent, Toast.LENGTH_SHORT).show()
         }
     }
 

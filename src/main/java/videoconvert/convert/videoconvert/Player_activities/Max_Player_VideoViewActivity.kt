@@ -42,8 +42,8 @@ import android.widget.TextView
 import android.widget.Toast
 import videoconvert.convert.videoconvert.Player_data.Max_Player_MediaFile
 import videoconvert.convert.videoconvert.R
-import videoconvert.convert.videoconvert.ads.AdManager
-import videoconvert.convert.videoconvert.data.MediaRepository
+import app.converter.core.utils.AdManager
+import app.converter.core.fragments.MediaRepository
 import videoconvert.convert.videoconvert.helpers.TimeFormatter
 import videoconvert.convert.videoconvert.listeners.NoOpListener
 import videoconvert.convert.videoconvert.listeners.PlayerCallback
@@ -168,7 +168,7 @@ class Max_Player_VideoViewActivity : Activity(), PlayerCallback {
             PreferenceManager.getDefaultSharedPreferences(this)
                 .getInt(PlaybackState.getCurrentVideo().path!!, 0)
 
-        videoTitleText.setText(PlaybackState.getCurrentVideo().title)
+        videoTitleText.setText(PlaybackState.getCurrentVideo().name)
         videoView.seekTo(100)
         currentPositionText.setText("00:00")
         remainingDurationText.setText(TimeFormatter.formatDuration(PlaybackState.getCurrentVideo().duration))
@@ -351,7 +351,7 @@ class Max_Player_VideoViewActivity : Activity(), PlayerCallback {
         music_controls = findViewById(R.id.music_controls)
         videoView.setVideoPath(PlaybackState.getCurrentVideo().path)
         PlaybackState.getCurrentVideo().duration = videoView.duration
-        videoTitleText.setText(PlaybackState.getCurrentVideo().title)
+        videoTitleText.setText(PlaybackState.getCurrentVideo().name)
         brightnessSeekBar = findViewById(R.id.brightness_seekbar)
         systemContentResolver = contentResolver
         brightnessSeekBar.setVisibility(View.GONE)
@@ -585,11 +585,11 @@ class Max_Player_VideoViewActivity : Activity(), PlayerCallback {
 
     fun takeScreenshot() {
         val now = Date()
-        DateFormat.format("yyyy-MM-dd_hh:mm:ss", now)
+        val stamp = DateFormat.format("yyyy-MM-dd_hh:mm:ss", now)
         try {
-            // The file is named from the Date's toString() under the external storage root. Any
+            // The file is named from the formatted date under the external storage root. Any
             // failure, such as missing storage access, is only printed, and no toast is shown.
-            val mPath = Environment.getExternalStorageDirectory().toString() + "/" + now + ".jpg"
+            val mPath = Environment.getExternalStorageDirectory().toString() + "/" + stamp + ".jpg"
             val view = window.decorView.rootView
             // The drawing cache is turned on only long enough to copy it into a new bitmap.
             view.isDrawingCacheEnabled = true
@@ -857,9 +857,10 @@ class Max_Player_VideoViewActivity : Activity(), PlayerCallback {
                 "onScale",
                 "scale=" + detector.scaleFactor + ", w=" + scaleWidth + ", h=" + scaleHeight
             )
-            videoView.changeVideoSize(scaleWidth.toInt(), scaleHeight.toInt())
+            videoView.setSurfaceSize(scaleWidth.toInt(), scaleHeight.toInt())
             videoLayoutParams?.width = scaleWidth.toInt()
             videoLayoutParams?.height = scaleHeight.toInt()
+            videoView.requestLayout()
             return true
         }
 

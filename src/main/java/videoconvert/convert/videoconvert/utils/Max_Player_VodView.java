@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.widget.VideoView;
 
-import h.j.b.c_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Max_Player_VodView extends VideoView {
     public final void setSurfaceSize(int i, int i2) {
@@ -31,8 +31,8 @@ public final class Max_Player_VodView extends VideoView {
     // Rejects a null constructor argument before the superclass constructor runs.
     private static <T> T checkNotNull(T value, String name) {
         if (value == null) {
-            c_2.a(name);
-            // Throwing null raises a NullPointerException even if c_2.a returns, so super never
+            Intrinsics.checkNotNullParameter(value, name);
+            // Throwing null raises a NullPointerException even if the check returns, so super never
             // receives null.
             throw null;
         }
