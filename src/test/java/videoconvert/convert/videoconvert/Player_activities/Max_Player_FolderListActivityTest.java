@@ -83,6 +83,14 @@ public class Max_Player_FolderListActivityTest {
 
         shadowOf(activity).clickMenuItem(R.id.menu_name);
         assertEquals("[Camera 1 video 1.02 KB, Movies 2 videos 2.02 KB]", rows(list).toString());
+        shadowOf(Looper.getMainLooper()).idle();
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        new File("target/screens").mkdirs();
+        try (FileOutputStream out = new FileOutputStream("target/screens/folder_list.png")) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
         shadowOf(activity).clickMenuItem(R.id.menu_desc);
         assertEquals("[Movies 2 videos 2.02 KB, Camera 1 video 1.02 KB]", rows(list).toString());
         shadowOf(activity).clickMenuItem(R.id.menu_size);
@@ -107,13 +115,6 @@ public class Max_Player_FolderListActivityTest {
         assertEquals(4, list.getAdapter().getCount());
         assertFalse(swipe.isRefreshing());
 
-        View root = activity.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
-        new File("target/screens").mkdirs();
-        try (FileOutputStream out = new FileOutputStream("target/screens/folder_list.png")) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
     }
 
     /** Audio folders come from the audio store, and a pull to refresh ends its spinner too. */
