@@ -18,21 +18,21 @@ import app.converter.core.fragments.SettingFragment;
 import app.converter.core.utils.AdManager;
 import app.converter.core.utils.FullScreenAdListener;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentTransaction;
+
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
-
-import e.b.k.l_2;
-import e.l.a.q;
-
-import f.e.b.a.a.d_2;
-import f.e.b.a.a.i_2;
-import f.e.c.f.f_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.database.FirebaseDatabase;
 
 /**
  * Hosts four bottom tabs. Each tab has a normal and a selected icon, and one icon of each pair is
  * visible at a time.
  */
-public class MainActivity extends l_2 implements View.OnClickListener {
+public class MainActivity extends AppCompatActivity implements View.OnClickListener {
 
     public ImageView settingSelectIcon,settingIcon,onlineSelectIcon,onlineIcon,playSelectIcon,playIcon,homeSelectIcon,homeIcon;
     /**
@@ -40,7 +40,7 @@ public class MainActivity extends l_2 implements View.OnClickListener {
      */
     public static Activity mainActivity;
 
-    public i_2 interstitialAd;
+    public com.google.android.gms.ads.InterstitialAd interstitialAd;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -49,11 +49,11 @@ public class MainActivity extends l_2 implements View.OnClickListener {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // AdManager's shared interstitial is replaced each time this activity is created, so a
         // recreated activity starts a new request.
-        AdManager.adMobInterstitial=new i_2(getApplicationContext());
+        AdManager.adMobInterstitial=new com.google.android.gms.ads.InterstitialAd(getApplicationContext());
 
-        AdManager.adMobInterstitial.a("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
-        d_2 adRequest = new d_2.a().a();
-        AdManager.adMobInterstitial.a.a(adRequest.a);
+        AdManager.adMobInterstitial.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
+        AdRequest adRequest = new AdRequest.Builder().build();
+        AdManager.adMobInterstitial.loadAd(adRequest);
         mainActivity = MainActivity.this;
         settingSelectIcon = findViewById(R.id.img_setting_select);
         settingIcon = findViewById(R.id.img_setting);
@@ -78,10 +78,10 @@ public class MainActivity extends l_2 implements View.OnClickListener {
     }
 
     public final void showFragment(Fragment fragment){
-        q transaction = o().a();
-        // operation 2 replaces whatever fragment is in the container
-        transaction.a(R.id.fra_layout,fragment, null, 2);
-        transaction.a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        // replaces whatever fragment is in the container
+        transaction.replace(R.id.fra_layout,fragment, null);
+        transaction.commit();
     }
     @Override
     public void onClick(View v) {
@@ -106,12 +106,12 @@ public class MainActivity extends l_2 implements View.OnClickListener {
                     // With no cached data the base URL is fetched asynchronously, and
                     // OnlineFragment is shown at once, before the listener runs.
                     if(DataHolder.cachedData==null){
-                        f.e.c.b.a(MainActivity.this);
+                        FirebaseApp.initializeApp(MainActivity.this);
                         // Connectivity is checked again after the init call. If it is lost in
                         // between, only a toast appears, but the tab still switches.
                         if (AdManager.isOnline(getApplicationContext())){
                             // request the "BaseUrl" entry; the listener handles the result
-                            f_2.b().a("BaseUrl").a(new BaseUrlSuccessListener(MainActivity.this));
+                            FirebaseDatabase.getInstance().getReference("BaseUrl").addListenerForSingleValueEvent(new BaseUrlSuccessListener(MainActivity.this));
                         }
                         else {
                             Toast.makeText(MainActivity.this, "No internet...", Toast.LENGTH_LONG).show();
@@ -158,15 +158,15 @@ public class MainActivity extends l_2 implements View.OnClickListener {
      */
     public void loadInterstitialAd() {
 
-        interstitialAd=new i_2(MainActivity.this);
-        interstitialAd.a(getResources().getString(R.string.admob_full));
+        interstitialAd=new com.google.android.gms.ads.InterstitialAd(MainActivity.this);
+        interstitialAd.setAdUnitId(getResources().getString(R.string.admob_full));
 
-        d_2 adRequest = new d_2.a().a();
-        interstitialAd.a.a(adRequest.a);
-        interstitialAd.a(new f.e.b.a.a.b() {
+        AdRequest adRequest = new AdRequest.Builder().build();
+        interstitialAd.loadAd(adRequest);
+        interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void d() {
-                interstitialAd.a.c();
+            public void onAdLoaded() {
+                interstitialAd.show();
             }
         });
     }

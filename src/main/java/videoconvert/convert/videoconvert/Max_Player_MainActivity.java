@@ -2,12 +2,12 @@ package videoconvert.convert.videoconvert;
 
 import android.os.Bundle;
 
-import e.b.k.l_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Only inflates its layout and does no other setup.
  */
-public final class Max_Player_MainActivity extends l_2 {
+public final class Max_Player_MainActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -11,11 +11,12 @@ import android.widget.Toast;
 import app.converter.core.SplashBaseUrlListener;
 import app.converter.core.utils.AdManager;
 
-import e.b.k.l_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import f.e.c.f.f_2;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.database.FirebaseDatabase;
 
-public class SplashActivity extends l_2
+public class SplashActivity extends AppCompatActivity
 {
     private static final int REQUEST_PERMISSION_CODE = 786;
 
@@ -36,10 +37,10 @@ public class SplashActivity extends l_2
         }
 
         // Runs in both branches, so the base URL fetch overlaps the permission prompt or timer.
-        f.e.c.b.a(SplashActivity.this);
+        FirebaseApp.initializeApp(SplashActivity.this);
         if (AdManager.isOnline(getApplicationContext())){
             // request the "BaseUrl" entry; the listener handles the result
-            f_2.b().a("BaseUrl").a(new SplashBaseUrlListener(SplashActivity.this));
+            FirebaseDatabase.getInstance().getReference("BaseUrl").addListenerForSingleValueEvent(new SplashBaseUrlListener(SplashActivity.this));
         }
         else {
             Toast.makeText(SplashActivity.this, "No internet...", Toast.LENGTH_LONG).show();

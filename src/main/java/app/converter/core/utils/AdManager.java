@@ -1,6 +1,8 @@
 package app.converter.core.utils;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -22,6 +24,8 @@ import videoconvert.convert.videoconvert.R;
 public class AdManager {
     /** The shared interstitial (the old Mobile Ads generation). */
     public static InterstitialAd adMobInterstitial;
+    /** The Play tab's Facebook interstitial. */
+    public static com.facebook.ads.InterstitialAd facebookInterstitialAd;
     /** The video list's Facebook native ad. */
     public static NativeAd nativeAd;
     /**
@@ -62,5 +66,12 @@ public class AdManager {
         adMobInterstitial = new InterstitialAd(context);
         adMobInterstitial.setAdUnitId(context.getString(R.string.admob_full));
         adMobInterstitial.loadAd(new AdRequest.Builder().build());
+    }
+
+    /** Whether the device has a connected network. */
+    public static boolean isOnline(Context context) {
+        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
+        return networkInfo != null && networkInfo.isConnected();
     }
 }
