@@ -12,13 +12,9 @@ public final class DatabaseReference {
         this.path = path;
     }
 
-    public String getKey() {
-        return path;
-    }
-
     /** Reads the path's local setting when called and delivers it on the main thread, as the SDK does. */
     public void addListenerForSingleValueEvent(ValueEventListener listener) {
-        DataSnapshot snapshot = new DataSnapshot(path, System.getProperty("firebase.database." + path));
+        DataSnapshot snapshot = new DataSnapshot(System.getProperty("firebase.database." + path));
         new Handler(Looper.getMainLooper()).post(() -> listener.onDataChange(snapshot));
     }
 }
