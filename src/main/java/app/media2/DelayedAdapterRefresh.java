@@ -1,5 +1,7 @@
 package app.media2;
 
+import androidx.loader.app.LoaderManager;
+
 public final class DelayedAdapterRefresh implements Runnable {
     public final DeleteVideosCallback holder;
 
@@ -9,7 +11,7 @@ public final class DelayedAdapterRefresh implements Runnable {
     public void run() {
         // Posted at most once per delete, however many files were removed.
         VideoBrowserFragment fragment = this.holder.holder.adapter.fragment;
-        f1.a_2.a(fragment).e(1, null, this.holder.holder.adapter.fragment);
-        this.holder.holder.adapter.fragment.adapter.notifyDataSetChanged();
+        LoaderManager.getInstance(fragment).restartLoader(1, null, this.holder.holder.adapter.fragment);
+        this.holder.holder.adapter.fragment.folderListAdapter.notifyDataSetChanged();
     }
 }

@@ -1,5 +1,7 @@
 package app.media2;
 
+import androidx.loader.app.LoaderManager;
+
 public final class DelayedLoaderRestart implements Runnable {
     public final RenameFilesCallback owner;
 
@@ -13,7 +15,7 @@ public final class DelayedLoaderRestart implements Runnable {
     @Override
     public void run() {
         VideoBrowserFragment fragment = this.owner.holder.adapter.fragment;
-        f1.a_2.a(fragment).e(1, null, this.owner.holder.adapter.fragment);
-        this.owner.holder.adapter.fragment.adapter.notifyDataSetChanged();
+        LoaderManager.getInstance(fragment).restartLoader(1, null, this.owner.holder.adapter.fragment);
+        this.owner.holder.adapter.fragment.folderListAdapter.notifyDataSetChanged();
     }
 }

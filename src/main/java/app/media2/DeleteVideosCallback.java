@@ -10,10 +10,10 @@ import java.io.File;
 import app.ui.dialog.DeleteDialog;
 
 public final class DeleteVideosCallback implements DeleteDialog.DeleteListener {
-    public final FolderMenuClickListener holder;
+    public final VideoBrowserFragment.FolderListAdapter.FolderMoreClickListener holder;
     public final int position;
 
-    public DeleteVideosCallback(FolderMenuClickListener holder, int position) {
+    public DeleteVideosCallback(VideoBrowserFragment.FolderListAdapter.FolderMoreClickListener holder, int position) {
         this.holder = holder;
         this.position = position;
     }
@@ -24,19 +24,19 @@ public final class DeleteVideosCallback implements DeleteDialog.DeleteListener {
         // decides the refresh.
         boolean anyDeleted = false;
         try {
-            for (int i = 0; i < this.holder.adapter.fragment.folders.get(this.position).videos.size(); i++) {
+            for (int i = 0; i < this.holder.adapter.fragment.folders.get(this.position).items.size(); i++) {
                 try {
                     // Null entries and files already gone are skipped; an error on one file does
                     // not stop the rest.
-                    if (this.holder.adapter.fragment.folders.get(this.position).videos.get(i) != null) {
-                        File f = new File(this.holder.adapter.fragment.folders.get(this.position).videos.get(i).path);
+                    if (this.holder.adapter.fragment.folders.get(this.position).items.get(i) != null) {
+                        File f = new File(this.holder.adapter.fragment.folders.get(this.position).items.get(i).path);
                         if (f.exists()) {
                             try {
                                 f.delete();
                                 f.deleteOnExit();
                                 anyDeleted = true;
                                 MediaScannerConnection.scanFile(this.holder.adapter.fragment.getActivity(),
-                                        new String[]{ this.holder.adapter.fragment.folders.get(this.position).videos.get(i).path },
+                                        new String[]{ this.holder.adapter.fragment.folders.get(this.position).items.get(i).path },
                                         new String[]{ "video/*" }, new QuietScanListener());
                             } catch (Exception e) { e.printStackTrace(); }
                         }

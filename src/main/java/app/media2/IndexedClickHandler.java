@@ -7,10 +7,10 @@ import app.ui.dialog.HideDialog;
  * updated.
  */
 public final class IndexedClickHandler implements HideDialog.HideListener {
-    public final VideoBrowserFragment.SongAdapter.MoreClickListener callback;
+    public final VideoBrowserFragment.FolderListAdapter.FolderMoreClickListener callback;
     public final int position;
 
-    public IndexedClickHandler(final VideoBrowserFragment.SongAdapter.MoreClickListener owner, final int position) {
+    public IndexedClickHandler(final VideoBrowserFragment.FolderListAdapter.FolderMoreClickListener owner, final int position) {
         this.callback = owner;
         this.position = position;
     }

@@ -1,5 +1,7 @@
 package app.media2;
 
+import androidx.loader.app.LoaderManager;
+
 public final class LoaderRestartTask2 implements Runnable {
     public final IndexedClickHandler owner;
 
@@ -11,8 +13,8 @@ public final class LoaderRestartTask2 implements Runnable {
     public final void run() {
         // Uses 1 with a null argument, the same value ReloadPlaylistTask and LoaderRefreshTask
         // pass for this fragment.
-        final VideoBrowserFragment outer = this.owner.callback.outer.outer;
-        f1.a_2.a(outer).e(1, null, this.owner.callback.outer.outer);
-        this.owner.callback.outer.outer.songAdapter.d();
+        final VideoBrowserFragment outer = this.owner.callback.adapter.fragment;
+        LoaderManager.getInstance(outer).restartLoader(1, null, this.owner.callback.adapter.fragment);
+        this.owner.callback.adapter.fragment.folderListAdapter.notifyDataSetChanged();
     }
 }

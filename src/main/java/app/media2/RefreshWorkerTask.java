@@ -1,16 +1,16 @@
 package app.media2;
 
 public final class RefreshWorkerTask implements Runnable {
-    public final VideoBrowserFragment.RefreshCallback owner;
+    public final VideoBrowserFragment owner;
 
-    public RefreshWorkerTask(final VideoBrowserFragment.RefreshCallback owner) {
+    public RefreshWorkerTask(final VideoBrowserFragment owner) {
         this.owner = owner;
     }
 
     @Override
     public final void run() {
-        final VideoBrowserFragment outer = this.owner.outer;
+        final VideoBrowserFragment outer = this.owner;
         // Same body as DelayedReloadTask, run on the video browser fragment.
-        outer.refresher.b(outer.refreshTarget);
+        outer.mediaScanner.enqueue(outer.changedPaths);
     }
 }

@@ -14,10 +14,10 @@ import app.ui.dialog.RenameDialog2;
  * in place.
  */
 public final class RenameFilesCallback implements RenameDialog2.RenameListener {
-    public final FolderMenuClickListener holder;
+    public final VideoBrowserFragment.FolderListAdapter.FolderMoreClickListener holder;
     public final int position;
 
-    public RenameFilesCallback(FolderMenuClickListener holder, int position) {
+    public RenameFilesCallback(VideoBrowserFragment.FolderListAdapter.FolderMoreClickListener holder, int position) {
         this.holder = holder;
         this.position = position;
     }
@@ -35,19 +35,19 @@ public final class RenameFilesCallback implements RenameDialog2.RenameListener {
                 target.mkdirs();
                 target.mkdir();
             }
-            for (int index = 0; index < this.holder.adapter.fragment.folders.get(this.position).videos.size(); index++) {
+            for (int index = 0; index < this.holder.adapter.fragment.folders.get(this.position).items.size(); index++) {
                 try {
-                    File file = new File(this.holder.adapter.fragment.folders.get(this.position).videos.get(index).path);
+                    File file = new File(this.holder.adapter.fragment.folders.get(this.position).items.get(index).path);
                     File out = new File(target, file.getName());
                     // Only files that moved are rescanned, at both the new and the old path, so
                     // the index picks up the change.
                     if (file.renameTo(out)) {
-                        oldPaths.add(this.holder.adapter.fragment.folders.get(this.position).videos.get(index).path);
+                        oldPaths.add(this.holder.adapter.fragment.folders.get(this.position).items.get(index).path);
                         newPaths.add(out.getAbsolutePath());
                         MediaScannerConnection.scanFile(this.holder.adapter.fragment.getActivity(),
                                 new String[]{ out.getAbsolutePath() }, new String[]{ "video/*" }, new NoOpScanListener());
                         MediaScannerConnection.scanFile(this.holder.adapter.fragment.getActivity(),
-                                new String[]{ this.holder.adapter.fragment.folders.get(this.position).videos.get(index).path },
+                                new String[]{ this.holder.adapter.fragment.folders.get(this.position).items.get(index).path },
                                 new String[]{ "video/*" }, new SilentScanListener());
                         // One delayed refresh is posted for each file that moved.
                         new Handler().postDelayed(new DelayedLoaderRestart(this), 1000L);

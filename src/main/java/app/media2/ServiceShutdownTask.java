@@ -1,24 +1,26 @@
 package app.media2;
 
-import dialogs.LoadingDialog;
+import androidx.loader.app.LoaderManager;
+
+import app.ui.dialog.FileOperationProgressDialog;
 
 public final class ServiceShutdownTask implements Runnable {
-    public final VideoBrowserFragment.FolderCallback owner;
+    public final VideoBrowserFragment.FileTransferTask owner;
 
-    public ServiceShutdownTask(final VideoBrowserFragment.FolderCallback owner) {
+    public ServiceShutdownTask(final VideoBrowserFragment.FileTransferTask owner) {
         this.owner = owner;
     }
 
     @Override
     public final void run() {
-        // Each stage has its own try, so a failed dismiss still clears isLoading and reloads.
-        final VideoBrowserFragment.FolderCallback folderCallback = this.owner;
+        // Each stage has its own try, so a failed dismiss still reloads.
+        final VideoBrowserFragment.FileTransferTask folderCallback = this.owner;
         try {
-            final LoadingDialog loadingDialog = folderCallback.loadingDialog;
+            final FileOperationProgressDialog loadingDialog = folderCallback.progressDialog;
             // only dismiss while the dialog is still attached
-            if (loadingDialog != null && loadingDialog.J != null && loadingDialog.B) {
+            if (loadingDialog != null && loadingDialog.isAdded()) {
                 try {
-                    loadingDialog.j0(false, false);
+                    loadingDialog.dismiss();
                 }
                 catch (Exception obj) {
                     obj.printStackTrace();
@@ -30,9 +32,8 @@ public final class ServiceShutdownTask implements Runnable {
         }
         try {
             final VideoBrowserFragment outer = folderCallback.outer;
-            // Cleared before loadData, even when the dialog could not be dismissed.
-            outer.isLoading = false;
-            outer.loadData();
+            // The list reloads even when the dialog could not be dismissed.
+            LoaderManager.getInstance(outer).restartLoader(1, null, outer);
         }
         catch (Exception obj3) {
             obj3.printStackTrace();

@@ -26,6 +26,9 @@ import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.CursorLoader;
+import androidx.loader.content.Loader;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -53,10 +56,7 @@ import app.ui.dialog.FileInfoDialog;
 import app.ui.dialog.FileInfoDialog2;
 import app.ui.dialog.FileOperationProgressDialog;
 import app.ui.dialog.RenameDialog2;
-import loaderapp.LoaderManager;
-import loadercontent.CursorLoader;
-import loadercontent.Loader;
-import videoconvert.convert.videoconvert.Home.videoplayer.view.ZoomablePlayerScreenActivity;
+// waits for ZoomablePlayerScreenActivity (branch player): import videoconvert.convert.videoconvert.Home.videoplayer.view.ZoomablePlayerScreenActivity;
 import videoconvert.convert.videoconvert.MyApplication;
 import videoconvert.convert.videoconvert.R;
 
@@ -97,32 +97,32 @@ public class VideoBrowserFragment extends Fragment implements LoaderManager.Load
     public int selectedFolderIndex = -1;
 
     @Override
-    public final View L(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.max_hd_fragment_video, container, false);
 
-        folderRecyclerView = (RecyclerView) rootView.findViewById(R.ViewIds.recycleview);
-        videoRecyclerView = (RecyclerView) rootView.findViewById(R.ViewIds.recycleview_video);
-        emptyView = (TextView) rootView.findViewById(R.ViewIds.tv_empty_data);
+        folderRecyclerView = (RecyclerView) rootView.findViewById(R.id.recycleview);
+        videoRecyclerView = (RecyclerView) rootView.findViewById(R.id.recycleview_video);
+        emptyView = (TextView) rootView.findViewById(R.id.tv_empty_data);
 
         // If reading the audioFolder flag fails, showAudioFolders keeps its default of false and
         // the plain folder icon is used.
         try {
-            showAudioFolders = w.getBoolean("audioFolder", false);
+            showAudioFolders = getArguments().getBoolean("audioFolder", false);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        AdsHelper.loadNativeAd(x());
+        AdsHelper.loadNativeAd(getActivity());
 
         folderListAdapter = new FolderListAdapter();
         folderRecyclerView.setHasFixedSize(true);
-        folderRecyclerView.setLayoutManager(new LinearLayoutManager(x()));
+        folderRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         folderRecyclerView.setAdapter(folderListAdapter);
 
         videoRecyclerView.setHasFixedSize(true);
-        videoRecyclerView.setLayoutManager(new LinearLayoutManager(x()));
+        videoRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
-        mediaScanner = new MediaScanner(x(), new MediaScanListener() {
+        mediaScanner = new MediaScanner(getActivity(), new MediaScanListener() {
             @Override
             public void onScanFinished() {
                 System.out.println("====>>>> MediaScan ===>>> Complate");
@@ -131,10 +131,9 @@ public class VideoBrowserFragment extends Fragment implements LoaderManager.Load
                 // whole list so far.
                 changedPaths = new ArrayList<>();
                 selectMode = false;
-                // Inside this anonymous listener, this is the listener, not the fragment.
                 // runOnUiThread runs the task on the main thread, whichever thread calls
                 // onScanFinished.
-                x().runOnUiThread(new LoaderRefreshTask(this));
+                getActivity().runOnUiThread(new LoaderRefreshTask(VideoBrowserFragment.this));
             }
 
             @Override
@@ -155,21 +154,21 @@ public class VideoBrowserFragment extends Fragment implements LoaderManager.Load
         // The sort order values are read again in onLoadFinished to order the folders, so a new
         // value must be handled in both switches. Any value outside 0 to 5 queries with a null
         // sort order.
-        switch (MyApplication.getSortOrder(x())) {
+        switch (MyApplication.getSortOrder(getActivity())) {
             case 0:
-                return new CursorLoader(x(), MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null, null, "title DESC");
+                return new CursorLoader(getActivity(), MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null, null, null, "title DESC");
             case 1:
-                return new CursorLoader(x(), MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null, null, "title ASC");
+                return new CursorLoader(getActivity(), MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null, null, null, "title ASC");
             case 2:
-                return new CursorLoader(x(), MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null, null, "date_added DESC");
+                return new CursorLoader(getActivity(), MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null, null, null, "date_added DESC");
             case 3:
-                return new CursorLoader(x(), MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null, null, "date_added ASC");
+                return new CursorLoader(getActivity(), MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null, null, null, "date_added ASC");
             case 4:
-                return new CursorLoader(x(), MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null, null, "_size DESC");
+                return new CursorLoader(getActivity(), MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null, null, null, "_size DESC");
             case 5:
-                return new CursorLoader(x(), MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null, null, "_size ASC");
+                return new CursorLoader(getActivity(), MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null, null, null, "_size ASC");
             default:
-                return new CursorLoader(x(), MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null, null, null);
+                return new CursorLoader(getActivity(), MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null, null, null, null);
         }
     }
 
@@ -183,7 +182,7 @@ public class VideoBrowserFragment extends Fragment implements LoaderManager.Load
         Cursor cursor = (Cursor) data;
         try {
             // Only loader id 1, the one started in L, is handled. Any other id changes nothing.
-            switch (loader.id) {
+            switch (loader.getId()) {
                 case 1:
                     folders = new ArrayList<>();
                     allFolders = new ArrayList<>();
@@ -285,7 +284,7 @@ public class VideoBrowserFragment extends Fragment implements LoaderManager.Load
                     // the order in which their first video came out of the cursor, which the
                     // loader already sorted by date added or size. Collections.sort is stable and
                     // both lists start identical, so they end in the same order.
-                    switch (MyApplication.getSortOrder(x())) {
+                    switch (MyApplication.getSortOrder(getActivity())) {
                         case 0:
                             Collections.sort(folders, VideoFolder.NAME_ORDER);
                             Collections.sort(allFolders, VideoFolder.NAME_ORDER);
@@ -302,7 +301,7 @@ public class VideoBrowserFragment extends Fragment implements LoaderManager.Load
                         emptyView.setVisibility(View.GONE);
                     }
 
-                    folderListAdapter.d();
+                    folderListAdapter.notifyDataSetChanged();
                     // videoListAdapter is non-null once any folder has been opened. A reload can
                     // shift indices, so the open folder is found again by currentFolderPath. Both
                     // indices that point at it are then updated.
@@ -320,7 +319,7 @@ public class VideoBrowserFragment extends Fragment implements LoaderManager.Load
                                     // always be set to the same value, as here and when a folder
                                     // is opened.
                                     videoListAdapter.folderIndex = selectedFolderIndex;
-                                    videoListAdapter.d();
+                                    videoListAdapter.notifyDataSetChanged();
                                     return;
                                 }
                             } catch (Exception e) {
@@ -337,7 +336,7 @@ public class VideoBrowserFragment extends Fragment implements LoaderManager.Load
     }
 
     @Override
-    public final void onLoaderReset() {
+    public final void onLoaderReset(Loader loader) {
     }
 
     /**
@@ -358,7 +357,7 @@ public class VideoBrowserFragment extends Fragment implements LoaderManager.Load
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            folderListAdapter.d();
+            folderListAdapter.notifyDataSetChanged();
             videoRecyclerView.setVisibility(View.GONE);
             folderRecyclerView.setVisibility(View.VISIBLE);
             return true;
@@ -379,7 +378,7 @@ public class VideoBrowserFragment extends Fragment implements LoaderManager.Load
             if (videoRecyclerView.getVisibility() == View.VISIBLE) {
                 ArrayList<String> selectedFilePaths = videoListAdapter.getSelectedPaths();
                 if (selectedFilePaths.size() == 0) {
-                    Toast.makeText(x(), "please select items first!", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "please select items first!", Toast.LENGTH_SHORT).show();
                 } else {
                     try {
                         shareIntent = new Intent();
@@ -392,11 +391,11 @@ public class VideoBrowserFragment extends Fragment implements LoaderManager.Load
                             if (Build.VERSION.SDK_INT < 24) {
                                 fileUris.add(Uri.fromFile(file));
                             } else {
-                                fileUris.add(FileProvider.b(x(), file));
+                                fileUris.add(FileProvider.getUriForFile(getActivity(), "videoconvert.convert.videoconvert.provider", file));
                             }
                         }
                         shareIntent.putParcelableArrayListExtra("android.intent.extra.STREAM", fileUris);
-                        i0(shareIntent);
+                        startActivity(shareIntent);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -407,7 +406,7 @@ public class VideoBrowserFragment extends Fragment implements LoaderManager.Load
                 // file, whatever the variable is called.
                 ArrayList<String> folderPaths = folderListAdapter.getSelectedPaths();
                 if (folderPaths.size() == 0) {
-                    Toast.makeText(x(), "please select items first!", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "please select items first!", Toast.LENGTH_SHORT).show();
                 } else {
                     try {
                         shareIntent = new Intent();
@@ -420,11 +419,11 @@ public class VideoBrowserFragment extends Fragment implements LoaderManager.Load
                             if (Build.VERSION.SDK_INT < 24) {
                                 fileUris.add(Uri.fromFile(folder));
                             } else {
-                                fileUris.add(FileProvider.b(x(), folder));
+                                fileUris.add(FileProvider.getUriForFile(getActivity(), "videoconvert.convert.videoconvert.provider", folder));
                             }
                         }
                         shareIntent.putParcelableArrayListExtra("android.intent.extra.STREAM", fileUris);
-                        i0(shareIntent);
+                        startActivity(shareIntent);
                     } catch (Exception e2) {
                         e2.printStackTrace();
                     }
@@ -438,7 +437,7 @@ public class VideoBrowserFragment extends Fragment implements LoaderManager.Load
                 // assigned before the dialog can start it.
                 selectedPaths = videoListAdapter.getSelectedPaths();
                 if (selectedPaths.size() == 0) {
-                    Toast.makeText(x(), "please select items first!", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "please select items first!", Toast.LENGTH_SHORT).show();
                 } else {
                     try {
                         deleteDialog = new DeleteDialog(new DeleteDialog.DeleteListener() {
@@ -451,14 +450,14 @@ public class VideoBrowserFragment extends Fragment implements LoaderManager.Load
                                 // to the folder list.
                                 if (folders.get(selectedFolderIndex).items.size() == 1) {
                                     try {
-                                        folderListAdapter.d();
+                                        folderListAdapter.notifyDataSetChanged();
                                         videoRecyclerView.setVisibility(View.GONE);
                                         folderRecyclerView.setVisibility(View.VISIBLE);
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
                                 }
-                                Toast.makeText(x(), "Delete", Toast.LENGTH_LONG).show();
+                                Toast.makeText(getActivity(), "Delete", Toast.LENGTH_LONG).show();
                                 dialog.dismiss();
                             }
 
@@ -468,9 +467,9 @@ public class VideoBrowserFragment extends Fragment implements LoaderManager.Load
                         });
                         deleteBundle = new Bundle();
                         deleteBundle.putInt("type", 0);
-                        deleteDialog.g0(deleteBundle);
-                        deleteDialog.m0();
-                        deleteDialog.n0(I, "");
+                        deleteDialog.setArguments(deleteBundle);
+                        deleteDialog.setCancelable(false);
+                        deleteDialog.show(getFragmentManager(), "");
                     } catch (Exception e3) {
                         e3.printStackTrace();
                     }
@@ -478,13 +477,13 @@ public class VideoBrowserFragment extends Fragment implements LoaderManager.Load
             } else {
                 selectedPaths = folderListAdapter.getSelectedPaths();
                 if (selectedPaths.size() == 0) {
-                    Toast.makeText(x(), "Please select items first!", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "Please select items first!", Toast.LENGTH_SHORT).show();
                 } else {
                     try {
                         deleteDialog = new DeleteDialog(new DeleteDialog.DeleteListener() {
                             public void onDeleteConfirmed(Dialog dialog) {
                                 new DeleteTask().execute(new String[0]);
-                                Toast.makeText(x(), "Delete", Toast.LENGTH_LONG).show();
+                                Toast.makeText(getActivity(), "Delete", Toast.LENGTH_LONG).show();
                                 dialog.dismiss();
                             }
 
@@ -494,9 +493,9 @@ public class VideoBrowserFragment extends Fragment implements LoaderManager.Load
                         });
                         deleteBundle = new Bundle();
                         deleteBundle.putInt("type", 0);
-                        deleteDialog.g0(deleteBundle);
-                        deleteDialog.m0();
-                        deleteDialog.n0(I, "");
+                        deleteDialog.setArguments(deleteBundle);
+                        deleteDialog.setCancelable(false);
+                        deleteDialog.show(getFragmentManager(), "");
                     } catch (Exception e4) {
                         e4.printStackTrace();
                     }
@@ -510,14 +509,14 @@ public class VideoBrowserFragment extends Fragment implements LoaderManager.Load
                 if (videoRecyclerView.getVisibility() == View.VISIBLE) {
                     selectedFilePaths = videoListAdapter.getSelectedPaths();
                     if (selectedFilePaths.size() == 0) {
-                        Toast.makeText(x(), "Please select items first!", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), "Please select items first!", Toast.LENGTH_SHORT).show();
                     } else {
                         try {
                             infoDialog = new FileInfoDialog2(selectedFilePaths);
                             infoBundle = new Bundle();
                             infoBundle.putInt("id", 1);
-                            infoDialog.g0(infoBundle);
-                            infoDialog.n0(I, "");
+                            infoDialog.setArguments(infoBundle);
+                            infoDialog.show(getFragmentManager(), "");
                         } catch (Exception e5) {
                             e5.printStackTrace();
                         }
@@ -525,14 +524,14 @@ public class VideoBrowserFragment extends Fragment implements LoaderManager.Load
                 } else {
                     selectedFilePaths = folderListAdapter.getSelectedPaths();
                     if (selectedFilePaths.size() == 0) {
-                        Toast.makeText(x(), "Please select items first!", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), "Please select items first!", Toast.LENGTH_SHORT).show();
                     } else {
                         try {
                             infoDialog = new FileInfoDialog2(selectedFilePaths);
                             infoBundle = new Bundle();
                             infoBundle.putInt("id", 1);
-                            infoDialog.g0(infoBundle);
-                            infoDialog.n0(I, "");
+                            infoDialog.setArguments(infoBundle);
+                            infoDialog.show(getFragmentManager(), "");
                         } catch (Exception e6) {
                             e6.printStackTrace();
                         }
@@ -544,7 +543,7 @@ public class VideoBrowserFragment extends Fragment implements LoaderManager.Load
                 if (videoRecyclerView.getVisibility() == View.VISIBLE) {
                     selectedPaths = videoListAdapter.getSelectedPaths();
                     if (selectedPaths.size() == 0) {
-                        Toast.makeText(x(), "Please select items first!", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), "Please select items first!", Toast.LENGTH_SHORT).show();
                     } else {
                         try {
                             fileBrowserDialog = new FileBrowserDialog(new FileBrowserDialog.FolderSelectListener() {
@@ -556,7 +555,7 @@ public class VideoBrowserFragment extends Fragment implements LoaderManager.Load
                                         new FileTransferTask(targetPath, 1).execute(new String[0]);
                                         if (folders.get(selectedFolderIndex).items.size() == 1) {
                                             try {
-                                                folderListAdapter.d();
+                                                folderListAdapter.notifyDataSetChanged();
                                                 videoRecyclerView.setVisibility(View.GONE);
                                                 folderRecyclerView.setVisibility(View.VISIBLE);
                                             } catch (Exception e) {
@@ -575,9 +574,9 @@ public class VideoBrowserFragment extends Fragment implements LoaderManager.Load
                             });
                             fileBrowserBundle = new Bundle();
                             fileBrowserBundle.putInt("type", 0);
-                            fileBrowserDialog.g0(fileBrowserBundle);
-                            fileBrowserDialog.m0();
-                            fileBrowserDialog.n0(I, "");
+                            fileBrowserDialog.setArguments(fileBrowserBundle);
+                            fileBrowserDialog.setCancelable(false);
+                            fileBrowserDialog.show(getFragmentManager(), "");
                         } catch (Exception e7) {
                             e7.printStackTrace();
                         }
@@ -585,7 +584,7 @@ public class VideoBrowserFragment extends Fragment implements LoaderManager.Load
                 } else {
                     selectedPaths = folderListAdapter.getSelectedPaths();
                     if (selectedPaths.size() == 0) {
-                        Toast.makeText(x(), "Please select items first!", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), "Please select items first!", Toast.LENGTH_SHORT).show();
                     } else {
                         try {
                             fileBrowserDialog = new FileBrowserDialog(new FileBrowserDialog.FolderSelectListener() {
@@ -596,9 +595,9 @@ public class VideoBrowserFragment extends Fragment implements LoaderManager.Load
                             });
                             fileBrowserBundle = new Bundle();
                             fileBrowserBundle.putInt("type", 1);
-                            fileBrowserDialog.g0(fileBrowserBundle);
-                            fileBrowserDialog.m0();
-                            fileBrowserDialog.n0(I, "");
+                            fileBrowserDialog.setArguments(fileBrowserBundle);
+                            fileBrowserDialog.setCancelable(false);
+                            fileBrowserDialog.show(getFragmentManager(), "");
                         } catch (Exception e8) {
                             e8.printStackTrace();
                         }
@@ -611,7 +610,7 @@ public class VideoBrowserFragment extends Fragment implements LoaderManager.Load
                     if (videoRecyclerView.getVisibility() == View.VISIBLE) {
                         ArrayList<String> selectedFilePaths2 = videoListAdapter.getSelectedPaths();
                         if (selectedFilePaths2.size() == 0) {
-                            Toast.makeText(x(), "please select items first!", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity(), "please select items first!", Toast.LENGTH_SHORT).show();
                         } else {
                             try {
                                 fileBrowserDialog2 = new FileBrowserDialog(new FileBrowserDialog.FolderSelectListener() {
@@ -642,9 +641,9 @@ public class VideoBrowserFragment extends Fragment implements LoaderManager.Load
                                 });
                                 fileBrowserBundle2 = new Bundle();
                                 fileBrowserBundle2.putInt("type", 1);
-                                fileBrowserDialog2.g0(fileBrowserBundle2);
-                                fileBrowserDialog2.m0();
-                                fileBrowserDialog2.n0(I, "");
+                                fileBrowserDialog2.setArguments(fileBrowserBundle2);
+                                fileBrowserDialog2.setCancelable(false);
+                                fileBrowserDialog2.show(getFragmentManager(), "");
                             } catch (Exception e9) {
                                 e9.printStackTrace();
                             }
@@ -652,7 +651,7 @@ public class VideoBrowserFragment extends Fragment implements LoaderManager.Load
                     } else {
                         ArrayList<String> selectedFilePaths2 = folderListAdapter.getSelectedPaths();
                         if (selectedFilePaths2.size() == 0) {
-                            Toast.makeText(x(), "please select items first!", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity(), "please select items first!", Toast.LENGTH_SHORT).show();
                         } else {
                             try {
                                 final ArrayList<String> finalSelectedFilePaths = selectedFilePaths2;
@@ -669,9 +668,7 @@ public class VideoBrowserFragment extends Fragment implements LoaderManager.Load
                                                 sourceFile.renameTo(targetFile);
                                             }
                                             Handler handler = new Handler();
-                                            // Here this is the FolderSelectListener, not the
-                                            // fragment.
-                                            handler.postDelayed(new RefreshWorkerTask(this), 500L);
+                                            handler.postDelayed(new RefreshWorkerTask(VideoBrowserFragment.this), 500L);
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
@@ -680,9 +677,9 @@ public class VideoBrowserFragment extends Fragment implements LoaderManager.Load
                                 });
                                 fileBrowserBundle2 = new Bundle();
                                 fileBrowserBundle2.putInt("type", 1);
-                                fileBrowserDialog2.g0(fileBrowserBundle2);
-                                fileBrowserDialog2.m0();
-                                fileBrowserDialog2.n0(I, "");
+                                fileBrowserDialog2.setArguments(fileBrowserBundle2);
+                                fileBrowserDialog2.setCancelable(false);
+                                fileBrowserDialog2.show(getFragmentManager(), "");
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -711,11 +708,13 @@ public class VideoBrowserFragment extends Fragment implements LoaderManager.Load
     }
 
     public final class FolderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        public final VideoBrowserFragment fragment = VideoBrowserFragment.this;
+
         public FolderListAdapter() {
         }
 
         @Override
-        public final RecyclerView.ViewHolder f(RecyclerView parent, int viewType) {
+        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             switch (viewType) {
                 case 1:
                     NativeAdViewHolder nativeAdViewHolder = new NativeAdViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.max_hd_native_ad_place, parent, false));
@@ -726,15 +725,15 @@ public class VideoBrowserFragment extends Fragment implements LoaderManager.Load
         }
 
         @Override
-        public final int c(int position) {
+        public final int getItemViewType(int position) {
             // A null entry in folders is shown with the native ad layout (type 1). The loops over
             // folders check for null for the same reason.
             return folders.get(position) == null ? 1 : 0;
         }
 
         @Override
-        public final void e(RecyclerView.ViewHolder holder, @SuppressLint("RecyclerView") final int position) {
-            if (c(position) != 1) {
+        public final void onBindViewHolder(RecyclerView.ViewHolder holder, @SuppressLint("RecyclerView") final int position) {
+            if (getItemViewType(position) != 1) {
                 final FolderViewHolder viewHolder = (FolderViewHolder) holder;
                 viewHolder.folderName.setText(new File(folders.get(position).path).getName());
                 viewHolder.videoCount.setText(folders.get(position).count + " Videos");
@@ -759,7 +758,7 @@ public class VideoBrowserFragment extends Fragment implements LoaderManager.Load
                 try {
                     // The listeners capture the position from bind time. They stay correct only
                     // while folders is not reordered without the rows being bound again.
-                    viewHolder.q.setOnClickListener(new View.OnClickListener() {
+                    viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                         public void onClick(View arg0) {
                             if (!selectMode) {
                                 // Opening a folder copies its items, ad slot included, into
@@ -792,21 +791,21 @@ public class VideoBrowserFragment extends Fragment implements LoaderManager.Load
                             if (selectedCount == 0) {
                                 VideoBrowserFragment.this.clearSelection();
                             }
-                            d();
+                            notifyDataSetChanged();
                         }
                     });
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 try {
-                    viewHolder.q.setOnLongClickListener(new View.OnLongClickListener() {
+                    viewHolder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
                         public boolean onLongClick(View v) {
                             // A long press turns on select mode and then performs a click. The
                             // pressed row thus becomes the first selection through the click
                             // handler.
                             if (!selectMode) {
                                 selectMode = true;
-                                d();
+                                notifyDataSetChanged();
                             }
                             v.performClick();
                             return true;
@@ -824,7 +823,7 @@ public class VideoBrowserFragment extends Fragment implements LoaderManager.Load
         }
 
         @Override
-        public final int a() {
+        public final int getItemCount() {
             return folders.size();
         }
 
@@ -844,6 +843,14 @@ public class VideoBrowserFragment extends Fragment implements LoaderManager.Load
                 }
             }
             return selectedPaths;
+        }
+
+        /**
+         * Shows every row in select mode; the caller has marked the folders.
+         */
+        public void selectAll() {
+            selectMode = true;
+            notifyDataSetChanged();
         }
 
         /**
@@ -869,7 +876,7 @@ public class VideoBrowserFragment extends Fragment implements LoaderManager.Load
             } catch (Exception e3) {
                 e3.printStackTrace();
             }
-            d();
+            notifyDataSetChanged();
         }
 
         /**
@@ -889,7 +896,7 @@ public class VideoBrowserFragment extends Fragment implements LoaderManager.Load
 
             @Override
             public final void onClick(View view) {
-                PopupMenu popupMenu = new PopupMenu(x(), holder.moreButton);
+                PopupMenu popupMenu = new PopupMenu(getActivity(), holder.moreButton);
                 popupMenu.getMenuInflater().inflate(R.menu.max_hd_menu_folder, popupMenu.getMenu());
                 try {
                     int itemPosition = position;
@@ -911,11 +918,11 @@ public class VideoBrowserFragment extends Fragment implements LoaderManager.Load
             public FolderViewHolder(View itemView) {
                 super(itemView);
 
-                folderName = (TextView) itemView.findViewById(R.ViewIds.tv_foldername);
-                videoCount = (TextView) itemView.findViewById(R.ViewIds.tv_videocount);
-                moreButton = (ImageView) itemView.findViewById(R.ViewIds.iv_more);
-                folderIcon = (ImageView) itemView.findViewById(R.ViewIds.iv_folder);
-                selectIcon = (ImageView) itemView.findViewById(R.ViewIds.iv_select);
+                folderName = (TextView) itemView.findViewById(R.id.tv_foldername);
+                videoCount = (TextView) itemView.findViewById(R.id.tv_videocount);
+                moreButton = (ImageView) itemView.findViewById(R.id.iv_more);
+                folderIcon = (ImageView) itemView.findViewById(R.id.iv_folder);
+                selectIcon = (ImageView) itemView.findViewById(R.id.iv_select);
             }
         }
 
@@ -923,7 +930,7 @@ public class VideoBrowserFragment extends Fragment implements LoaderManager.Load
 
             public NativeAdViewHolder(View itemView) {
                 super(itemView);
-                LinearLayout layout = (LinearLayout) itemView.findViewById(R.ViewIds.lv_nativeads);
+                LinearLayout layout = (LinearLayout) itemView.findViewById(R.id.lv_nativeads);
             }
         }
     }
@@ -933,6 +940,7 @@ public class VideoBrowserFragment extends Fragment implements LoaderManager.Load
      * folder's items shows on the next bind.
      */
     public final class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        public final VideoBrowserFragment fragment = VideoBrowserFragment.this;
 
         public int folderIndex;
 
@@ -941,7 +949,7 @@ public class VideoBrowserFragment extends Fragment implements LoaderManager.Load
         }
 
         @Override
-        public final RecyclerView.ViewHolder f(RecyclerView parent, int viewType) {
+        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             switch (viewType) {
                 case 1:
                     NativeAdViewHolder nativeAdViewHolder = new NativeAdViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.max_hd_native_ad_place, parent, false));
@@ -954,21 +962,21 @@ public class VideoBrowserFragment extends Fragment implements LoaderManager.Load
         }
 
         @Override
-        public final int c(int position) {
+        public final int getItemViewType(int position) {
             // The null ad slot, at index 2 once a folder has two videos, gets view type 1 and no
             // listeners.
             return folders.get(folderIndex).items.get(position) == null ? 1 : 0;
         }
 
         @Override
-        public final void e(RecyclerView.ViewHolder holder, @SuppressLint("RecyclerView") final int position) {
-            if (c(position) != 1) {
+        public final void onBindViewHolder(RecyclerView.ViewHolder holder, @SuppressLint("RecyclerView") final int position) {
+            if (getItemViewType(position) != 1) {
                 final VideoViewHolder viewHolder = (VideoViewHolder) holder;
                 viewHolder.folderName.setText(new File(folders.get(folderIndex).items.get(position).path).getName());
                 viewHolder.videoCount.setText(new File(folders.get(folderIndex).items.get(position).path).getParentFile().getName());
 
                 try {
-                    Glide.with(x()).load(folders.get(folderIndex).items.get(position).path).into(viewHolder.thumbnail);
+                    Glide.with(getActivity()).load(folders.get(folderIndex).items.get(position).path).into(viewHolder.thumbnail);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -985,7 +993,7 @@ public class VideoBrowserFragment extends Fragment implements LoaderManager.Load
                     viewHolder.moreButton.setVisibility(View.VISIBLE);
                 }
                 try {
-                    viewHolder.q.setOnClickListener(new View.OnClickListener() {
+                    viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                         public void onClick(View view) {
                             ArrayList<String> videoPaths;
                             if (selectMode) {
@@ -1010,7 +1018,7 @@ public class VideoBrowserFragment extends Fragment implements LoaderManager.Load
                                 if (activeSelectionCount == 0) {
                                     VideoBrowserFragment.this.clearSelection();
                                 }
-                                d();
+                                notifyDataSetChanged();
                                 return;
                             }
                             // Outside select mode, the player gets the tapped path plus every
@@ -1035,10 +1043,10 @@ public class VideoBrowserFragment extends Fragment implements LoaderManager.Load
                             }
 
                             try {
-                                Intent playerIntent = new Intent(x(), ZoomablePlayerScreenActivity.class);
-                                playerIntent.putExtra("path", folders.get(selectedFolderIndex).items.get(position).path);
-                                playerIntent.putExtra("list", videoPaths);
-                                i0(playerIntent);
+                                // waits for ZoomablePlayerScreenActivity: Intent playerIntent = new Intent(getActivity(), ZoomablePlayerScreenActivity.class);
+                                // waits for ZoomablePlayerScreenActivity: playerIntent.putExtra("path", folders.get(selectedFolderIndex).items.get(position).path);
+                                // waits for ZoomablePlayerScreenActivity: playerIntent.putExtra("list", videoPaths);
+                                // waits for ZoomablePlayerScreenActivity: startActivity(playerIntent);
                             } catch (Exception ex) {
                                 ex.printStackTrace();
                                 Log.e("Tag", "Ex--" + ex.getMessage());
@@ -1050,11 +1058,11 @@ public class VideoBrowserFragment extends Fragment implements LoaderManager.Load
                 }
 
                 try {
-                    viewHolder.q.setOnLongClickListener(new View.OnLongClickListener() {
+                    viewHolder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
                         public boolean onLongClick(View v) {
                             if (!selectMode) {
                                 selectMode = true;
-                                d();
+                                notifyDataSetChanged();
                             }
                             v.performClick();
                             return true;
@@ -1067,13 +1075,13 @@ public class VideoBrowserFragment extends Fragment implements LoaderManager.Load
                 try {
                     viewHolder.moreButton.setOnClickListener(new View.OnClickListener() {
                         public void onClick(View view) {
-                            PopupMenu popupMenu = new PopupMenu(x(), viewHolder.moreButton);
+                            PopupMenu popupMenu = new PopupMenu(getActivity(), viewHolder.moreButton);
                             popupMenu.getMenuInflater().inflate(R.menu.max_hd_menu_video, popupMenu.getMenu());
                             popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                                 public boolean onMenuItemClick(MenuItem menuItem) {
                                     FileInfoDialog fileInfoDialog;
                                     switch (menuItem.getItemId()) {
-                                        case R.ViewIds.menu_copy:
+                                        case R.id.menu_copy:
                                             try {
                                                 FileBrowserDialog fileBrowserDialog = new FileBrowserDialog(new FileBrowserDialog.FolderSelectListener() {
                                                     public void onFolderSelected(Dialog dialog, String targetPath) {
@@ -1087,7 +1095,7 @@ public class VideoBrowserFragment extends Fragment implements LoaderManager.Load
                                                         new FileTransferTask(targetPath, 1).execute(new String[0]);
                                                         if (folders.get(selectedFolderIndex).items.size() == 1) {
                                                             try {
-                                                                folderListAdapter.d();
+                                                                folderListAdapter.notifyDataSetChanged();
                                                                 videoRecyclerView.setVisibility(View.GONE);
                                                                 folderRecyclerView.setVisibility(View.VISIBLE);
                                                             } catch (Exception ex) {
@@ -1100,14 +1108,14 @@ public class VideoBrowserFragment extends Fragment implements LoaderManager.Load
                                                 });
                                                 Bundle folderSelectBundle = new Bundle();
                                                 folderSelectBundle.putInt("type", 0);
-                                                fileBrowserDialog.g0(folderSelectBundle);
-                                                fileBrowserDialog.m0();
-                                                fileBrowserDialog.n0(I, "");
+                                                fileBrowserDialog.setArguments(folderSelectBundle);
+                                                fileBrowserDialog.setCancelable(false);
+                                                fileBrowserDialog.show(getFragmentManager(), "");
                                             } catch (Exception ex) {
                                                 ex.printStackTrace();
                                             }
                                             return true;
-                                        case R.ViewIds.menu_delete:
+                                        case R.id.menu_delete:
                                             try {
                                                 DeleteDialog deleteDialog = new DeleteDialog(new DeleteDialog.DeleteListener() {
                                                     public void onDeleteConfirmed(Dialog dialog) {
@@ -1119,7 +1127,7 @@ public class VideoBrowserFragment extends Fragment implements LoaderManager.Load
                                                         new DeleteTask().execute(new String[0]);
                                                         if (folders.get(selectedFolderIndex).items.size() == 1) {
                                                             try {
-                                                                folderListAdapter.d();
+                                                                folderListAdapter.notifyDataSetChanged();
                                                                 videoRecyclerView.setVisibility(View.GONE);
                                                                 folderRecyclerView.setVisibility(View.VISIBLE);
                                                             } catch (Exception ex) {
@@ -1135,22 +1143,22 @@ public class VideoBrowserFragment extends Fragment implements LoaderManager.Load
                                                 });
                                                 Bundle deleteBundle = new Bundle();
                                                 deleteBundle.putInt("type", 0);
-                                                deleteDialog.g0(deleteBundle);
-                                                deleteDialog.m0();
-                                                deleteDialog.n0(I, "");
+                                                deleteDialog.setArguments(deleteBundle);
+                                                deleteDialog.setCancelable(false);
+                                                deleteDialog.show(getFragmentManager(), "");
                                             } catch (Exception ex) {
                                                 ex.printStackTrace();
                                             }
                                             return true;
-                                        case R.ViewIds.menu_info:
+                                        case R.id.menu_info:
                                             try {
                                                 fileInfoDialog = new FileInfoDialog(folders.get(folderIndex).items.get(position).path);
-                                                fileInfoDialog.n0(I, "");
+                                                fileInfoDialog.show(getFragmentManager(), "");
                                             } catch (Exception ex) {
                                                 ex.printStackTrace();
                                             }
                                             return true;
-                                        case R.ViewIds.menu_move:
+                                        case R.id.menu_move:
                                             try {
                                                 FileBrowserDialog fileBrowserDialog = new FileBrowserDialog(new FileBrowserDialog.FolderSelectListener() {
                                                     public void onFolderSelected(Dialog dialog, String targetPath) {
@@ -1163,7 +1171,7 @@ public class VideoBrowserFragment extends Fragment implements LoaderManager.Load
                                                         new FileTransferTask(targetPath, 2).execute(new String[0]);
                                                         if (folders.get(selectedFolderIndex).items.size() == 1) {
                                                             try {
-                                                                folderListAdapter.d();
+                                                                folderListAdapter.notifyDataSetChanged();
                                                                 videoRecyclerView.setVisibility(View.GONE);
                                                                 folderRecyclerView.setVisibility(View.VISIBLE);
                                                             } catch (Exception ex) {
@@ -1176,15 +1184,15 @@ public class VideoBrowserFragment extends Fragment implements LoaderManager.Load
                                                 });
                                                 Bundle moveBundle = new Bundle();
                                                 moveBundle.putInt("type", 1);
-                                                fileBrowserDialog.g0(moveBundle);
-                                                fileBrowserDialog.m0();
-                                                fileBrowserDialog.n0(I, "");
+                                                fileBrowserDialog.setArguments(moveBundle);
+                                                fileBrowserDialog.setCancelable(false);
+                                                fileBrowserDialog.show(getFragmentManager(), "");
                                             } catch (Exception ex) {
                                                 ex.printStackTrace();
                                             }
 
                                             return true;
-                                        case R.ViewIds.menu_rename:
+                                        case R.id.menu_rename:
                                             try {
                                                 RenameDialog2 renameDialog = new RenameDialog2(new RenameDialog2.RenameListener() {
                                                     public void onRename(Dialog dialog, String newName) {
@@ -1195,11 +1203,11 @@ public class VideoBrowserFragment extends Fragment implements LoaderManager.Load
                                                         File newFile = new File(currentFile.getParentFile(), newName + currentFile.getAbsolutePath().substring(currentFile.getAbsolutePath().lastIndexOf(".")));
 
                                                         if (currentFile.renameTo(newFile)) {
-                                                            MediaScannerConnection.scanFile(x(), new String[]{newFile.getAbsolutePath()}, new String[]{"video/*"}, new NoOpScanListener2());
-                                                            MediaScannerConnection.scanFile(x(), new String[]{currentFile.getAbsolutePath()}, null, new DeleteScanLogger());
+                                                            MediaScannerConnection.scanFile(getActivity(), new String[]{newFile.getAbsolutePath()}, new String[]{"video/*"}, new NoOpScanListener2());
+                                                            MediaScannerConnection.scanFile(getActivity(), new String[]{currentFile.getAbsolutePath()}, null, new DeleteScanLogger());
 
 
-                                                            new Handler().postDelayed(new ReloadPlaylistTask(this), 1000);
+                                                            new Handler().postDelayed(new ReloadPlaylistTask(VideoBrowserFragment.this), 1000);
                                                         }
                                                         dialog.dismiss();
                                                     }
@@ -1217,14 +1225,14 @@ public class VideoBrowserFragment extends Fragment implements LoaderManager.Load
                                                     }
                                                 }
                                                 renameBundle.putString("filename", fileName);
-                                                renameDialog.g0(renameBundle);
-                                                renameDialog.n0(I, "");
+                                                renameDialog.setArguments(renameBundle);
+                                                renameDialog.show(getFragmentManager(), "");
                                             } catch (Exception ex) {
                                                 ex.printStackTrace();
                                             }
 
                                             return true;
-                                        case R.ViewIds.menu_share:
+                                        case R.id.menu_share:
                                             File fileToShare = new File(folders.get(folderIndex).items.get(position).path);
                                             int sdkVersion = Build.VERSION.SDK_INT;
                                             try {
@@ -1233,16 +1241,16 @@ public class VideoBrowserFragment extends Fragment implements LoaderManager.Load
                                                     shareIntent = new Intent("android.intent.action.SEND");
                                                     shareIntent.setType("video/*");
                                                     shareIntent.putExtra("android.intent.extra.STREAM", Uri.fromFile(fileToShare));
-                                                    i0(Intent.createChooser(shareIntent, "Share Video using"));
+                                                    startActivity(Intent.createChooser(shareIntent, "Share Video using"));
                                                 } else {
-                                                    Uri fileUri = FileProvider.b(x(), fileToShare);
+                                                    Uri fileUri = FileProvider.getUriForFile(getActivity(), "videoconvert.convert.videoconvert.provider", fileToShare);
                                                     shareIntent = new Intent("android.intent.action.SEND");
                                                     shareIntent.setType("video/*");
                                                     // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, which
                                                     // lets the receiving app read the content Uri.
                                                     shareIntent.addFlags(1);
                                                     shareIntent.putExtra("android.intent.extra.STREAM", fileUri);
-                                                    i0(Intent.createChooser(shareIntent, "Share Video using"));
+                                                    startActivity(Intent.createChooser(shareIntent, "Share Video using"));
                                                 }
                                             } catch (ActivityNotFoundException ex) {
                                                 ex.printStackTrace();
@@ -1261,12 +1269,12 @@ public class VideoBrowserFragment extends Fragment implements LoaderManager.Load
                     ex.printStackTrace();
                 }
             } else {
-                x();
+                getActivity();
             }
         }
 
         @Override
-        public final int a() {
+        public final int getItemCount() {
             // If folderIndex does not point at a folder, for example -1, the list shows no rows
             // instead of failing.
             try {
@@ -1306,6 +1314,14 @@ public class VideoBrowserFragment extends Fragment implements LoaderManager.Load
         }
 
         /**
+         * Shows every row in select mode; the caller has marked the videos.
+         */
+        public void selectAll() {
+            selectMode = true;
+            notifyDataSetChanged();
+        }
+
+        /**
          * Ends select mode and unmarks every video of the open folder. The null ad slot throws and
          * is skipped item by item.
          */
@@ -1319,14 +1335,14 @@ public class VideoBrowserFragment extends Fragment implements LoaderManager.Load
                     e.printStackTrace();
                 }
             }
-            d();
+            notifyDataSetChanged();
         }
 
         public class NativeAdViewHolder extends RecyclerView.ViewHolder {
 
             public NativeAdViewHolder(View itemView) {
                 super(itemView);
-                LinearLayout layout = (LinearLayout) itemView.findViewById(R.ViewIds.lv_nativeads);
+                LinearLayout layout = (LinearLayout) itemView.findViewById(R.id.lv_nativeads);
             }
         }
 
@@ -1340,11 +1356,11 @@ public class VideoBrowserFragment extends Fragment implements LoaderManager.Load
             public VideoViewHolder(View itemView) {
                 super(itemView);
 
-                folderName = (TextView) itemView.findViewById(R.ViewIds.tv_foldername);
-                videoCount = (TextView) itemView.findViewById(R.ViewIds.tv_videocount);
-                thumbnail = (ImageView) itemView.findViewById(R.ViewIds.iv_videothumb);
-                moreButton = (ImageView) itemView.findViewById(R.ViewIds.iv_more);
-                selectIcon = (ImageView) itemView.findViewById(R.ViewIds.iv_select);
+                folderName = (TextView) itemView.findViewById(R.id.tv_foldername);
+                videoCount = (TextView) itemView.findViewById(R.id.tv_videocount);
+                thumbnail = (ImageView) itemView.findViewById(R.id.iv_videothumb);
+                moreButton = (ImageView) itemView.findViewById(R.id.iv_more);
+                selectIcon = (ImageView) itemView.findViewById(R.id.iv_select);
             }
         }
     }
@@ -1352,6 +1368,7 @@ public class VideoBrowserFragment extends Fragment implements LoaderManager.Load
     // transferMode 1 copies the selected files into the target folder, 2 moves them
     @SuppressLint("StaticFieldLeak")
     public final class FileTransferTask extends AsyncTask<String, Integer, String> {
+        public final VideoBrowserFragment outer = VideoBrowserFragment.this;
         public int currentIndex = 0;
         public FileOperationProgressDialog progressDialog;
         public String sourcePath;
@@ -1420,7 +1437,7 @@ public class VideoBrowserFragment extends Fragment implements LoaderManager.Load
                         // A copy leaves the source in place, so only the target path is recorded.
                         // Each copied file is also scanned on its own.
                         changedPaths.add(targetFile.getAbsolutePath());
-                        MediaScannerConnection.scanFile(x(), new String[]{targetFile.getAbsolutePath()}, null, new ScanCompleteLogger());
+                        MediaScannerConnection.scanFile(getActivity(), new String[]{targetFile.getAbsolutePath()}, null, new ScanCompleteLogger());
                     }
 
                     if (totalFiles == selectedPaths.size() - 1) {
@@ -1461,7 +1478,7 @@ public class VideoBrowserFragment extends Fragment implements LoaderManager.Load
             if (processedFiles.size() != 0) {
                 isProcessing = true;
                 for (totalFiles = 0; totalFiles < processedFiles.size(); ++totalFiles) {
-                    MediaScannerConnection.scanFile(x(), processedFiles.toArray(new String[processedFiles.size()]), null, new ScanFinishedNotifier());
+                    MediaScannerConnection.scanFile(getActivity(), processedFiles.toArray(new String[processedFiles.size()]), null, new ScanFinishedNotifier());
                     if (totalFiles == processedFiles.size() - 1) {
                         isProcessing = false;
                     }
@@ -1497,8 +1514,8 @@ public class VideoBrowserFragment extends Fragment implements LoaderManager.Load
             progressDialog = new FileOperationProgressDialog();
             Bundle bundle = new Bundle();
             bundle.putInt("type", 2);
-            progressDialog.g0(bundle);
-            progressDialog.n0(I, "");
+            progressDialog.setArguments(bundle);
+            progressDialog.show(getFragmentManager(), "");
         }
 
         @Override
@@ -1526,6 +1543,7 @@ public class VideoBrowserFragment extends Fragment implements LoaderManager.Load
                 File file = new File(selectedPaths.get(i));
                 if (file.delete()) {
                     file.deleteOnExit();
+                    changedPaths.add(file.getAbsolutePath());
                 }
                 if (i == selectedPaths.size() - 1) {
                     isDeletionInProgress = false;
@@ -1536,7 +1554,7 @@ public class VideoBrowserFragment extends Fragment implements LoaderManager.Load
             if (processedFiles.size() != 0) {
                 isDeletionInProgress = true;
                 for (int i2 = 0; i2 < processedFiles.size(); i2++) {
-                    MediaScannerConnection.scanFile(x(), (String[]) processedFiles.toArray(new String[processedFiles.size()]), null, new FinishedScanLogger());
+                    MediaScannerConnection.scanFile(getActivity(), (String[]) processedFiles.toArray(new String[processedFiles.size()]), null, new FinishedScanLogger());
                     if (i2 == processedFiles.size() - 1) {
                         isDeletionInProgress = false;
                     }
@@ -1555,8 +1573,8 @@ public class VideoBrowserFragment extends Fragment implements LoaderManager.Load
             progressDialog = new FileOperationProgressDialog();
             Bundle bundle = new Bundle();
             bundle.putInt("type", 1);
-            progressDialog.g0(bundle);
-            progressDialog.n0(I, "");
+            progressDialog.setArguments(bundle);
+            progressDialog.show(getFragmentManager(), "");
         }
 
         @Override
@@ -1573,10 +1591,10 @@ public class VideoBrowserFragment extends Fragment implements LoaderManager.Load
                 try {
                     // On completion, the progress dialog is set to 100% whatever was last
                     // published.
-                    dialog.statusText.setText("Complete");
+                    dialog.titleView.setText("Complete");
                     dialog.progressBar.setProgress(100);
-                    dialog.percentText.setText("100%");
-                    dialog.detailText.setText("");
+                    dialog.subtitleView.setText("100%");
+                    dialog.countView.setText("");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1588,9 +1606,9 @@ public class VideoBrowserFragment extends Fragment implements LoaderManager.Load
             mediaScanner.enqueue(changedPaths);
             try {
                 FileOperationProgressDialog dialog = progressDialog;
-                if (dialog != null && dialog.J != null && dialog.B) {
+                if (dialog != null && dialog.isAdded()) {
                     try {
-                        dialog.j0(false, false);
+                        dialog.dismiss();
                     } catch (Exception e2) {
                         e2.printStackTrace();
                     }

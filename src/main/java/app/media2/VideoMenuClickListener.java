@@ -24,17 +24,17 @@ import videoconvert.convert.videoconvert.R;
  * looked up again by every action.
  */
 public final class VideoMenuClickListener implements PopupMenu.OnMenuItemClickListener {
-    public final FolderMenuClickListener holder;
+    public final VideoBrowserFragment.FolderListAdapter.FolderMoreClickListener holder;
     public final int position;
 
-    public VideoMenuClickListener(FolderMenuClickListener holder, int position) {
+    public VideoMenuClickListener(VideoBrowserFragment.FolderListAdapter.FolderMoreClickListener holder, int position) {
         this.holder = holder;
         this.position = position;
     }
 
     @Override
     public boolean onMenuItemClick(MenuItem item) {
-        final FolderMenuClickListener outer = this.holder;
+        final VideoBrowserFragment.FolderListAdapter.FolderMoreClickListener outer = this.holder;
         final int folderIndex = this.position;
         // Each branch catches its own exceptions, so a failed action is only logged and the click
         // still counts as handled.
@@ -49,17 +49,17 @@ public final class VideoMenuClickListener implements PopupMenu.OnMenuItemClickLi
                     // left out, so the rest are still shared; an empty folder shares an empty
                     // list.
                     ArrayList<Uri> uriList = new ArrayList<>();
-                    for (int v = 0; v < outer.adapter.fragment.folders.get(folderIndex).videos.size(); v++) {
+                    for (int v = 0; v < outer.adapter.fragment.folders.get(folderIndex).items.size(); v++) {
                         try {
-                            if (outer.adapter.fragment.folders.get(folderIndex).videos.get(v) != null) {
+                            if (outer.adapter.fragment.folders.get(folderIndex).items.get(v) != null) {
                                 try {
-                                    File lF = new File(outer.adapter.fragment.folders.get(folderIndex).videos.get(v).path);
+                                    File lF = new File(outer.adapter.fragment.folders.get(folderIndex).items.get(v).path);
                                     // Below Android N a plain file Uri is passed; from N on the
                                     // platform rejects file Uris in intents, so the other branch
                                     // is used there.
                                     Uri attachmentUri = Build.VERSION.SDK_INT < Build.VERSION_CODES.N
                                             ? Uri.fromFile(lF)
-                                            : FileProvider.b(outer.adapter.fragment.getActivity(), lF);
+                                            : FileProvider.getUriForFile(outer.adapter.fragment.getActivity(), "videoconvert.convert.videoconvert.provider", lF);
                                     uriList.add(attachmentUri);
                                 } catch (Exception ex) { ex.printStackTrace(); }
                             }
@@ -100,11 +100,11 @@ public final class VideoMenuClickListener implements PopupMenu.OnMenuItemClickLi
                     ArrayList<String> pathsList = new ArrayList<>();
                     // Entries with a null path are skipped; a null entry throws, is logged, and
                     // the loop goes on with the next one.
-                    for (int v = 0; v < outer.adapter.fragment.folders.get(folderIndex).videos.size(); v++) {
+                    for (int v = 0; v < outer.adapter.fragment.folders.get(folderIndex).items.size(); v++) {
                         try {
-                            if (outer.adapter.fragment.folders.get(folderIndex).videos.get(v).path != null) {
+                            if (outer.adapter.fragment.folders.get(folderIndex).items.get(v).path != null) {
                                 try {
-                                    pathsList.add(outer.adapter.fragment.folders.get(folderIndex).videos.get(v).path);
+                                    pathsList.add(outer.adapter.fragment.folders.get(folderIndex).items.get(v).path);
                                 } catch (Exception ex) { ex.printStackTrace(); }
                             }
                         } catch (Exception e) { e.printStackTrace(); }
@@ -122,7 +122,7 @@ public final class VideoMenuClickListener implements PopupMenu.OnMenuItemClickLi
                     Bundle delType = new Bundle();
                     delType.putInt("type", 0);
                     delDlg.setArguments(delType);
-                    delDlg.m0();
+                    delDlg.setCancelable(false);
                     delDlg.show(outer.adapter.fragment.getFragmentManager(), "");
                 } catch (Exception e) { e.printStackTrace(); }
                 break;

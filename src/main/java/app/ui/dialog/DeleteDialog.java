@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.fragment.app.m_2;
+import androidx.fragment.app.DialogFragment;
 
 import videoconvert.convert.videoconvert.R;
 
@@ -20,7 +20,7 @@ import videoconvert.convert.videoconvert.R;
  * the dialog and must dismiss it.
  */
 @SuppressLint("ValidFragment")
-public final class DeleteDialog extends m_2 {
+public final class DeleteDialog extends DialogFragment {
     public Dialog dialog;
 
     public TextView titleText;
@@ -44,8 +44,8 @@ public final class DeleteDialog extends m_2 {
 
 
     @Override
-    public Dialog k0(Bundle savedInstanceState) {
-        dialog = super.k0(savedInstanceState);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        dialog = super.onCreateDialog(savedInstanceState);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         dialog.setContentView(R.layout.max_hd_dialog_delete);
         // Full width, with height wrapping the content. This is set after setContentView.
@@ -57,19 +57,19 @@ public final class DeleteDialog extends m_2 {
 
         // The "type" argument picks the text: 0 video, 1 photo, 2 music, 3 vault media, 4
         // playlist. A missing value reads as 0. Any other value leaves the layout's own texts.
-        if (w.getInt("type", 0) == 0) {
+        if (getArguments().getInt("type", 0) == 0) {
             titleText.setText("Delete this Video?");
             subtitleText.setText("You'll lose Video in storage");
-        } else if (w.getInt("type", 0) == 1) {
+        } else if (getArguments().getInt("type", 0) == 1) {
             titleText.setText("Delete this Photo?");
             subtitleText.setText("You'll lose Photo in storage");
-        } else if (w.getInt("type", 0) == 2) {
+        } else if (getArguments().getInt("type", 0) == 2) {
             titleText.setText("Delete this Music?");
             subtitleText.setText("You'll lose Audio in storage");
-        } else if (w.getInt("type", 0) == 3) {
+        } else if (getArguments().getInt("type", 0) == 3) {
             titleText.setText("Delete this Vault Media?");
             subtitleText.setText("You'll lose Media in storage");
-        } else if (w.getInt("type", 0) == 4) {
+        } else if (getArguments().getInt("type", 0) == 4) {
             titleText.setText("Remove Playlist?");
             subtitleText.setText("remove all song in this playlist");
         }

@@ -7,15 +7,16 @@ import android.app.Dialog;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Environment;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.m_2;
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.datepicker.w_2;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -31,7 +32,7 @@ import videoconvert.convert.videoconvert.R;
  * must dismiss it.
  */
 @SuppressLint("ValidFragment")
-public final class FileBrowserDialog extends m_2 implements View.OnClickListener {
+public final class FileBrowserDialog extends DialogFragment implements View.OnClickListener {
     public Dialog dialog;
 
     public TextView pressOkText, cancelText, okText;
@@ -56,8 +57,8 @@ public final class FileBrowserDialog extends m_2 implements View.OnClickListener
     }
 
     @Override
-    public Dialog k0(Bundle savedInstanceState) {
-        dialog = super.k0(savedInstanceState);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        dialog = super.onCreateDialog(savedInstanceState);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         dialog.setContentView(R.layout.max_hd_dialog_filenamager);
         dialog.getWindow().setLayout(MATCH_PARENT, MATCH_PARENT);
@@ -70,24 +71,22 @@ public final class FileBrowserDialog extends m_2 implements View.OnClickListener
         newFolderButton = dialog.findViewById(R.id.iv_newfolder);
         // "type" 0, 1 and 2 pick the Copy, Move or Unhide title. Other values keep the layout's
         // title.
-        if (w.getInt("type", 0) == 0) {
+        if (getArguments().getInt("type", 0) == 0) {
             titleText.setText("Copy to");
-        } else if (w.getInt("type", 0) == 1) {
+        } else if (getArguments().getInt("type", 0) == 1) {
             titleText.setText("Move to");
-        } else if (w.getInt("type", 0) == 2) {
+        } else if (getArguments().getInt("type", 0) == 2) {
             titleText.setText("Unhide to");
         }
 
         directoryAdapter = new FileAdapter();
         directoryList.setHasFixedSize(true);
-        x();
-        this.directoryList.setLayoutManager(new LinearLayoutManager(1));
+        this.directoryList.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
         directoryList.setAdapter(directoryAdapter);
 
         breadcrumbAdapter = new BreadcrumbAdapter();
         breadcrumbList.setHasFixedSize(true);
-        z();
-        breadcrumbList.setLayoutManager(new LinearLayoutManager(0));
+        breadcrumbList.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
         breadcrumbList.setAdapter(breadcrumbAdapter);
 
         rootDir = Environment.getExternalStorageDirectory();
@@ -106,15 +105,20 @@ public final class FileBrowserDialog extends m_2 implements View.OnClickListener
     public void onClick(View view) {
         int id = view.getId();
         if (id == R.id.iv_newfolder) {
-            new NewFolderDialog(new NewFolderDialog.NewFolderListener() {
-
-            }).n0(I, "");
+            new NewFolderDialog(new CreateFolderCallback()).show(getFragmentManager(), "");
         } else if (id == R.id.tv_cancle) {
             dialog.dismiss();
         } else if (id == R.id.tv_ok) {
-            w.getInt("type", 0);
+            getArguments().getInt("type", 0);
             listener.onFolderSelected(dialog, currentPath);
         }
+    }
+
+    /**
+     * Hands this browser to NewFolderDialog, which creates the folder in currentPath and reopens it.
+     */
+    public final class CreateFolderCallback implements NewFolderDialog.NewFolderListener {
+        public final FileBrowserDialog browser = FileBrowserDialog.this;
     }
 
     public interface FolderSelectListener {
@@ -151,7 +155,7 @@ public final class FileBrowserDialog extends m_2 implements View.OnClickListener
                 directoryList.setVisibility(View.VISIBLE);
             }
 
-            directoryAdapter.d();
+            directoryAdapter.notifyDataSetChanged();
             // The trail is collected leaf first, then root is appended and the list reversed. For
             // example, with root /sdcard and path /sdcard/DCIM/Camera, [Camera, DCIM] becomes
             // [Camera, DCIM, root] and then [root, DCIM, Camera]. Opening the root itself gives
@@ -159,7 +163,7 @@ public final class FileBrowserDialog extends m_2 implements View.OnClickListener
             addBreadcrumbs(directory.getAbsolutePath());
             breadcrumbs.add(new FolderEntry("root", rootDir.getAbsolutePath(), 0));
             Collections.reverse(breadcrumbs);
-            breadcrumbAdapter.d();
+            breadcrumbAdapter.notifyDataSetChanged();
         }
     }
 
@@ -188,19 +192,19 @@ public final class FileBrowserDialog extends m_2 implements View.OnClickListener
         }
     }
 
-    public final class FileAdapter extends RecyclerView.d_2<RecyclerView.z> {
+    public final class FileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         FileAdapter() {
 
         }
 
         @Override
-        public RecyclerView.z f(RecyclerView viewGroup, int i) {
-            return new FileHolder(w_2.a(viewGroup, R.layout.max_hd_adepter_filemanager, viewGroup, false));
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+            return new FileHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.max_hd_adepter_filemanager, viewGroup, false));
         }
 
         @Override
-        public void e(RecyclerView.z holder, @SuppressLint("RecyclerView") int i) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, @SuppressLint("RecyclerView") int i) {
             FileHolder fileHolder = (FileHolder) holder;
             FileBrowserDialog fileBrowserDialog = FileBrowserDialog.this;
             fileHolder.nameText.setText(fileBrowserDialog.directories.get(i).name);
@@ -209,7 +213,7 @@ public final class FileBrowserDialog extends m_2 implements View.OnClickListener
             String format = new SimpleDateFormat("MM/dd/yyyy       HH:mm:ss").format(new Date(FileBrowserDialog.this.directories.get(i).lastModified));
             fileHolder.dateText.setText(format);
 
-            fileHolder.q.setOnClickListener(new View.OnClickListener() {
+            fileHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // The position captured at bind time indexes the current list. Opening a
@@ -221,11 +225,11 @@ public final class FileBrowserDialog extends m_2 implements View.OnClickListener
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return FileBrowserDialog.this.directories.size();
         }
 
-        public final class FileHolder extends RecyclerView.z {
+        public final class FileHolder extends RecyclerView.ViewHolder {
             public TextView dateText;
             public TextView nameText;
 
@@ -237,22 +241,22 @@ public final class FileBrowserDialog extends m_2 implements View.OnClickListener
         }
     }
 
-    public final class BreadcrumbAdapter extends RecyclerView.d_2<RecyclerView.z> {
+    public final class BreadcrumbAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         BreadcrumbAdapter() {
 
         }
 
         @Override
-        public RecyclerView.z f(RecyclerView viewGroup, int i) {
-            return new BreadcrumbHolder(w_2.a(viewGroup, R.layout.max_hd_adepter_header, viewGroup, false));
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+            return new BreadcrumbHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.max_hd_adepter_header, viewGroup, false));
         }
 
         @Override
-        public void e(RecyclerView.z holder, @SuppressLint("RecyclerView") int i) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, @SuppressLint("RecyclerView") int i) {
             BreadcrumbHolder breadcrumbHolder = (BreadcrumbHolder) holder;
             breadcrumbHolder.nameText.setText(FileBrowserDialog.this.breadcrumbs.get(i).name);
-            breadcrumbHolder.q.setOnClickListener(new View.OnClickListener() {
+            breadcrumbHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // Tapping an ancestor rebuilds the trail from that folder, dropping the deeper
@@ -264,11 +268,11 @@ public final class FileBrowserDialog extends m_2 implements View.OnClickListener
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return FileBrowserDialog.this.breadcrumbs.size();
         }
 
-        public final class BreadcrumbHolder extends RecyclerView.z {
+        public final class BreadcrumbHolder extends RecyclerView.ViewHolder {
             public TextView nameText;
 
             public BreadcrumbHolder(View view) {

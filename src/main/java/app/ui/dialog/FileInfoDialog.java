@@ -12,7 +12,7 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.fragment.app.m_2;
+import androidx.fragment.app.DialogFragment;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -23,7 +23,7 @@ import videoconvert.convert.videoconvert.R;
 /**
  * Shows the name, path, size and modification date of the given path.
  */
-public final class FileInfoDialog extends m_2 {
+public final class FileInfoDialog extends DialogFragment {
     public Dialog dialog;
     public String filePath;
 
@@ -34,10 +34,9 @@ public final class FileInfoDialog extends m_2 {
 
     @Override
     @SuppressLint("SetTextI18n")
-    public Dialog k0(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         try {
-            x();
-            this.dialog = new Dialog(x());
+            this.dialog = new Dialog(getActivity());
             this.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
             this.dialog.setContentView(R.layout.max_hd_dialog_information);

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.fragment.app.m_2;
+import androidx.fragment.app.DialogFragment;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import videoconvert.convert.videoconvert.R;
 
 @SuppressLint("ValidFragment")
-public final class FileInfoDialog2 extends m_2 {
+public final class FileInfoDialog2 extends DialogFragment {
     /**
      * Indexed by the "id" int read in k0, so that value must be 0, 1 or 2.
      */
@@ -31,28 +31,28 @@ public final class FileInfoDialog2 extends m_2 {
 
     @Override
     @SuppressLint("SetTextI18n")
-    public final Dialog k0(Bundle bundle) {
+    public final Dialog onCreateDialog(Bundle bundle) {
         TextView textView4;
         String sizeText;
         try {
-            Dialog dialog = new Dialog(x());
+            Dialog dialog = new Dialog(getActivity());
             this.dialog = dialog;
             dialog.requestWindowFeature(1);
             this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
             this.dialog.setContentView(R.layout.max_hd_dialog_multi_information);
             this.dialog.getWindow().setLayout(-1, -2);
             // Chooses the label in typeNames; no other value of "id" is read.
-            int i = w.getInt("id", 0);
-            ((Button) this.dialog.findViewById(R.ViewIds.btn_ok)).setOnClickListener(new View.OnClickListener() {
+            int i = getArguments().getInt("id", 0);
+            ((Button) this.dialog.findViewById(R.id.btn_ok)).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
-                    j0(false, false);
+                    dismiss();
                 }
             });
-            TextView textView = this.dialog.findViewById(R.ViewIds.tv_count);
-            TextView textView2 = this.dialog.findViewById(R.ViewIds.tv_path);
-            TextView textView3 = this.dialog.findViewById(R.ViewIds.tv_name);
-            textView4 = this.dialog.findViewById(R.ViewIds.tv_size);
+            TextView textView = this.dialog.findViewById(R.id.tv_count);
+            TextView textView2 = this.dialog.findViewById(R.id.tv_path);
+            TextView textView3 = this.dialog.findViewById(R.id.tv_name);
+            textView4 = this.dialog.findViewById(R.id.tv_size);
             // The folder path and name come from the first file's parent only. An empty list or a
             // parentless path throws here, and the catch returns the dialog with whatever was set
             // so far.

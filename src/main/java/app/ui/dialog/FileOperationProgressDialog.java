@@ -11,14 +11,14 @@ import android.view.WindowManager;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.fragment.app.m_2;
+import androidx.fragment.app.DialogFragment;
 
 import com.airbnb.lottie.LottieAnimationView;
 
 import videoconvert.convert.videoconvert.R;
 
 @SuppressLint("ValidFragment")
-public class FileOperationProgressDialog extends m_2 {
+public class FileOperationProgressDialog extends DialogFragment {
 
     public Dialog dialog;
     public TextView titleView;
@@ -31,10 +31,10 @@ public class FileOperationProgressDialog extends m_2 {
     public LottieAnimationView copyMoveAnimation;
 
     @Override
-    public final Dialog k0(Bundle savedInstanceState) {
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
         // Animation and views are chosen once here from the "type" int, so updateProgress has to
         // be called after this.
-        dialog = new Dialog(x());
+        dialog = new Dialog(getActivity());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Fullscreen plus the MATCH_PARENT size below makes the dialog cover the whole screen.
@@ -48,13 +48,13 @@ public class FileOperationProgressDialog extends m_2 {
         layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
         dialog.getWindow().setAttributes(layoutParams);
 
-        deleteAnimation = (LottieAnimationView) dialog.findViewById(R.ViewIds.lottie_delete);
-        lockAnimation = (LottieAnimationView) dialog.findViewById(R.ViewIds.lottie_lock);
-        copyMoveAnimation = (LottieAnimationView) dialog.findViewById(R.ViewIds.lottie_copymove);
+        deleteAnimation = (LottieAnimationView) dialog.findViewById(R.id.lottie_delete);
+        lockAnimation = (LottieAnimationView) dialog.findViewById(R.id.lottie_lock);
+        copyMoveAnimation = (LottieAnimationView) dialog.findViewById(R.id.lottie_copymove);
 
         // 0 hides every animation, 1 shows delete, 2 and 3 both show copy/move, and 4 shows lock.
         // Any other value leaves the visibility the layout sets.
-        int animId = w.getInt("type", 0);
+        int animId = getArguments().getInt("type", 0);
         if (animId == 0) {
             deleteAnimation.setVisibility(View.GONE);
             lockAnimation.setVisibility(View.GONE);
@@ -77,15 +77,15 @@ public class FileOperationProgressDialog extends m_2 {
             lockAnimation.setVisibility(View.VISIBLE);
         }
 
-        titleView = (TextView) dialog.findViewById(R.ViewIds.tv_title);
-        subtitleView = (TextView) dialog.findViewById(R.ViewIds.tv_subtitle);
-        countView = (TextView) dialog.findViewById(R.ViewIds.tv_count);
-        progressBar = (ProgressBar) dialog.findViewById(R.ViewIds.progressbar);
+        titleView = (TextView) dialog.findViewById(R.id.tv_title);
+        subtitleView = (TextView) dialog.findViewById(R.id.tv_subtitle);
+        countView = (TextView) dialog.findViewById(R.id.tv_count);
+        progressBar = (ProgressBar) dialog.findViewById(R.id.progressbar);
 
-        titleView.findViewById(R.ViewIds.tv_title);
-        subtitleView.findViewById(R.ViewIds.tv_subtitle);
-        countView.findViewById(R.ViewIds.tv_count);
-        progressBar.findViewById(R.ViewIds.progressbar);
+        titleView.findViewById(R.id.tv_title);
+        subtitleView.findViewById(R.id.tv_subtitle);
+        countView.findViewById(R.id.tv_count);
+        progressBar.findViewById(R.id.progressbar);
 
         // Back press and outside touches do not close this dialog, so the code that shows it has
         // to dismiss it.

@@ -14,7 +14,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.fragment.app.m_2;
+import androidx.fragment.app.DialogFragment;
 
 import java.io.File;
 
@@ -28,7 +28,7 @@ import videoconvert.convert.videoconvert.R;
  * The dialog closes afterwards in every case.
  */
 @SuppressLint("ValidFragment")
-public final class HideDialog extends m_2 {
+public final class HideDialog extends DialogFragment {
     public Dialog dialog;
     public Button hideButton, cancelButton;
     public HideListener listener;
@@ -38,8 +38,8 @@ public final class HideDialog extends m_2 {
     }
 
     @Override
-    public Dialog k0(Bundle savedInstanceState) {
-        this.dialog = super.k0(savedInstanceState);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        this.dialog = super.onCreateDialog(savedInstanceState);
         this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         this.dialog.setContentView(R.layout.max_hd_dialog_hide);
         this.dialog.getWindow().setLayout(MATCH_PARENT, WRAP_CONTENT);
@@ -54,7 +54,7 @@ public final class HideDialog extends m_2 {
                 Dialog currentDialog = dialog;
                 try {
                     // Move every video of the selected folder into the hidden app directory.
-                    File folder = new File(clickHandler.parent.this$1.this$0.folders.get(clickHandler.position).path);
+                    File folder = new File(clickHandler.callback.adapter.fragment.folders.get(clickHandler.position).path);
                     // Target layout is
                     // <storage>/.videoconvert.convert.videoconvert/.Videos/<folder name>. For
                     // example, a folder named Trips goes to .Videos/Trips. Folders with the same
@@ -72,19 +72,19 @@ public final class HideDialog extends m_2 {
                     boolean moved = false;
                     // The folder is looked up again on every access. Items with a null path are
                     // skipped.
-                    for (int i = 0; i < clickHandler.parent.this$1.this$0.folders.get(clickHandler.position).items.size(); i++) {
+                    for (int i = 0; i < clickHandler.callback.adapter.fragment.folders.get(clickHandler.position).items.size(); i++) {
                         try {
-                            if (clickHandler.parent.this$1.this$0.folders.get(clickHandler.position).items.get(i).path == null) {
+                            if (clickHandler.callback.adapter.fragment.folders.get(clickHandler.position).items.get(i).path == null) {
                                 continue;
                             }
-                            File source = new File(clickHandler.parent.this$1.this$0.folders.get(clickHandler.position).items.get(i).path);
+                            File source = new File(clickHandler.callback.adapter.fragment.folders.get(clickHandler.position).items.get(i).path);
                             // A failed rename returns false and that file is skipped silently. The
                             // per-item try lets the remaining files continue after an error.
                             if (targetDir.isDirectory() && source.renameTo(new File(targetDir, source.getName()))) {
                                 moved = true;
                                 // The old path is scanned, not the new one, so the media index
                                 // sees that the file left its original location.
-                                MediaScannerConnection.scanFile(clickHandler.parent.this$1.this$0.z(),
+                                MediaScannerConnection.scanFile(clickHandler.callback.adapter.fragment.getContext(),
                                         new String[]{source.getAbsolutePath()}, new String[]{"video/*"},
                                         new NullScanListener());
                             }

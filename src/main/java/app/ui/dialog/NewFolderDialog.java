@@ -10,14 +10,15 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
-import androidx.fragment.app.m_2;
+import androidx.fragment.app.DialogFragment;
 
 import java.io.File;
 
+import app.ui.dialog.FileBrowserDialog.CreateFolderCallback;
 import videoconvert.convert.videoconvert.R;
 
 @SuppressLint("ValidFragment")
-public final class NewFolderDialog extends m_2 implements View.OnClickListener {
+public final class NewFolderDialog extends DialogFragment implements View.OnClickListener {
     public Button cancelButton;
     public NewFolderListener listener;
     public Button okButton;
@@ -30,14 +31,14 @@ public final class NewFolderDialog extends m_2 implements View.OnClickListener {
     }
 
     @Override
-    public final Dialog k0(Bundle bundle) {
-        this.dialog = new Dialog(this.x());
+    public final Dialog onCreateDialog(Bundle bundle) {
+        this.dialog = new Dialog(getActivity());
         this.dialog.requestWindowFeature(1);
         this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         this.dialog.setContentView(R.layout.max_hd_dialog_newfolder);
-        this.nameEditText = (EditText) this.dialog.findViewById(R.ViewIds.editText);
-        this.okButton = (Button) this.dialog.findViewById(R.ViewIds.btn_ok);
-        this.cancelButton = (Button) this.dialog.findViewById(R.ViewIds.btn_cancle);
+        this.nameEditText = (EditText) this.dialog.findViewById(R.id.editText);
+        this.okButton = (Button) this.dialog.findViewById(R.id.btn_ok);
+        this.cancelButton = (Button) this.dialog.findViewById(R.id.btn_cancle);
         this.okButton.setOnClickListener(this);
         this.cancelButton.setOnClickListener(this);
         this.nameEditText.addTextChangedListener(new TextWatcher() {
@@ -68,9 +69,9 @@ public final class NewFolderDialog extends m_2 implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        if (view.getId() == R.ViewIds.btn_cancle) {
-            j0(false, false);
-        } else if (view.getId() == R.ViewIds.btn_ok) {
+        if (view.getId() == R.id.btn_cancle) {
+            dismiss();
+        } else if (view.getId() == R.id.btn_ok) {
             try {
                 Dialog dialog = this.dialog;
                 String name = this.nameEditText.getText().toString();
@@ -78,14 +79,14 @@ public final class NewFolderDialog extends m_2 implements View.OnClickListener {
                 // exception is printed and the dialog stays open.
                 CreateFolderCallback callback = (CreateFolderCallback) this.listener;
                 // create the folder inside the browser's current folder, then reload it
-                File folder = new File(callback.this$0.currentPath, name);
+                File folder = new File(callback.browser.currentPath, name);
                 // The folder is created, and the browser reloaded, only when nothing exists at the
                 // path. An existing name skips both steps, but the dialog is still dismissed.
                 if (!folder.exists() && !folder.isDirectory()) {
                     folder.mkdirs();
                     folder.mkdir();
-                    FolderBrowser browser = callback.this$0;
-                    browser.loadFolder(browser.currentPath);
+                    FileBrowserDialog browser = callback.browser;
+                    browser.openDirectory(browser.currentPath);
                 }
                 dialog.dismiss();
                 this.dialog.dismiss();

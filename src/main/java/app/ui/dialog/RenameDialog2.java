@@ -10,12 +10,12 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
-import androidx.fragment.app.m_2;
+import androidx.fragment.app.DialogFragment;
 
 import videoconvert.convert.videoconvert.R;
 
 @SuppressLint("ValidFragment")
-public final class RenameDialog2 extends m_2 implements View.OnClickListener {
+public final class RenameDialog2 extends DialogFragment implements View.OnClickListener {
     public Button cancelButton;
     public Dialog dialog;
     public EditText nameEditText;
@@ -28,19 +28,19 @@ public final class RenameDialog2 extends m_2 implements View.OnClickListener {
     }
 
     @Override
-    public final Dialog k0(Bundle bundle) {
-        this.dialog = new Dialog(this.x());
+    public final Dialog onCreateDialog(Bundle bundle) {
+        this.dialog = new Dialog(getActivity());
         this.dialog.requestWindowFeature(1);
         this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         this.dialog.setContentView(R.layout.max_hd_dialog_rename);
 
-        this.nameEditText = (EditText) this.dialog.findViewById(R.ViewIds.editText);
+        this.nameEditText = (EditText) this.dialog.findViewById(R.id.editText);
         // The field starts with the "filename" string, so the rename button starts enabled or
         // disabled by the layout until the text first changes.
-        this.nameEditText.setText(w.getString("filename"));
+        this.nameEditText.setText(getArguments().getString("filename"));
 
-        this.renameButton = (Button) this.dialog.findViewById(R.ViewIds.btn_rename);
-        this.cancelButton = (Button) this.dialog.findViewById(R.ViewIds.btn_cancle);
+        this.renameButton = (Button) this.dialog.findViewById(R.id.btn_rename);
+        this.cancelButton = (Button) this.dialog.findViewById(R.id.btn_cancle);
         this.renameButton.setOnClickListener(this);
         this.cancelButton.setOnClickListener(this);
 
@@ -68,9 +68,9 @@ public final class RenameDialog2 extends m_2 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        if (view.getId() == R.ViewIds.btn_cancle) {
-            j0(false, false);
-        } else if (view.getId() == R.ViewIds.btn_rename) {
+        if (view.getId() == R.id.btn_cancle) {
+            dismiss();
+        } else if (view.getId() == R.id.btn_rename) {
             try {
                 this.listener.onRename(this.dialog, this.nameEditText.getText().toString());
                 this.dialog.dismiss();

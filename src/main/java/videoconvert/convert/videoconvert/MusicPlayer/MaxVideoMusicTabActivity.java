@@ -907,31 +907,31 @@ public class MaxVideoMusicTabActivity extends ListenerHost implements View.OnCli
                                     // As in the audio folder tab, the visible list decides whether
                                     // videos of the open folder or the folders themselves are
                                     // toggled.
-                                    if (f.videoList.getVisibility() == View.VISIBLE) {
+                                    if (f.videoRecyclerView.getVisibility() == View.VISIBLE) {
                                         // Inside Folder -> Video List
-                                        VideoBrowserFragment.VideoAdapter vAdapter = f.videoAdapter;
+                                        VideoBrowserFragment.VideoListAdapter vAdapter = f.videoListAdapter;
                                         boolean anyUnselected = false;
                                         int idx = 0;
                                         // selectedFolderIndex must be a valid folder index
                                         // whenever the video list is visible.
-                                        int size = vAdapter.fragment.folders.get(vAdapter.fragment.selectedFolderIndex).videos.size();
+                                        int size = vAdapter.fragment.folders.get(vAdapter.fragment.selectedFolderIndex).items.size();
                                         // Check if any video is not selected
                                         for (idx = 0; idx < size; ++idx) {
-                                            try { if (!vAdapter.fragment.folders.get(vAdapter.fragment.selectedFolderIndex).videos.get(idx).selected) { anyUnselected = true; }
+                                            try { if (!vAdapter.fragment.folders.get(vAdapter.fragment.selectedFolderIndex).items.get(idx).selected) { anyUnselected = true; }
                                             } catch (Exception e) { e.printStackTrace(); }
                                         }
                                         // Action based on state
                                         if (anyUnselected) {
                                             // Select every video
                                             for (idx = 0; idx < size; ++idx) {
-                                                try { vAdapter.fragment.folders.get(vAdapter.fragment.selectedFolderIndex).videos.get(idx).selected = true; }
+                                                try { vAdapter.fragment.folders.get(vAdapter.fragment.selectedFolderIndex).items.get(idx).selected = true; }
                                                 catch (Exception e) { e.printStackTrace(); }
                                             }
                                             vAdapter.selectAll();
                                         } else { vAdapter.clearSelection(); }
                                     } else {
                                         // Inside Video Browser -> Folder List
-                                        VideoBrowserFragment.FolderAdapter fAdapter = f.folderAdapter;
+                                        VideoBrowserFragment.FolderListAdapter fAdapter = f.folderListAdapter;
                                         boolean anyUnselected = false;
                                         // Check if any folder is not selected
                                         for (int i = 0; i < fAdapter.fragment.folders.size(); ++i) {

@@ -88,6 +88,8 @@ public final class MediaStoreProvider extends ContentProvider {
         File[] list = dir.listFiles();
         if (list == null) return;
         for (File f : list) {
+            // As Android's media provider, files under a hidden (dot-named) folder stay out.
+            if (f.isDirectory() && f.getName().startsWith(".")) continue;
             if (f.isDirectory()) collect(f, kind, out);
             else for (String ext : EXTENSIONS[kind]) if (f.getName().toLowerCase(Locale.ROOT).endsWith("." + ext)) out.add(f);
         }
