@@ -56,7 +56,7 @@ import app.ui.dialog.FileInfoDialog;
 import app.ui.dialog.FileInfoDialog2;
 import app.ui.dialog.FileOperationProgressDialog;
 import app.ui.dialog.RenameDialog2;
-// waits for ZoomablePlayerScreenActivity (branch player): import videoconvert.convert.videoconvert.Home.videoplayer.view.ZoomablePlayerScreenActivity;
+import videoconvert.convert.videoconvert.Home.videoplayer.view.ZoomablePlayerScreenActivity;
 import videoconvert.convert.videoconvert.MyApplication;
 import videoconvert.convert.videoconvert.R;
 
@@ -1043,10 +1043,10 @@ public class VideoBrowserFragment extends Fragment implements LoaderManager.Load
                             }
 
                             try {
-                                // waits for ZoomablePlayerScreenActivity: Intent playerIntent = new Intent(getActivity(), ZoomablePlayerScreenActivity.class);
-                                // waits for ZoomablePlayerScreenActivity: playerIntent.putExtra("path", folders.get(selectedFolderIndex).items.get(position).path);
-                                // waits for ZoomablePlayerScreenActivity: playerIntent.putExtra("list", videoPaths);
-                                // waits for ZoomablePlayerScreenActivity: startActivity(playerIntent);
+                                Intent playerIntent = new Intent(getActivity(), ZoomablePlayerScreenActivity.class);
+                                playerIntent.putExtra("path", folders.get(selectedFolderIndex).items.get(position).path);
+                                playerIntent.putExtra("list", videoPaths);
+                                startActivity(playerIntent);
                             } catch (Exception ex) {
                                 ex.printStackTrace();
                                 Log.e("Tag", "Ex--" + ex.getMessage());

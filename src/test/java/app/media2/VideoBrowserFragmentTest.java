@@ -43,6 +43,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import videoconvert.convert.videoconvert.Home.videoplayer.view.ZoomablePlayerScreenActivity;
 import videoconvert.convert.videoconvert.R;
 import videoconvert.convert.videoconvert.host.Host;
 
@@ -218,7 +219,8 @@ public class VideoBrowserFragmentTest {
         assertEquals(0, page.folderRecyclerView.getAdapter().getItemCount());
     }
 
-    // Job 2: a folder lists its videos with thumbnails; Back returns to the folders.
+    // Job 2: a folder lists its videos with thumbnails, a tap plays one with the folder as the
+    // playlist, and Back returns to the folders.
     @Test
     public void opensFolderWithThumbnailsAndBackReturns() throws Exception {
         videos("Movies/Beta/b1.mp4", "Movies/Beta/b2.mp4", "DCIM/Alpha/a1.mp4");
@@ -236,6 +238,13 @@ public class VideoBrowserFragmentTest {
         assertEquals(List.of("Beta", "Beta"), rows(page.videoRecyclerView, R.id.tv_videocount));
         ImageView thumb = row(page.videoRecyclerView, "b1.mp4").findViewById(R.id.iv_videothumb);
         waitFor(() -> thumb.getDrawable() != null);
+
+        row(page.videoRecyclerView, "b2.mp4").performClick();
+        Intent play = started();
+        assertEquals(ZoomablePlayerScreenActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals(file("Movies/Beta/b2.mp4").getPath(), play.getStringExtra("path"));
+        assertEquals(List.of(file("Movies/Beta/b1.mp4").getPath(), file("Movies/Beta/b2.mp4").getPath()),
+                play.getSerializableExtra("list"));
 
         assertTrue(page.handleBackPressed());
         assertEquals(View.GONE, page.videoRecyclerView.getVisibility());
