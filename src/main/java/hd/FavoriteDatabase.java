@@ -14,7 +14,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import jd.Song;
+import app.model.Song;
 
 import videoconvert.convert.videoconvert.MyApplication;
 
@@ -66,13 +66,13 @@ public final class FavoriteDatabase extends SQLiteOpenHelper {
         boolean addF;
         if (isFavorite(info.path)) {
             getWritableDatabase().delete("FavoritePlay", "path = ? ",
-                    new String[]{androidx.activity.d_2.a(android.support.v4.media.a_2.e("'"), info.path, "'")});
+                    new String[]{info.path});
             addF = false;
         } else {
 
             try {
                 ContentValues cv = new ContentValues();
-                cv.put("favoriteId", info.favoriteId);
+                cv.put("favoriteId", info.id);
                 cv.put("album_id", info.albumId);
                 cv.put("artist", info.artist);
                 cv.put("title", info.title);
@@ -237,7 +237,7 @@ public final class FavoriteDatabase extends SQLiteOpenHelper {
                     // gathered so far is returned.
                     break;
                 }
-                Collections.sort(arrayList, new okhttp3.b_2(1));
+                Collections.sort(arrayList, (first, second) -> Long.compare(second.sortKey, first.sortKey));
                 break;
             case 3:
                 try {

@@ -2,7 +2,7 @@ package hd;
 
 import java.util.Comparator;
 
-import jd.Song;
+import app.model.Song;
 
 /**
  * Compares Song objects. An argument that is not a Song throws ClassCastException.
@@ -13,6 +13,6 @@ public final class FavoriteKeyComparator implements Comparator {
         Song first = (Song) obj;
         Song second = (Song) obj2;
         long key = first.sortKey;
-        return Long.compare(key, key);
+        return Long.compare(key, second.sortKey);
     }
 }

@@ -2,7 +2,7 @@ package app.media;
 
 import java.util.ArrayList;
 
-import jd.Song;
+import app.model.Song;
 
 /**
  * Static, so these lists live for the whole process and are shared by every caller.
@@ -11,12 +11,12 @@ public final class MusicLibrary {
     /**
      * The list for all songs in library.
      */
-    public static ArrayList<jd.Song> songs = new ArrayList<>();
+    public static ArrayList<Song> songs = new ArrayList<>();
 
     /**
      * The list for the songs queued.
      */
-    public static ArrayList<jd.Song> queuedSongs = new ArrayList<>();
+    public static ArrayList<Song> queuedSongs = new ArrayList<>();
 
     /**
      * The current song.

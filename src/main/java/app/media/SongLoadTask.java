@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import java.util.ArrayList;
 
-import jd.Song;
+import app.model.Song;
 
 /**
  * A song loader {@link AsyncTask}.
@@ -43,7 +43,7 @@ public final class SongLoadTask extends AsyncTask<Void, Void, Void> {
     public final String query;
 
     /**
-     * The {@link ArrayList} which will store the {@link jd.Song} objects.
+     * The {@link ArrayList} which will store the {@link Song} objects.
      * We will pass this list back to {@link SongQuery.SongsCallback} to use when callbacks fire.
      */
     public ArrayList<Song> loadedSongs = null;

@@ -9,7 +9,7 @@ import android.util.Log;
 
 import java.util.ArrayList;
 
-import jd.Song;
+import app.model.Song;
 
 /**
  * Queries songs from the media store.
@@ -50,6 +50,7 @@ public final class SongQuery {
     public final String[] projection = new String[]{
             MediaStore.Audio.AudioColumns._ID,
             MediaStore.Audio.AudioColumns.ARTIST,
+            MediaStore.Audio.AudioColumns.ALBUM_ID,
             MediaStore.Audio.AudioColumns.TITLE,
             MediaStore.Audio.AudioColumns.DATA,
             MediaStore.Audio.AudioColumns.DISPLAY_NAME,
@@ -139,8 +140,8 @@ public final class SongQuery {
      * Reads every row into a Song and always closes the cursor field, which querySongs passes in
      * as the argument. A null or empty cursor gives an empty list.
      */
-    public final ArrayList<jd.Song> readSongs(Cursor cursor) {
-        ArrayList<jd.Song> songs = new ArrayList<>();
+    public final ArrayList<Song> readSongs(Cursor cursor) {
+        ArrayList<Song> songs = new ArrayList<>();
 
         try {
             // A count below 1 skips reading but still reaches closeCursor.
@@ -176,7 +177,7 @@ public final class SongQuery {
                                 String path = cursor.getString(pathColumn);
 
                                 try {
-                                    jd.Song song = new jd.Song(id, albumIdColumn, artist, title, path, name, duration);
+                                    Song song = new Song(id, cursor.getInt(albumIdColumn), artist, title, path, name, duration);
                                     songs.add(song);
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -214,6 +215,6 @@ public final class SongQuery {
          *
          * @param songs The loaded songs.
          */
-        void onSongsLoaded(ArrayList<jd.Song> songs);
+        void onSongsLoaded(ArrayList<Song> songs);
     }
 }

@@ -5,12 +5,13 @@ import android.view.View;
 import java.util.ArrayList;
 
 import app.media.SongQuery;
-import app.media.Song;
+import app.model.Song;
+import fragments.FolderFragment;
 
 public final class ItemsLoadedCallback implements SongQuery.SongsCallback {
-    public final SongListFragment fragment;
+    public final FolderFragment fragment;
 
-    public ItemsLoadedCallback(SongListFragment fragment) {
+    public ItemsLoadedCallback(FolderFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -4,13 +4,14 @@ import android.view.View;
 
 import java.util.ArrayList;
 
-import app.media.Song;
+import app.model.Song;
+import fragments.SongsFragment;
 import app.media.SongQuery;
 
 public final class LoadedItemsCallback implements SongQuery.SongsCallback {
-    public final AlbumListFragment fragment;
+    public final SongsFragment fragment;
 
-    public LoadedItemsCallback(AlbumListFragment fragment) {
+    public LoadedItemsCallback(SongsFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -3,7 +3,7 @@ package app.player2;
 import android.media.MediaPlayer;
 
 import app.media.MusicLibrary;
-import music.Song;
+import app.model.Song;
 
 public final class PlaybackCompletionListener implements MediaPlayer.OnCompletionListener {
 
@@ -18,12 +18,12 @@ public final class PlaybackCompletionListener implements MediaPlayer.OnCompletio
 
         // MusicLibrary.currentSong must be non-null here, or this throws before playback moves on.
         Song current = MusicLibrary.currentSong;
-        current.progress = 0.0f;
-        current.elapsed = 0;
+        current.audioProgress = 0.0f;
+        current.audioProgressSec = 0;
 
         // With more than one song the next one plays, and with zero or one playback ends.
         if(!MusicLibrary.songs.isEmpty() && MusicLibrary.songs.size() > 1)
-            this.controller.playNext(true);
+            this.controller.skipNext(true);
         else
             this.controller.finishPlayback(true);
     }

@@ -27,17 +27,21 @@ import android.widget.Toast;
 import androidx.cardview.widget.CardView;
 import androidx.core.content.FileProvider;
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.fragment.app.d0_2;
-import androidx.fragment.app.v_2;
-import androidx.fragment.app.y_2;
-import androidx.fragment.app.z;
+import androidx.core.view.GravityCompat;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import com.bumptech.glide.n_2;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
-
-import base.ListenerHost;
 
 import app.ads.AdsHelper;
 import app.media.MusicLibrary;
@@ -57,15 +61,12 @@ import navigation.NavItemClickListener;
 
 import hd.FavoriteDatabase;
 
-import imagecache.CacheStrategy;
-import imaging.ImageOptions;
-
 import equalizer.EqualizerPreset;
 import equalizer.EqualizerSettings;
 
-import json.JsonConverter;
+import com.google.gson.Gson;
 
-import model.Song;
+import app.model.Song;
 
 import videoconvert.convert.videoconvert.R;
 import videoconvert.convert.videoconvert.Home.EqualizerActiivty;
@@ -85,15 +86,15 @@ import java.util.Random;
  * UI updates arrive through AudioEventBus while the activity is resumed. Selection-menu clicks are
  * relayed to the fragment of the current tab.
  */
-public class MaxVideoMusicTabActivity extends ListenerHost implements View.OnClickListener, AudioEventBus.Listener, MaxVideoSlider.OnValueChangedListener
+public class MaxVideoMusicTabActivity extends AppCompatActivity implements View.OnClickListener, AudioEventBus.Listener, MaxVideoSlider.OnValueChangedListener
 {
 
     public static final int INITIAL_TAB = 0;
     /**
-     * Both width and height are Integer.MIN_VALUE, as passed to size(); every album art request is
+     * Both width and height are Target.SIZE_ORIGINAL (Integer.MIN_VALUE); every album art request is
      * chained with these options through albumArtRequest.
      */
-    public final ImageOptions albumArtOptions = new ImageOptions().cacheStrategy(CacheStrategy.STANDARD).size(Integer.MIN_VALUE, Integer.MIN_VALUE).build();
+    public final RequestOptions albumArtOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).dontAnimate();
     public ImageView selectAllButton;
     public LinearLayout selectionMenu;
     public CardView songsCard;
@@ -163,7 +164,7 @@ public class MaxVideoMusicTabActivity extends ListenerHost implements View.OnCli
     public LinearLayout shareMenu;
     public LinearLayout infoMenu;
     public RotateAnimation albumRotation;
-    public n_2<Drawable> albumArtRequest;
+    public RequestBuilder<Drawable> albumArtRequest;
     // pixel size for album art (result of resources dimen)
     public int albumArtSizePx = 50;
 
@@ -212,18 +213,18 @@ public class MaxVideoMusicTabActivity extends ListenerHost implements View.OnCli
      * shows the pause button and starts the disc rotation.
      */
     public final void updateNowPlaying(String albumArtUri, String title, String artist) {
-        com.bumptech.glide.b_2.e(this.getApplicationContext())
-                .m(albumArtUri)
-                .C(this.albumArtRequest)
-                .y(this.bottomAlbumArt);
-        com.bumptech.glide.b_2.e(this.getApplicationContext())
-                .m(albumArtUri)
-                .C(this.albumArtRequest)
-                .y(this.slideAlbumArt);
-        com.bumptech.glide.b_2.e(this.getApplicationContext())
-                .m(albumArtUri)
-                .C(this.albumArtRequest)
-                .y(this.musicIcon);
+        Glide.with(this.getApplicationContext())
+                .load(albumArtUri)
+                .error(this.albumArtRequest)
+                .into(this.bottomAlbumArt);
+        Glide.with(this.getApplicationContext())
+                .load(albumArtUri)
+                .error(this.albumArtRequest)
+                .into(this.slideAlbumArt);
+        Glide.with(this.getApplicationContext())
+                .load(albumArtUri)
+                .error(this.albumArtRequest)
+                .into(this.musicIcon);
 
         // A session id of -1 is never handed to the visualizer. Any failure while attaching is
         // logged so the title and button updates below still run.
@@ -291,18 +292,18 @@ public class MaxVideoMusicTabActivity extends ListenerHost implements View.OnCli
         this.songTitleView.setText(song.title);
         this.songSubtitleView.setText(song.artist);
         String albumArtUri = "content://media/external/audio/media/" + song.id + "/albumart";
-        com.bumptech.glide.b_2.e(this.getApplicationContext())
-                .m(albumArtUri)
-                .C(this.albumArtRequest)
-                .y(this.bottomAlbumArt);
-        com.bumptech.glide.b_2.e(this.getApplicationContext())
-                .m(albumArtUri)
-                .C(this.albumArtRequest)
-                .y(this.slideAlbumArt);
-        com.bumptech.glide.b_2.e(this.getApplicationContext())
-                .m(albumArtUri)
-                .C(this.albumArtRequest)
-                .y(this.musicIcon);
+        Glide.with(this.getApplicationContext())
+                .load(albumArtUri)
+                .error(this.albumArtRequest)
+                .into(this.bottomAlbumArt);
+        Glide.with(this.getApplicationContext())
+                .load(albumArtUri)
+                .error(this.albumArtRequest)
+                .into(this.slideAlbumArt);
+        Glide.with(this.getApplicationContext())
+                .load(albumArtUri)
+                .error(this.albumArtRequest)
+                .into(this.musicIcon);
         // current and song are both read from MusicLibrary.currentSong, so the favorite icon and
         // the titles describe the same track.
         if (this.favoriteDatabase.isFavorite(current.path)) {
@@ -341,10 +342,9 @@ public class MaxVideoMusicTabActivity extends ListenerHost implements View.OnCli
         try {
             // Any exception from the drawer check is logged and back handling continues with the
             // panel.
-            View drawerView = this.drawerLayout.f(Gravity.START);
-            boolean open = drawerView != null && DrawerLayout.o(drawerView);
+            boolean open = this.drawerLayout.isDrawerOpen(GravityCompat.START);
             if (open) {
-                this.drawerLayout.d();
+                this.drawerLayout.closeDrawers();
                 return;
             }
         } catch (Exception e) {
@@ -374,7 +374,7 @@ public class MaxVideoMusicTabActivity extends ListenerHost implements View.OnCli
                     if (album.selectMode) {
                         album.selectMode = false;
                         try {
-                            ((MaxVideoMusicTabActivity) album.x()).setSelectionMode(false);
+                            ((MaxVideoMusicTabActivity) album.getActivity()).setSelectionMode(false);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -481,7 +481,7 @@ public class MaxVideoMusicTabActivity extends ListenerHost implements View.OnCli
                     if (audio.selectMode) {
                         audio.selectMode = false;
                         try {
-                            ((MaxVideoMusicTabActivity) audio.x()).setSelectionMode(false);
+                            ((MaxVideoMusicTabActivity) audio.getActivity()).setSelectionMode(false);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -570,14 +570,6 @@ public class MaxVideoMusicTabActivity extends ListenerHost implements View.OnCli
      */
     @Override
     public void onClick(final View view) {
-        y_2 fragmentManager = this.getSupportFragmentManager();
-        fragmentManager.G();
-        final v_2 host = fragmentManager.n;
-        if (host != null) {
-            host.s.getClassLoader();
-        }
-
-        new ArrayList<>();
         int viewId = view.getId();
         switch (viewId) {
             case R.id.bottombar_next:
@@ -714,7 +706,7 @@ public class MaxVideoMusicTabActivity extends ListenerHost implements View.OnCli
                             File songFile = new File(songPath);
                             Uri songUri = Build.VERSION.SDK_INT < 24
                                     ? Uri.fromFile(songFile)
-                                    : FileProvider.b(this.getApplicationContext(), songFile);
+                                    : FileProvider.getUriForFile(this.getApplicationContext(), "videoconvert.convert.videoconvert.provider", songFile);
 
                             // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving
                             // app open the shared URI.
@@ -1018,7 +1010,7 @@ public class MaxVideoMusicTabActivity extends ListenerHost implements View.OnCli
                             case R.id.iv_tint: {
                                 TintDialog.TintListener tintListener = new TintDialog.TintListener() {};
                                 TintDialog tintDialog = new TintDialog(tintListener);
-                                tintDialog.n0(this.getSupportFragmentManager(), "");
+                                tintDialog.show(this.getSupportFragmentManager(), "");
                                 return;
                             }
                             default:
@@ -1065,9 +1057,9 @@ public class MaxVideoMusicTabActivity extends ListenerHost implements View.OnCli
 
         // Built once here and chained into every album art load, so all views share the default
         // drawable and albumArtOptions.
-        this.albumArtRequest = com.bumptech.glide.b_2.e(this.getApplicationContext())
-                .l(R.drawable.ic_max_hd_bg_default_album_art)
-                .v(this.albumArtOptions);
+        this.albumArtRequest = Glide.with(this.getApplicationContext())
+                .load(R.drawable.ic_max_hd_bg_default_album_art)
+                .apply(this.albumArtOptions);
         this.menuButton = this.findViewById(R.id.iv_menu);
         this.equalizerButton = this.findViewById(R.id.iv_equalizer);
         this.drawerLayout = this.findViewById(R.id.drawer_layout);
@@ -1180,19 +1172,19 @@ public class MaxVideoMusicTabActivity extends ListenerHost implements View.OnCli
         // Load saved equalizer settings and copy the current values into a preset
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
         // "{}" is the fallback when nothing was saved under "equalizer".
-        EqualizerSettings savedSettings = (EqualizerSettings) new JsonConverter().fromJson(EqualizerSettings.class, prefs.getString("equalizer", "{}"));
+        EqualizerSettings savedSettings = new Gson().fromJson(prefs.getString("equalizer", "{}"), EqualizerSettings.class);
         EqualizerPreset preset = new EqualizerPreset();
         // Equalizer values live in static fields of EqualizerSettings. The preset captures them
         // and becomes currentPreset, which onStop writes back into the statics and saves.
-        short effectStrength = preset.effectStrength = EqualizerSettings.effectStrength;
-        int presetIndex = preset.presetIndex = EqualizerSettings.presetIndex;
-        short effectLevel = preset.effectLevel = EqualizerSettings.effectLevel;
+        short effectStrength = preset.bassStrength = EqualizerSettings.bassStrength;
+        int presetIndex = preset.presetPosition = EqualizerSettings.presetPosition;
+        short effectLevel = preset.reverbPreset = EqualizerSettings.reverbPreset;
         int[] bandLevels = preset.bandLevels = EqualizerSettings.bandLevels;
-        EqualizerSettings.enabled = true;
-        EqualizerSettings.reloaded = true;
-        EqualizerSettings.effectStrength = effectStrength;
-        EqualizerSettings.presetIndex = presetIndex;
-        EqualizerSettings.effectLevel = effectLevel;
+        EqualizerSettings.equalizerEnabled = true;
+        EqualizerSettings.settingsLoaded = true;
+        EqualizerSettings.bassStrength = effectStrength;
+        EqualizerSettings.presetPosition = presetIndex;
+        EqualizerSettings.reverbPreset = effectLevel;
         EqualizerSettings.bandLevels = bandLevels;
         EqualizerSettings.currentPreset = preset;
 
@@ -1235,7 +1227,7 @@ public class MaxVideoMusicTabActivity extends ListenerHost implements View.OnCli
         this.menuButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View clicked) {
-                drawerLayout.s();
+                drawerLayout.openDrawer(GravityCompat.START);
             }
         });
         // Repeat and shuffle are restored from the same "DMPlayer" keys that onClick writes, so
@@ -1262,19 +1254,19 @@ public class MaxVideoMusicTabActivity extends ListenerHost implements View.OnCli
         tabLayout.setViewPager(viewPager);
 
         // Track the selected tab
-        viewPager.b(new ViewPager.h_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public final void a(float offset, int position, int offsetPixels) {
+            public final void onPageScrolled(int position, float offset, int offsetPixels) {
 
             }
 
             @Override
-            public final void b(int state) {
+            public final void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public final void c(int position) {
+            public final void onPageSelected(int position) {
                 // Keeps currentTab in step with the visible page for the back and click handlers.
                 currentTab = position;
             }
@@ -1282,10 +1274,10 @@ public class MaxVideoMusicTabActivity extends ListenerHost implements View.OnCli
 
 
         // Start and stop the article slider with the drawer
-        this.drawerLayout.a(new DrawerLayout.d_2()
+        this.drawerLayout.addDrawerListener(new DrawerLayout.DrawerListener()
         {
             @Override
-            public final void a() {
+            public final void onDrawerOpened(View drawerView) {
 
                 try {
                     articleSlider.startFlipping();
@@ -1295,15 +1287,15 @@ public class MaxVideoMusicTabActivity extends ListenerHost implements View.OnCli
             }
 
             @Override
-            public final void b() {
+            public final void onDrawerStateChanged(int newState) {
             }
 
             @Override
-            public final void c(float offset) {
+            public final void onDrawerSlide(View drawerView, float offset) {
             }
 
             @Override
-            public final void d() {
+            public final void onDrawerClosed(View drawerView) {
                 try {
                     articleSlider.stopFlipping();
                 } catch (Exception e) {
@@ -1372,8 +1364,8 @@ public class MaxVideoMusicTabActivity extends ListenerHost implements View.OnCli
                         .getSharedPreferences("DMPlayer", 0)
                         .getString("lastplaysong", "");
 
-                JsonConverter converter = new JsonConverter();
-                MusicLibrary.currentSong = (Song) converter.fromJson(Song.class, songJson);
+                Gson converter = new Gson();
+                MusicLibrary.currentSong = converter.fromJson(songJson, Song.class);
             }
 
             // If a song exists, refresh playback UI
@@ -1412,14 +1404,14 @@ public class MaxVideoMusicTabActivity extends ListenerHost implements View.OnCli
         if (EqualizerSettings.currentPreset != null) {
             EqualizerSettings settings = new EqualizerSettings();
             EqualizerPreset preset = EqualizerSettings.currentPreset;
-            EqualizerSettings.effectStrength = preset.effectStrength;
-            EqualizerSettings.presetIndex = preset.presetIndex;
-            EqualizerSettings.effectLevel = preset.effectLevel;
+            EqualizerSettings.bassStrength = preset.bassStrength;
+            EqualizerSettings.presetPosition = preset.presetPosition;
+            EqualizerSettings.reverbPreset = preset.reverbPreset;
             EqualizerSettings.bandLevels = preset.bandLevels;
 
             // save into preferences
             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
-            JsonConverter converter = new JsonConverter();
+            Gson converter = new Gson();
             prefs.edit().putString("equalizer", converter.toJson(settings)).apply();
         }
     }
@@ -1428,7 +1420,7 @@ public class MaxVideoMusicTabActivity extends ListenerHost implements View.OnCli
 
     // ---------------- Tab pager adapter ----------------
     public final class MusicTabPagerAdapter
-            extends d0_2
+            extends FragmentPagerAdapter
     {
 
         public int pageCount;
@@ -1438,7 +1430,7 @@ public class MaxVideoMusicTabActivity extends ListenerHost implements View.OnCli
          * Creates all seven tab fragments up front and stores them on the activity. The click and
          * back handlers use those fields without null checks.
          */
-        public MusicTabPagerAdapter(z fragmentManager)
+        public MusicTabPagerAdapter(FragmentManager fragmentManager)
         {
             super(fragmentManager);
             this.pageCount = 7;
@@ -1452,17 +1444,38 @@ public class MaxVideoMusicTabActivity extends ListenerHost implements View.OnCli
             Bundle bundle = new Bundle();
             // The video fragment receives this bundle with audioFolder set to true.
             bundle.putBoolean("audioFolder", true);
-            MaxVideoMusicTabActivity.this.videoFragment.g0(bundle);
+            MaxVideoMusicTabActivity.this.videoFragment.setArguments(bundle);
         }
 
         @Override
-        public final int c()
+        public final int getCount()
         {
             return this.pageCount;
         }
 
+        /** The pages in the order of the titles and of the Back handler's tabs. */
         @Override
-        public final CharSequence e(int pos) {
+        public final Fragment getItem(int pos) {
+            switch (pos) {
+                case 0:
+                    return MaxVideoMusicTabActivity.this.albumFragment;
+                case 1:
+                    return MaxVideoMusicTabActivity.this.artistFragment;
+                case 2:
+                    return MaxVideoMusicTabActivity.this.songsFragment;
+                case 3:
+                    return MaxVideoMusicTabActivity.this.folderFragment;
+                case 4:
+                    return MaxVideoMusicTabActivity.this.audioFragment;
+                case 5:
+                    return MaxVideoMusicTabActivity.this.audioFolderFragment;
+                default:
+                    return MaxVideoMusicTabActivity.this.videoFragment;
+            }
+        }
+
+        @Override
+        public final CharSequence getPageTitle(int pos) {
             // Titles follow page positions 0 to 6; any other position gets "All".
             switch (pos) {
                 case 0:
@@ -1599,12 +1612,12 @@ public class MaxVideoMusicTabActivity extends ListenerHost implements View.OnCli
 
     /**
      * progress is a 0..1 fraction mapped onto 0..100, so 0.37 becomes 37, the same scale
-     * SeekBarChangeHandler divides by. The time text comes from durationSeconds; 125 gives "2:05".
+     * SeekBarChangeHandler divides by. The time text comes from audioProgressSec; 125 gives "2:05".
      */
     public final void updateProgressUi(Song song) {
         if (seekBar != null) {
-            seekBar.setProgress((int) (song.progress * 100.0F));
-            String timeText = String.format("%d:%02d", song.durationSeconds / 60, song.durationSeconds % 60);
+            seekBar.setProgress((int) (song.audioProgress * 100.0F));
+            String timeText = String.format("%d:%02d", song.audioProgressSec / 60, song.audioProgressSec % 60);
             songTimeView.setText(timeText);
         }
     }

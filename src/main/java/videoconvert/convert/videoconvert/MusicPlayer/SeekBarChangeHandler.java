@@ -4,7 +4,7 @@ import android.widget.SeekBar;
 
 import app.media.MusicLibrary;
 import app.player2.MusicPlayerController;
-import model.Song;
+import app.model.Song;
 
 import java.util.ArrayList;
 

@@ -19,7 +19,7 @@ import app.media.MusicLibrary;
 
 import java.util.ArrayList;
 
-import model.Song;
+import app.model.Song;
 
 import videoconvert.convert.videoconvert.R;
 
@@ -46,6 +46,7 @@ public class MaxVideoSlider extends AnimatedRelativeLayout {
     * Listeners
     */
    public interface OnValueChangedListener {
+      void onSliderReset();
    }
 
    public void setOnValueChangedListener(OnValueChangedListener listener) {
@@ -123,8 +124,8 @@ public class MaxVideoSlider extends AnimatedRelativeLayout {
       if (!laidOut) {
          // Thumb ends are fixed once, on the first draw, when sizes are known. With width 300,
          // height 48 and thumb 15: thumbEnd = 300 - 24 - 7 = 269, using integer division.
-         e.b_2.e(thumb, getHeight() / 2 - thumb.getWidth() / 2);
-         thumb.thumbStart = e.b_2.b(thumb);
+         thumb.setX(getHeight() / 2 - thumb.getWidth() / 2);
+         thumb.thumbStart = thumb.getX();
          thumb.thumbEnd = getWidth() - getHeight() / 2 - thumb.getWidth() / 2;
 
          laidOut = true;
@@ -152,7 +153,7 @@ public class MaxVideoSlider extends AnimatedRelativeLayout {
          Paint circlePaint = new Paint();
          circlePaint.setColor(progressColor);
          circlePaint.setAntiAlias(true);
-         canvas.drawCircle(e.b_2.b(thumb) + thumb.getWidth() / 2, getHeight() / 2, getHeight() / 4, circlePaint);
+         canvas.drawCircle(thumb.getX() + thumb.getWidth() / 2, getHeight() / 2, getHeight() / 4, circlePaint);
       }
 
       // Requests another draw at the end of every draw.
@@ -218,7 +219,7 @@ public class MaxVideoSlider extends AnimatedRelativeLayout {
             pos = thumb.thumbEnd;
          }
 
-         e.b_2.e(thumb, pos);
+         thumb.setX(pos);
 
          thumb.updateBackground();
 
@@ -319,7 +320,7 @@ public class MaxVideoSlider extends AnimatedRelativeLayout {
          // starts at 0.
          float lineWidth = (thumb.thumbEnd - thumb.thumbStart) / maxValue;
 
-         e.b_2.e(thumb, getHeight() / 2 - thumb.getWidth() / 2 + lineWidth * value);
+         thumb.setX(getHeight() / 2 - thumb.getWidth() / 2 + lineWidth * value);
          thumb.updateBackground();
       }
    }

@@ -42,10 +42,10 @@ public class MaxVideoMusicPlayerReceiver extends BroadcastReceiver {
                     }
                     break;
                 case KeyEvent.KEYCODE_MEDIA_NEXT:
-                    MusicPlayerController.getInstance().next(false);
+                    MusicPlayerController.getInstance().skipNext(false);
                     break;
                 case KeyEvent.KEYCODE_MEDIA_PREVIOUS:
-                    MusicPlayerController.getInstance().previous();
+                    MusicPlayerController.getInstance().skipPrevious();
                     break;
                 case KeyEvent.KEYCODE_MEDIA_PAUSE:
                     MusicPlayerController.getInstance().pause(MusicLibrary.currentSong);
@@ -61,11 +61,11 @@ public class MaxVideoMusicPlayerReceiver extends BroadcastReceiver {
         }else if (intent.getAction().equals("videoconvert.convert.videoconvert.musicplayer.pause") || intent.getAction().equals(AudioManager.ACTION_AUDIO_BECOMING_NOISY)){
             MusicPlayerController.getInstance().pause(MusicLibrary.currentSong);
         }else if (intent.getAction().equals("videoconvert.convert.videoconvert.musicplayer.next")){
-            MusicPlayerController.getInstance().next(false);
+            MusicPlayerController.getInstance().skipNext(false);
         }else if (intent.getAction().equals("videoconvert.convert.videoconvert.musicplayer.close")){
             MusicPlayerController.getInstance().close(context);
         }else if (intent.getAction().equals("videoconvert.convert.videoconvert.musicplayer.previous")){
-            MusicPlayerController.getInstance().previous();
+            MusicPlayerController.getInstance().skipPrevious();
         }
     }
 
