@@ -1,15 +1,15 @@
 package app.media;
 
-import videoconvert.convert.videoconvert.MusicPlayer.AudioPlayer.Utils.Slider;
+import videoconvert.convert.videoconvert.MusicPlayer.AudioPlayer.MaxVideoSlider;
 
 /**
  * The progress value is fixed at construction; run only applies it to the slider.
  */
 public final class SliderUpdateTask implements Runnable {
-    public final Slider slider;
+    public final MaxVideoSlider slider;
     public final int value;
 
-    public SliderUpdateTask(Slider songSlider, int progress) {
+    public SliderUpdateTask(MaxVideoSlider songSlider, int progress) {
         slider = songSlider;
         value = progress;
     }

@@ -11,6 +11,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import app.home.listeners.ClearSearchClickListener;
 import app.home.listeners.ClearTextClickListener;
 import app.home.listeners.HomeRefreshClickListener;
+import app.home.listeners.OpenMusicTabClickListener;
 
 import videoconvert.convert.videoconvert.R;
 
@@ -41,6 +42,7 @@ public class HomeActivity extends AppCompatActivity {
         tabs = new View[]{findViewById(R.id.tab_video), findViewById(R.id.tab_music), findViewById(R.id.tab_gallery)};
 
         findViewById(R.id.iv_menu).setOnClickListener(new HomeRefreshClickListener(this));
+        tabs[1].setOnClickListener(new OpenMusicTabClickListener(this));
         findViewById(R.id.iv_search).setOnClickListener(v -> showSearch(true));
         findViewById(R.id.iv_search_back).setOnClickListener(new ClearSearchClickListener(this));
         findViewById(R.id.iv_clear).setOnClickListener(new ClearTextClickListener(this));

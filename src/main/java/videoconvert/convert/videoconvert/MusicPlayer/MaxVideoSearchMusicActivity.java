@@ -17,16 +17,22 @@ import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.n_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
 
-import f.e_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.CursorLoader;
+import androidx.loader.content.Loader;
 
 import app.player2.PlayerUtils;
 
 import app.listener.ItemClickListener;
 import app.listener.MoreClickListener;
 
-import i3.m_2;
 
 import java.util.ArrayList;
 
@@ -35,25 +41,24 @@ import app.model.Song;
 import videoconvert.convert.videoconvert.MusicPlayer.AudioPlayer.Utils.MaxVideoCircleImageView;
 import videoconvert.convert.videoconvert.R;
 
-import x3.g_2;
 
 /**
  * Searches device audio through MediaStore. Loader id 51 is used both to build the query in q and
  * to handle its result in h.
  */
-public class MaxVideoSearchMusicActivity extends e_2 implements f1.a_2.a_3<Cursor> {
+public class MaxVideoSearchMusicActivity extends AppCompatActivity implements LoaderManager.LoaderCallbacks<Cursor> {
     public SearchView searchView;
     public RecyclerView recyclerView;
     public TextView emptyView;
-    public n_2<Drawable> albumArtRequest;
+    public RequestBuilder<Drawable> albumArtRequest;
     public SongAdapter adapter;
     public ArrayList<Song> songs=new ArrayList<>();
-    public final g_2 requestOptions = new g_2()
-            .d(m_2.a)
-            .i(Integer.MIN_VALUE, Integer.MIN_VALUE)
-            .e();
+    public final RequestOptions requestOptions = new RequestOptions()
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
+            .override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
+            .dontAnimate();
     @Override
-    public final void g() {
+    public final void onLoaderReset(Loader<Cursor> loader) {
     }
 
     /**
@@ -64,9 +69,9 @@ public class MaxVideoSearchMusicActivity extends e_2 implements f1.a_2.a_3<Curso
      */
     @Override
     @SuppressLint("Range")
-    public final void h(g1.c_2<Cursor> loader, Cursor cursor) {
+    public final void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
         // Only loader 51 is handled; results from any other id are ignored.
-        switch (loader.a) {
+        switch (loader.getId()) {
             case 51:
                 Cursor data = (Cursor) cursor;
                 // The list is replaced, not cleared. SongAdapter reads the activity's songs field
@@ -128,7 +133,7 @@ public class MaxVideoSearchMusicActivity extends e_2 implements f1.a_2.a_3<Curso
      * @return Return a new Loader instance that is ready to start loading.
      */
     @Override
-    public final g1.c_2<Cursor> q(int i, Bundle bundle) {
+    public final Loader<Cursor> onCreateLoader(int i, Bundle bundle) {
         // With no bundle, or a null or empty "searchKeywoed", this returns every audio item,
         // sorted by title descending.
         if (bundle != null) {
@@ -171,15 +176,15 @@ public class MaxVideoSearchMusicActivity extends e_2 implements f1.a_2.a_3<Curso
                     sArr = null;
                 }
                 String order = MediaStore.MediaColumns.TITLE + " DESC";
-                return new g1.b_2(getApplicationContext(), MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, selection, sArr, order);
+                return new CursorLoader(getApplicationContext(), MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null, selection, sArr, order);
             } else {
                 songs = new ArrayList<>();
-                return new g1.b_2(getApplicationContext(), MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null, null, MediaStore.MediaColumns.TITLE + " DESC");
+                return new CursorLoader(getApplicationContext(), MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null, null, null, MediaStore.MediaColumns.TITLE + " DESC");
 
             }
         } else {
             songs = new ArrayList<>();
-            return new g1.b_2(getApplicationContext(), MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null, null, MediaStore.MediaColumns.TITLE + " DESC");
+            return new CursorLoader(getApplicationContext(), MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null, null, null, MediaStore.MediaColumns.TITLE + " DESC");
 
         }
 
@@ -190,7 +195,7 @@ public class MaxVideoSearchMusicActivity extends e_2 implements f1.a_2.a_3<Curso
         super.onCreate(bundle);
         getWindow().setFlags(1024, 1024);
         setContentView(R.layout.max_hd_activity_search_music);
-        albumArtRequest = com.bumptech.glide.b_2.e(getApplicationContext()).l(R.drawable.ic_max_hd_bg_default_album_art).v(requestOptions);
+        albumArtRequest = Glide.with(getApplicationContext()).load(R.drawable.ic_max_hd_bg_default_album_art).apply(requestOptions);
         this.searchView = findViewById(R.id.searchview);
         this.recyclerView = findViewById(R.id.rv_search);
         this.emptyView = findViewById(R.id.tv_empty_data);
@@ -198,7 +203,7 @@ public class MaxVideoSearchMusicActivity extends e_2 implements f1.a_2.a_3<Curso
         this.recyclerView.setHasFixedSize(true);
         RecyclerView recyclerView = this.recyclerView;
         getApplicationContext();
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
         this.recyclerView.setAdapter(this.adapter);
         this.searchView.setFocusable(true);
         // Expands the search field at once instead of showing only the search icon.
@@ -224,13 +229,13 @@ public class MaxVideoSearchMusicActivity extends e_2 implements f1.a_2.a_3<Curso
                 // empty string, which q treats as no filter.
                 Bundle args = new Bundle();
                 args.putString("searchKeywoed", str);
-                f1.a_2.a(MaxVideoSearchMusicActivity.this).e(51, args, MaxVideoSearchMusicActivity.this);
+                LoaderManager.getInstance(MaxVideoSearchMusicActivity.this).restartLoader(51, args, MaxVideoSearchMusicActivity.this);
 
                 return false;
             }
         });
         // The first load passes no bundle, so the screen opens with all songs.
-        f1.a_2.a(this).d(51, null, this);
+        LoaderManager.getInstance(this).initLoader(51, null, this);
     }
 
     /**
@@ -239,7 +244,7 @@ public class MaxVideoSearchMusicActivity extends e_2 implements f1.a_2.a_3<Curso
      */
     public final class SongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // Gives the listeners outside this class access to the activity.
-        final MaxVideoSearchMusicActivity activity = MaxVideoSearchMusicActivity.this;
+        public final MaxVideoSearchMusicActivity activity = MaxVideoSearchMusicActivity.this;
 
         @Override
         public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
@@ -265,7 +270,7 @@ public class MaxVideoSearchMusicActivity extends e_2 implements f1.a_2.a_3<Curso
             textView.setText(sb.toString());
             songViewHolder.titleText.setText(songs.get(position).title);
             String str = "content://media/external/audio/media/" + songs.get(position).id + "/albumart";
-            com.bumptech.glide.b_2.f(MaxVideoSearchMusicActivity.this).m(str).C(albumArtRequest).y(songViewHolder.thumbnail);
+            Glide.with(MaxVideoSearchMusicActivity.this).load(str).error(albumArtRequest).into(songViewHolder.thumbnail);
             // The position is captured at bind time, and the listeners use it to index the
             // activity's songs list.
             songViewHolder.itemView.setOnClickListener(new ItemClickListener(this, position));

@@ -77,14 +77,14 @@ public final class MenuClickListener implements PopupMenu.OnMenuItemClickListene
                 });
                 Bundle bundle = new Bundle();
                 bundle.putInt("type", 2);
-                dialog.g0(bundle);
-                dialog.m0();
-                dialog.n0(adapter.activity.F(), "");
+                dialog.setArguments(bundle);
+                dialog.setCancelable(false);
+                dialog.show(adapter.activity.getSupportFragmentManager(), "");
                 return true;
 
             case R.id.menu_information:
                 FileInfoDialog fileInfoDialog = new FileInfoDialog(adapter.activity.songs.get(position).path);
-                fileInfoDialog.n0(adapter.activity.F(), "");
+                fileInfoDialog.show(adapter.activity.getSupportFragmentManager(), "");
                 return true;
 
             case R.id.menu_play:
@@ -93,7 +93,7 @@ public final class MenuClickListener implements PopupMenu.OnMenuItemClickListene
                     MusicPlayerController.getInstance().setCurrentSong(song);
                     // The whole current list, which may be a filtered search result, becomes the
                     // playlist, starting at this song.
-                    MusicPlayerController.getInstance().setPlaylist(adapter.activity.songs, song);
+                    MusicPlayerController.getInstance().playSongs(adapter.activity.songs, song);
                 }
                 // The activity closes even when the song is null.
                 adapter.activity.finish();
@@ -135,7 +135,7 @@ public final class MenuClickListener implements PopupMenu.OnMenuItemClickListene
 
                 } else {
 
-                    Uri photoURI = FileProvider.b(adapter.activity, file);
+                    Uri photoURI = FileProvider.getUriForFile(adapter.activity, "videoconvert.convert.videoconvert.provider", file);
                     share = new Intent(Intent.ACTION_SEND);
                     share.setType("audio/*");
                     // Without this grant the receiving app cannot open the content URI.

@@ -13,7 +13,7 @@ public final class ReloadRunnable implements Runnable {
     @Override
     public final void run() {
         MaxVideoSearchMusicActivity musicActivity = this.owner.adapter.activity;
-        f1.a_2.a(musicActivity).e(51, null, owner.adapter.activity);
+        androidx.loader.app.LoaderManager.getInstance(musicActivity).restartLoader(51, null, owner.adapter.activity);
         this.owner.adapter.activity.adapter.notifyDataSetChanged();
     }
 }

@@ -38,7 +38,7 @@ public class MaxVideoCircleLineVisualizerMaxVideo extends View {
         }
         visualizer = new Visualizer(sessionId);
         visualizer.setEnabled(false);
-        visualizer.setCaptureSize(Visualizer.getCaptureSizeRange()[1]);
+        visualizer.setCaptureSize(512);
         visualizer.setDataCaptureListener(new Visualizer.OnDataCaptureListener() {
             @Override
             public void onWaveFormDataCapture(Visualizer v, byte[] waveform, int samplingRate) {
