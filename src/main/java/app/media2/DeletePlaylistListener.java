@@ -5,11 +5,12 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import app.ui.dialog.DeleteDialog;
+import fragments.ArtistFragment;
 
 public final class DeletePlaylistListener implements DeleteDialog.DeleteListener {
-    public final PlaylistFragment.PlaylistAdapter.MoreClickListener.MenuActionListener holder;
+    public final ArtistFragment.PlaylistAdapter.MoreClickListener.MenuActionListener holder;
 
-    public DeletePlaylistListener(final PlaylistFragment.PlaylistAdapter.MoreClickListener.MenuActionListener holder) {
+    public DeletePlaylistListener(final ArtistFragment.PlaylistAdapter.MoreClickListener.MenuActionListener holder) {
         this.holder = holder;
     }
 
@@ -26,9 +27,9 @@ public final class DeletePlaylistListener implements DeleteDialog.DeleteListener
 
     @Override
     public final void onDeleteConfirmed(final Dialog dialog) {
-        final PlaylistFragment.PlaylistAdapter.MoreClickListener.MenuActionListener holder = this.holder;
-        final PlaylistFragment.PlaylistAdapter.MoreClickListener outer = holder.outer;
-        final PlaylistFragment outer2 = outer.outer.outer;
+        final ArtistFragment.PlaylistAdapter.MoreClickListener.MenuActionListener holder = this.holder;
+        final ArtistFragment.PlaylistAdapter.MoreClickListener outer = holder.outer;
+        final ArtistFragment outer2 = outer.outer.outer;
         final SQLiteOpenHelper dbHelper = outer2.dbHelper;
         final int id = outer2.playlists.get(outer.position).id;
         final SQLiteDatabase writableDatabase = dbHelper.getWritableDatabase();

@@ -6,19 +6,20 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import app.ui.dialog.RenameDialog2;
+import fragments.ArtistFragment;
 
 public final class RenamePlaylistListener implements RenameDialog2.RenameListener {
-    public final PlaylistFragment.PlaylistAdapter.MoreClickListener.MenuActionListener holder;
+    public final ArtistFragment.PlaylistAdapter.MoreClickListener.MenuActionListener holder;
 
-    public RenamePlaylistListener(final PlaylistFragment.PlaylistAdapter.MoreClickListener.MenuActionListener holder) {
+    public RenamePlaylistListener(final ArtistFragment.PlaylistAdapter.MoreClickListener.MenuActionListener holder) {
         this.holder = holder;
     }
 
     @Override
     public final void onRename(final Dialog dialog, final String name) {
-        final PlaylistFragment.PlaylistAdapter.MoreClickListener.MenuActionListener holder = this.holder;
-        final PlaylistFragment.PlaylistAdapter.MoreClickListener outer = holder.outer;
-        final PlaylistFragment outer2 = outer.outer.outer;
+        final ArtistFragment.PlaylistAdapter.MoreClickListener.MenuActionListener holder = this.holder;
+        final ArtistFragment.PlaylistAdapter.MoreClickListener outer = holder.outer;
+        final ArtistFragment outer2 = outer.outer.outer;
         final SQLiteOpenHelper dbHelper = outer2.dbHelper;
         // The row id comes from the playlist at the clicked position.
         final int id = outer2.playlists.get(outer.position).id;

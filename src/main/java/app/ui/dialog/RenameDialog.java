@@ -10,9 +10,9 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.m_2;
+import androidx.fragment.app.DialogFragment;
 
-import app.media2.PlaylistScreen.Actions.RenameCallback;
+import fragments.ArtistFragment.RenameCallback;
 import videoconvert.convert.videoconvert.R;
 
 /**
@@ -20,7 +20,7 @@ import videoconvert.convert.videoconvert.R;
  * are handled by onClick, dispatched by view id.
  */
 @SuppressLint("ValidFragment")
-public final class RenameDialog extends m_2 implements View.OnClickListener {
+public final class RenameDialog extends DialogFragment implements View.OnClickListener {
     public RenameListener listener;
     public Dialog dialog;
 
@@ -34,7 +34,7 @@ public final class RenameDialog extends m_2 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.btn_cancle) {
-            j0(false, false);
+            dismiss();
         } else if (view.getId() == R.id.btn_rename) {
             try {
                 RenameListener renameListener = this.listener;
@@ -59,8 +59,8 @@ public final class RenameDialog extends m_2 implements View.OnClickListener {
     }
 
     @Override
-    public Dialog k0(Bundle savedInstanceState) {
-        dialog = new Dialog(x());
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        dialog = new Dialog(getActivity());
         // The title bar is removed and the background made transparent so only the layout's own
         // background shows.
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);

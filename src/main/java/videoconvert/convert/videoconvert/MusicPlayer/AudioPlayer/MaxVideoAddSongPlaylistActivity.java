@@ -25,25 +25,28 @@ import app.player2.PlayerUtils;
 
 import hd.PlaylistDatabase;
 
-import f.e_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.CursorLoader;
+import androidx.loader.content.Loader;
 
-import i3.m_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.ArrayList;
 
-import model.Song;
+import app.model.Song;
 
 import videoconvert.convert.videoconvert.MusicPlayer.AudioPlayer.Utils.MaxVideoCircleImageView;
 import videoconvert.convert.videoconvert.MyApplication;
 import videoconvert.convert.videoconvert.R;
 
-import x3.g_2;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Lets the user check songs and, on done, either creates a playlist named after the title and
  * fills it, or appends the songs to the playlist given by the PlayListId extra.
  */
-public class MaxVideoAddSongPlaylistActivity extends e_2 implements f1.a_2.a_3 {
+public class MaxVideoAddSongPlaylistActivity extends AppCompatActivity implements LoaderManager.LoaderCallbacks<Cursor> {
     public RecyclerView songList;
     public ImageView doneButton;
     public TextView emptyView,titleView;
@@ -53,8 +56,8 @@ public class MaxVideoAddSongPlaylistActivity extends e_2 implements f1.a_2.a_3 {
     public SongSelectAdapter adapter;
     public PlaylistDatabase playlistDatabase;
 
-    public final g_2
-            thumbOptions = new g_2().d(m_2.a).i(Integer.MIN_VALUE, Integer.MIN_VALUE).e();
+    public final RequestOptions
+            thumbOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).override(Integer.MIN_VALUE, Integer.MIN_VALUE).dontAnimate();
     public boolean existingPlaylist=false;
     public int playlistId=0;
 
@@ -82,7 +85,7 @@ public class MaxVideoAddSongPlaylistActivity extends e_2 implements f1.a_2.a_3 {
         songList.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
         songList.setAdapter(adapter);
         // 50 must match the id tested in q and in h, or the song list never fills.
-        f1.a_2.a(this).d(50, null, this);
+        LoaderManager.getInstance(this).initLoader(50, null, this);
         doneButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -163,11 +166,11 @@ public class MaxVideoAddSongPlaylistActivity extends e_2 implements f1.a_2.a_3 {
 
     @SuppressLint("Range")
     @Override
-    public final void h(g1.c_2 loader, Object data) {
+    public final void onLoadFinished(Loader<Cursor> loader, Cursor data) {
 
         Cursor audioCursor = (Cursor) data;
         // Only results for id 50 are handled; other ids are ignored.
-        if (loader.a == 50) { 
+        if (loader.getId() == 50) { 
             songs = new ArrayList<>();
             // On an empty cursor the first read throws and is caught per row. The list stays empty
             // and the empty view is shown.
@@ -203,12 +206,12 @@ public class MaxVideoAddSongPlaylistActivity extends e_2 implements f1.a_2.a_3 {
     }
 
     @Override
-    public final void g() {
+    public final void onLoaderReset(Loader<Cursor> loader) {
 
     }
 
     @Override
-    public final g1.c_2<Cursor> q(int i, Bundle bundle) {
+    public final Loader<Cursor> onCreateLoader(int i, Bundle bundle) {
 
         if (i == 50) {
             // Sort codes map as follows: 0 title descending, 1 title ascending, 2 date added
@@ -221,24 +224,24 @@ public class MaxVideoAddSongPlaylistActivity extends e_2 implements f1.a_2.a_3 {
                         if (sortOrder != 3) {
                             if (sortOrder != 4) {
                                 if (sortOrder != 5) {
-                                    return new g1.b_2(this, MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null, null, null);
+                                    return new CursorLoader(this, MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null, null, null, null);
                                 } else {
-                                    return new g1.b_2(this, MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null, null, MediaStore.Audio.Media.SIZE + " ASC");
+                                    return new CursorLoader(this, MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null, null, null, MediaStore.Audio.Media.SIZE + " ASC");
                                 }
                             } else {
-                                return new g1.b_2(this, MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null, null, MediaStore.Audio.Media.SIZE + " DESC");
+                                return new CursorLoader(this, MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null, null, null, MediaStore.Audio.Media.SIZE + " DESC");
                             }
                         } else {
-                            return new g1.b_2(this, MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null, null, MediaStore.Audio.Media.DATE_ADDED + " ASC");
+                            return new CursorLoader(this, MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null, null, null, MediaStore.Audio.Media.DATE_ADDED + " ASC");
                         }
                     } else {
-                        return new g1.b_2(this, MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null, null, MediaStore.Audio.Media.DATE_ADDED + " DESC");
+                        return new CursorLoader(this, MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null, null, null, MediaStore.Audio.Media.DATE_ADDED + " DESC");
                     }
                 } else {
-                    return new g1.b_2(this, MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null, null, MediaStore.Audio.Media.TITLE + " ASC");
+                    return new CursorLoader(this, MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null, null, null, MediaStore.Audio.Media.TITLE + " ASC");
                 }
             } else {
-                return new g1.b_2(this, MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null, null, MediaStore.Audio.Media.TITLE + " DESC");
+                return new CursorLoader(this, MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null, null, null, MediaStore.Audio.Media.TITLE + " DESC");
             }
         }
         // Any id other than 50 gets no loader.
@@ -269,7 +272,7 @@ public class MaxVideoAddSongPlaylistActivity extends e_2 implements f1.a_2.a_3 {
             // Album art is requested per song id. thumbRequest loads the default album art
             // drawable.
             String imgURI = "content://media/external/audio/media/" + songs.get(position).id + "/albumart";
-            Glide.with(getApplicationContext()).load(imgURI).C(thumbRequest).into(songViewHolder.thumbView);
+            Glide.with(getApplicationContext()).load(imgURI).thumbnail(thumbRequest).into(songViewHolder.thumbView);
             if (songs.get(position).selected == true) {
                 songViewHolder.checkIcon.setImageResource(R.drawable.ic_max_hd_cb_select);
             } else {

@@ -1,0 +1,171 @@
+package videoconvert.convert.videoconvert.MusicPlayer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.PopupMenu;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import videoconvert.convert.videoconvert.MusicPlayer.AudioPlayer.MaxVideoAddSongPlaylistActivity;
+import videoconvert.convert.videoconvert.R;
+import videoconvert.convert.videoconvert.host.Host;
+
+@RunWith(RobolectricTestRunner.class)
+public class MusicActionsTest {
+    private MaxVideoMusicTabActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        Host.install();
+        Host.audio("Music/Rock/alpha.mp3", 180000, "Alpha", "Ann", "First");
+        Host.audio("Music/Rock/beta.mp3", 200000, "Beta", "Bob", "First");
+        Host.audio("Music/Pop/gamma.mp3", 240000, "Gamma", "Ann", "Second");
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    static RecyclerView laidOut(View list) {
+        RecyclerView rv = (RecyclerView) list;
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 1920);
+        return rv;
+    }
+
+    static List<String> titles(View list) {
+        RecyclerView rv = laidOut(list);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            texts.add(((TextView) rv.getChildAt(i).findViewById(R.id.inflate_allsong_textsongname)).getText().toString());
+        }
+        return texts;
+    }
+
+    /** The row of the list showing the title. */
+    static View row(View list, String title) {
+        RecyclerView rv = laidOut(list);
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            if (((TextView) rv.getChildAt(i).findViewById(R.id.inflate_allsong_textsongname)).getText().toString().equals(title)) {
+                return rv.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row " + title + " in " + titles(list));
+    }
+
+    /** Opens the row's more menu and picks the item. */
+    static void menu(View list, String title, int itemId) {
+        row(list, title).findViewById(R.id.img_moreicon).performClick();
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(itemId));
+        idle();
+    }
+
+    static Dialog dialog(FragmentActivity activity, String tag) {
+        idle();
+        DialogFragment fragment = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
+        assertNotNull(tag, fragment);
+        return fragment.getDialog();
+    }
+
+    private View playlists() {
+        return activity.artistFragment.artistsView;
+    }
+
+    private void createPlaylist(String name) {
+        activity.findViewById(R.id.tv_create_playlist).performClick();
+        Dialog dialog = dialog(activity, "create_playlist");
+        ((EditText) dialog.findViewById(R.id.editText)).setText(name);
+        dialog.findViewById(R.id.btn_rename).performClick();
+        idle();
+    }
+
+    /** Starts the intent the tab started, picks the titles and presses done. */
+    private void pickSongs(String... titles) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MaxVideoAddSongPlaylistActivity.class.getName(), intent.getComponent().getClassName());
+        ActivityController<MaxVideoAddSongPlaylistActivity> picker = Robolectric.buildActivity(MaxVideoAddSongPlaylistActivity.class, intent).setup();
+        idle();
+        for (String title : titles) {
+            row(picker.get().songList, title).performClick();
+        }
+        picker.get().findViewById(R.id.iv_done).performClick();
+        assertTrue(picker.get().isFinishing());
+        picker.pause().stop().destroy();
+        activity.artistFragment.onResume();
+        idle();
+    }
+
+    @Test
+    public void playlistsAreCreatedFilledRenamedAndDeleted() {
+        activity = Robolectric.buildActivity(MaxVideoMusicTabActivity.class).setup().get();
+        ((ViewPager) activity.findViewById(R.id.viewpager)).setCurrentItem(1, false);
+        idle();
+
+        createPlaylist("Road");
+        Intent intent = shadowOf(activity).peekNextStartedActivity();
+        assertEquals("Road", intent.getStringExtra("playlistName"));
+        ActivityController<MaxVideoAddSongPlaylistActivity> empty = Robolectric.buildActivity(MaxVideoAddSongPlaylistActivity.class, intent).setup();
+        empty.get().findViewById(R.id.iv_done).performClick();
+        assertEquals("Please Select Song first!", ShadowToast.getTextOfLatestToast());
+        pickSongs("Alpha", "Gamma");
+        assertEquals(List.of("Road"), titles(playlists()));
+
+        // A name already taken keeps the dialog open with an error and starts nothing.
+        createPlaylist("Road");
+        EditText input = dialog(activity, "create_playlist").findViewById(R.id.editText);
+        assertEquals("this playlist allreadyt exist!", input.getError().toString());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        dialog(activity, "create_playlist").findViewById(R.id.btn_cancle).performClick();
+
+        menu(playlists(), "Road", R.id.menu_add_song);
+        pickSongs("Beta");
+        row(playlists(), "Road").performClick();
+        View songs = activity.artistFragment.getView().findViewById(R.id.rv_music_songs);
+        assertEquals(List.of("Gamma", "Alpha", "Beta"), titles(songs));
+
+        menu(songs, "Gamma", R.id.menu_remove);
+        dialog(activity, "delete").findViewById(R.id.btn_delete).performClick();
+        assertEquals(List.of("Alpha", "Beta"), titles(songs));
+        activity.onBackPressed();
+
+        menu(playlists(), "Road", R.id.menu_rename);
+        Dialog rename = dialog(activity, "rename_playlist");
+        ((EditText) rename.findViewById(R.id.editText)).setText("Trip");
+        rename.findViewById(R.id.btn_rename).performClick();
+        idle();
+        assertEquals(List.of("Trip"), titles(playlists()));
+
+        menu(playlists(), "Trip", R.id.menu_delete);
+        dialog(activity, "delete").findViewById(R.id.btn_delete).performClick();
+        assertEquals(List.of(), titles(playlists()));
+        idle();
+    }
+}
