@@ -3,12 +3,18 @@ package videoconvert.convert.videoconvert.MusicPlayer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AppOpsManager;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.media.RingtoneManager;
+import android.provider.Settings;
 import android.os.Looper;
+import android.os.Process;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupMenu;
@@ -28,10 +34,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.player2.MusicPlayerController;
 import videoconvert.convert.videoconvert.MusicPlayer.AudioPlayer.MaxVideoAddSongPlaylistActivity;
 import videoconvert.convert.videoconvert.R;
 import videoconvert.convert.videoconvert.host.Host;
@@ -86,6 +94,20 @@ public class MusicActionsTest {
         PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(itemId));
         idle();
+    }
+
+    /** Idles the main looper until the list shows the titles (the loaders run off the main thread). */
+    static void waitForTitles(View list, List<String> expected) throws InterruptedException {
+        for (int i = 0; i < 200 && !titles(list).equals(expected); i++) {
+            idle();
+            Thread.sleep(10);
+        }
+        assertEquals(expected, titles(list));
+    }
+
+    static void writeSettings(FragmentActivity activity, int mode) {
+        shadowOf((AppOpsManager) activity.getSystemService(Context.APP_OPS_SERVICE)).setMode(
+                AppOpsManager.OPSTR_WRITE_SETTINGS, Process.myUid(), activity.getPackageName(), mode);
     }
 
     static Dialog dialog(FragmentActivity activity, String tag) {
@@ -167,5 +189,47 @@ public class MusicActionsTest {
         dialog(activity, "delete").findViewById(R.id.btn_delete).performClick();
         assertEquals(List.of(), titles(playlists()));
         idle();
+    }
+
+    @Test
+    public void searchFiltersAndItsRowsPlayDeleteAndSetTheRingtone() throws Exception {
+        activity = Robolectric.buildActivity(MaxVideoMusicTabActivity.class).setup().get();
+        activity.findViewById(R.id.iv_search).performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        MaxVideoSearchMusicActivity search = Robolectric.buildActivity(MaxVideoSearchMusicActivity.class, intent).setup().get();
+        waitForTitles(search.recyclerView, List.of("Gamma", "Beta", "Alpha"));
+
+        EditText input = search.searchView.findViewById(R.id.search_src_text);
+        input.setText("ann");
+        waitForTitles(search.recyclerView, List.of("Gamma", "Alpha"));
+        input.setText("First");
+        waitForTitles(search.recyclerView, List.of("Beta", "Alpha"));
+
+        writeSettings(search, AppOpsManager.MODE_ERRORED);
+        menu(search.recyclerView, "Alpha", R.id.menu_set_as_ringtone);
+        assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, shadowOf(search).getNextStartedActivity().getAction());
+        writeSettings(search, AppOpsManager.MODE_ALLOWED);
+        menu(search.recyclerView, "Alpha", R.id.menu_set_as_ringtone);
+        assertEquals("content://media/external/audio/media/" + search.songs.get(1).id,
+                RingtoneManager.getActualDefaultRingtoneUri(search, RingtoneManager.TYPE_RINGTONE).toString());
+
+        menu(search.recyclerView, "Beta", R.id.menu_share);
+        Intent share = shadowOf(search).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertTrue(share.getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith("beta.mp3"));
+        menu(search.recyclerView, "Beta", R.id.menu_information);
+        assertNotNull(dialog(search, ""));
+
+        menu(search.recyclerView, "Beta", R.id.menu_delete);
+        dialog(search, "").findViewById(R.id.btn_delete).performClick();
+        assertFalse(new File(Host.root(), "Music/Rock/beta.mp3").exists());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // The reload brings back all songs, without the deleted one.
+        waitForTitles(search.recyclerView, List.of("Gamma", "Alpha"));
+
+        row(search.recyclerView, "Alpha").performClick();
+        assertEquals("Alpha", app.media.MusicLibrary.currentSong.title);
+        assertTrue(MusicPlayerController.getInstance().mediaPlayer.isPlaying());
+        assertTrue(search.isFinishing());
     }
 }
