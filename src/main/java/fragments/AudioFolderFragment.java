@@ -16,7 +16,9 @@ import java.util.Collections;
 import java.util.List;
 
 import app.media.SongQuery;
+import app.media2.PlaylistSongDeleteListener;
 import app.model.Song;
+import app.ui.dialog.DeleteDialog;
 import videoconvert.convert.videoconvert.R;
 
 /** The music screen's "Folder" tab: the folders that hold music, and a folder's songs when one is opened. */
@@ -38,7 +40,21 @@ public class AudioFolderFragment extends Fragment {
         titleView = view.findViewById(R.id.tv_music_group_title);
         trackListView.setVisibility(View.GONE);
         titleView.setVisibility(View.VISIBLE);
+        folderAdapter = new FolderAdapter();
+        trackAdapter = new TrackAdapter();
+        reload();
 
+        RecyclerView folderList = view.findViewById(R.id.rv_music_groups);
+        folderList.setLayoutManager(new LinearLayoutManager(getContext()));
+        folderList.setAdapter(folderAdapter);
+        RecyclerView trackList = view.findViewById(R.id.rv_music_songs);
+        trackList.setLayoutManager(new LinearLayoutManager(getContext()));
+        trackList.setAdapter(trackAdapter);
+        return view;
+    }
+
+    /** Groups the device's music by folder again, after a file was deleted, copied or moved. */
+    public void reload() {
         folders.clear();
         ArrayList<Song> all = new SongQuery().querySongs(getActivity(), 0, 1, "");
         for (Song song : all) {
@@ -56,16 +72,12 @@ public class AudioFolderFragment extends Fragment {
             folder.tracks.add(song);
         }
         Collections.sort(folders, (a, b) -> a.name.compareToIgnoreCase(b.name));
-
-        folderAdapter = new FolderAdapter();
-        RecyclerView folderList = view.findViewById(R.id.rv_music_groups);
-        folderList.setLayoutManager(new LinearLayoutManager(getContext()));
-        folderList.setAdapter(folderAdapter);
-        trackAdapter = new TrackAdapter();
-        RecyclerView trackList = view.findViewById(R.id.rv_music_songs);
-        trackList.setLayoutManager(new LinearLayoutManager(getContext()));
-        trackList.setAdapter(trackAdapter);
-        return view;
+        if (selectedFolderIndex >= folders.size()) {
+            selectedFolderIndex = 0;
+            handleBackPressed();
+        }
+        folderAdapter.notifyDataSetChanged();
+        trackAdapter.notifyDataSetChanged();
     }
 
     public void openFolder(int position) {
@@ -150,6 +162,7 @@ public class AudioFolderFragment extends Fragment {
 
     public final class TrackAdapter extends SongRowAdapter {
         public final AudioFolderFragment fragment = AudioFolderFragment.this;
+        public final AudioFolderFragment outer = AudioFolderFragment.this;
 
         public TrackAdapter() {
             super(AudioFolderFragment.this);
@@ -163,6 +176,37 @@ public class AudioFolderFragment extends Fragment {
         @Override
         public boolean selecting() {
             return fragment.selectMode;
+        }
+
+        @Override
+        public View.OnClickListener moreListener(int position) {
+            return new MoreClickListener(position);
+        }
+
+        public final class MoreClickListener extends MoreClick {
+            public final TrackAdapter outer = TrackAdapter.this;
+
+            public MoreClickListener(int position) {
+                super(position);
+            }
+
+            @Override
+            public RowActions actions() {
+                return new MenuActionListener();
+            }
+
+            public final class MenuActionListener extends RowActions {
+                public final MoreClickListener outer = MoreClickListener.this;
+
+                public MenuActionListener() {
+                    super(MoreClickListener.this.position);
+                }
+
+                @Override
+                public DeleteDialog.DeleteListener deleteListener() {
+                    return new PlaylistSongDeleteListener(this);
+                }
+            }
         }
     }
 }

@@ -14,7 +14,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.media.SongQuery;
+import app.media2.DeleteFileDialogListener;
 import app.model.Song;
+import app.ui.dialog.DeleteDialog;
 import videoconvert.convert.videoconvert.R;
 
 /** The music screen's "Audio" tab: all music on the device, by title. */
@@ -46,6 +48,7 @@ public class AudioFragment extends Fragment {
 
     public final class AudioAdapter extends SongRowAdapter {
         public final AudioFragment fragment = AudioFragment.this;
+        public final AudioFragment outer = AudioFragment.this;
 
         public AudioAdapter() {
             super(AudioFragment.this);
@@ -59,6 +62,37 @@ public class AudioFragment extends Fragment {
         @Override
         public boolean selecting() {
             return fragment.selectMode;
+        }
+
+        @Override
+        public View.OnClickListener moreListener(int position) {
+            return new MoreClickListener(position);
+        }
+
+        public final class MoreClickListener extends MoreClick {
+            public final AudioAdapter outer = AudioAdapter.this;
+
+            public MoreClickListener(int position) {
+                super(position);
+            }
+
+            @Override
+            public RowActions actions() {
+                return new MenuActionListener();
+            }
+
+            public final class MenuActionListener extends RowActions {
+                public final MoreClickListener outer = MoreClickListener.this;
+
+                public MenuActionListener() {
+                    super(MoreClickListener.this.position);
+                }
+
+                @Override
+                public DeleteDialog.DeleteListener deleteListener() {
+                    return new DeleteFileDialogListener(this);
+                }
+            }
         }
     }
 }

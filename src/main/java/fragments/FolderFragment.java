@@ -17,7 +17,11 @@ import java.util.List;
 
 import app.media.SongLoadTask;
 import app.media.SongQuery;
+import app.media2.ConfirmDialogCallback;
+import app.media2.DeleteFileCallback;
 import app.media2.ItemsLoadedCallback;
+import app.ui.dialog.DeleteDialog;
+import hd.PlaylistDatabase;
 import app.model.Song;
 import videoconvert.convert.videoconvert.R;
 
@@ -27,6 +31,8 @@ public class FolderFragment extends Fragment {
     public ArrayList<Object[]> artists = new ArrayList<>();
     public ArrayList<Song> songs = new ArrayList<>();
     public SongRowAdapter adapter;
+    /** The playlist a row's song is being added to. */
+    public SongRowAdapter.PlaylistManager playlistManager;
     public View folderListView;
     public View folderContentView;
     public TextView titleView;
@@ -85,12 +91,7 @@ public class FolderFragment extends Fragment {
             }
         });
 
-        adapter = new SongRowAdapter(this) {
-            @Override
-            public List<Song> songs() {
-                return songs;
-            }
-        };
+        adapter = new SongAdapter();
         listView.setLayoutManager(new LinearLayoutManager(getContext()));
         listView.setAdapter(adapter);
         return view;
@@ -106,5 +107,67 @@ public class FolderFragment extends Fragment {
         progressView.setVisibility(View.VISIBLE);
         SongQuery.listener = new ItemsLoadedCallback(this);
         new SongLoadTask(new SongQuery(), getActivity(), (long) artists.get(position)[0], 3).execute();
+    }
+
+    public void refreshSongs() {
+        adapter.notifyDataSetChanged();
+    }
+
+    public final class SongAdapter extends SongRowAdapter {
+        public final FolderFragment fragment = FolderFragment.this;
+
+        public SongAdapter() {
+            super(FolderFragment.this);
+        }
+
+        @Override
+        public List<Song> songs() {
+            return songs;
+        }
+
+        @Override
+        public View.OnClickListener moreListener(int position) {
+            return new MoreClickListener(position);
+        }
+
+        public final class MoreClickListener extends MoreClick {
+            public final SongAdapter adapter = SongAdapter.this;
+
+            public MoreClickListener(int position) {
+                super(position);
+            }
+
+            @Override
+            public RowActions actions() {
+                return new DeleteClickListener();
+            }
+
+            public final class DeleteClickListener extends RowActions {
+                public final MoreClickListener listener = MoreClickListener.this;
+
+                public DeleteClickListener() {
+                    super(MoreClickListener.this.position);
+                }
+
+                @Override
+                public DeleteDialog.DeleteListener deleteListener() {
+                    return new DeleteFileCallback(this);
+                }
+
+                @Override
+                public DeleteDialog.DeleteListener confirmListener() {
+                    return new ConfirmDialogCallback(new ConfirmClickListener());
+                }
+
+                @Override
+                public void pickPlaylist(PlaylistDatabase db, int playlistId) {
+                    playlistManager = new PlaylistManager(db, playlistId, songs);
+                }
+            }
+
+            public final class ConfirmClickListener {
+                public final MoreClickListener listener = MoreClickListener.this;
+            }
+        }
     }
 }

@@ -1,9 +1,12 @@
 package fragments;
 
+import android.os.Bundle;
 import android.view.LayoutInflater;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -15,6 +18,8 @@ import java.util.List;
 import app.model.Song;
 import app.player2.MusicPlayerController;
 import app.player2.PlayerUtils;
+import app.ui.dialog.DeleteDialog;
+import app.ui.dialog.FileInfoDialog;
 import videoconvert.convert.videoconvert.MusicPlayer.MaxVideoMusicTabActivity;
 import videoconvert.convert.videoconvert.R;
 
@@ -67,6 +72,103 @@ public abstract class SongRowAdapter extends RecyclerView.Adapter<SongRowAdapter
                 MusicPlayerController.getInstance().playSongs(new ArrayList<>(songs()), song);
             }
         });
+        holder.more.setOnClickListener(moreListener(position));
+    }
+
+    /** The row's more button; a tab whose rows delete or add to a playlist gives its own. */
+    public View.OnClickListener moreListener(int position) {
+        return new MoreClick(position);
+    }
+
+    /** Shows a DeleteDialog of the type with the listener, and returns it. */
+    public DeleteDialog showDialog(DeleteDialog.DeleteListener listener, int type) {
+        DeleteDialog dialog = new DeleteDialog(listener);
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        dialog.setArguments(args);
+        dialog.show(owner.getFragmentManager(), "delete");
+        owner.getFragmentManager().executePendingTransactions();
+        return dialog;
+    }
+
+    /** A song row's menu: play, add to a playlist, delete the file, information. */
+    public class MoreClick implements View.OnClickListener {
+        public final int position;
+
+        public MoreClick(int position) {
+            this.position = position;
+        }
+
+        @Override
+        public void onClick(View view) {
+            PopupMenu popup = new PopupMenu(owner.getActivity(), view);
+            popup.inflate(R.menu.max_hd_song_row_menu);
+            RowActions actions = actions();
+            popup.getMenu().findItem(R.id.menu_add_playlist).setVisible(actions.confirmListener() != null);
+            popup.getMenu().findItem(R.id.menu_delete).setVisible(actions.deleteListener() != null);
+            popup.setOnMenuItemClickListener(actions);
+            popup.show();
+        }
+
+        public RowActions actions() {
+            return new RowActions(position);
+        }
+    }
+
+    public class RowActions implements PopupMenu.OnMenuItemClickListener {
+        public final int position;
+
+        public RowActions(int position) {
+            this.position = position;
+        }
+
+        /** The file's delete, confirmed in a DeleteDialog; null where the tab deletes none. */
+        public DeleteDialog.DeleteListener deleteListener() {
+            return null;
+        }
+
+        /** The add to the playlist picked by pickPlaylist, confirmed in a dialog; null where the tab adds none. */
+        public DeleteDialog.DeleteListener confirmListener() {
+            return null;
+        }
+
+        /** Keeps the playlist picked for the add. */
+        public void pickPlaylist(hd.PlaylistDatabase db, int playlistId) {
+        }
+
+        @Override
+        public boolean onMenuItemClick(MenuItem item) {
+            final Song song = songs().get(position);
+            if (item.getItemId() == R.id.menu_play) {
+                MusicPlayerController.getInstance().setCurrentSong(song);
+                MusicPlayerController.getInstance().playSongs(new ArrayList<>(songs()), song);
+            } else if (item.getItemId() == R.id.menu_delete) {
+                showDialog(deleteListener(), 2);
+            } else if (item.getItemId() == R.id.menu_information) {
+                new FileInfoDialog(song.path).show(owner.getFragmentManager(), "info");
+            } else if (item.getItemId() == R.id.menu_add_playlist) {
+                // The user's playlists, one menu item each, then the confirmation.
+                final hd.PlaylistDatabase db = new hd.PlaylistDatabase(owner.getActivity());
+                PopupMenu choice = new PopupMenu(owner.getActivity(), owner.getView());
+                android.database.Cursor cursor = db.getWritableDatabase().rawQuery("Select _id, playlistname from PlayLists ORDER BY _id ASC", null);
+                while (cursor.moveToNext()) {
+                    choice.getMenu().add(0, cursor.getInt(0), cursor.getPosition(), cursor.getString(1));
+                }
+                hd.PlaylistDatabase.closeCursor(cursor);
+                choice.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
+                    @Override
+                    public boolean onMenuItemClick(MenuItem picked) {
+                        pickPlaylist(db, picked.getItemId());
+                        DeleteDialog dialog = showDialog(confirmListener(), 5);
+                        dialog.titleText.setText("Add " + song.title + " to " + picked.getTitle() + "?");
+                        dialog.deleteButton.setText("Add");
+                        return true;
+                    }
+                });
+                choice.show();
+            }
+            return true;
+        }
     }
 
     /** The songs are already marked by the caller; the rows show it. */
@@ -79,6 +181,37 @@ public abstract class SongRowAdapter extends RecyclerView.Adapter<SongRowAdapter
             song.selected = false;
         }
         notifyDataSetChanged();
+    }
+
+    /** One playlist's songs, by path: the add of a row's menu. */
+    public static final class PlaylistManager {
+        public final hd.PlaylistDatabase db;
+        public final int playlistId;
+        public final List<Song> library;
+
+        public PlaylistManager(hd.PlaylistDatabase db, int playlistId, List<Song> library) {
+            this.db = db;
+            this.playlistId = playlistId;
+            this.library = library;
+        }
+
+        public boolean contains(Song song) {
+            for (Song entry : db.loadSongs(playlistId)) {
+                if (entry.path.equals(song.path)) {
+                    return true;
+                }
+            }
+            return false;
+        }
+
+        public void add(String path) {
+            for (Song song : library) {
+                if (song.path.equals(path)) {
+                    db.addSongToPlaylist(song, playlistId);
+                    return;
+                }
+            }
+        }
     }
 
     public static final class RowHolder extends RecyclerView.ViewHolder {

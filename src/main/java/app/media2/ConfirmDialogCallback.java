@@ -3,15 +3,16 @@ package app.media2;
 import android.app.Dialog;
 
 import app.ui.dialog.DeleteDialog;
+import fragments.FolderFragment.SongAdapter.MoreClickListener.ConfirmClickListener;
 
 /**
  * Despite the DeleteDialog listener, confirming adds the tapped song to the playlist rather than
  * deleting anything.
  */
 public final class ConfirmDialogCallback implements DeleteDialog.DeleteListener {
-    public final MusicBrowserFragment.ConfirmClickListener outer;
+    public final ConfirmClickListener outer;
 
-    public ConfirmDialogCallback(MusicBrowserFragment.ConfirmClickListener outer) {
+    public ConfirmDialogCallback(ConfirmClickListener outer) {
         this.outer = outer;
     }
 

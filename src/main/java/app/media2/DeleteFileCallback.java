@@ -8,11 +8,12 @@ import android.widget.Toast;
 import java.io.File;
 
 import app.ui.dialog.DeleteDialog;
+import fragments.FolderFragment.SongAdapter.MoreClickListener.DeleteClickListener;
 
 public final class DeleteFileCallback implements DeleteDialog.DeleteListener {
-    public final SongListFragment.DeleteClickListener outer;
+    public final DeleteClickListener outer;
 
-    public DeleteFileCallback(SongListFragment.DeleteClickListener outer) {
+    public DeleteFileCallback(DeleteClickListener outer) {
         this.outer = outer;
     }
 

@@ -10,6 +10,6 @@ public final class PlaylistReloadTask implements Runnable {
     @Override
     public final void run() {
         // Runs one second after a successful delete in DeleteFileDialogListener.
-        this.owner.holder.outer.outer.outer.songAdapter.d();
+        this.owner.holder.outer.outer.outer.audioAdapter.notifyDataSetChanged();
     }
 }

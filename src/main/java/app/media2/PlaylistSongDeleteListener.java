@@ -1,5 +1,6 @@
 package app.media2;
 
+import fragments.AudioFolderFragment;
 import android.app.Dialog;
 import android.media.MediaScannerConnection;
 import android.os.Handler;
@@ -12,9 +13,9 @@ import java.io.File;
 import app.ui.dialog.DeleteDialog;
 
 public final class PlaylistSongDeleteListener implements DeleteDialog.DeleteListener {
-    public final FolderSongsFragment.SongAdapter.MoreClickListener.MenuActionListener holder;
+    public final AudioFolderFragment.TrackAdapter.MoreClickListener.MenuActionListener holder;
 
-    public PlaylistSongDeleteListener(final FolderSongsFragment.SongAdapter.MoreClickListener.MenuActionListener holder) {
+    public PlaylistSongDeleteListener(final AudioFolderFragment.TrackAdapter.MoreClickListener.MenuActionListener holder) {
         this.holder = holder;
     }
 
@@ -25,21 +26,21 @@ public final class PlaylistSongDeleteListener implements DeleteDialog.DeleteList
 
     @Override
     public final void onDeleteConfirmed(final Dialog dialog) {
-        final FolderSongsFragment fragment = this.holder.outer.outer.outer;
+        final AudioFolderFragment fragment = this.holder.outer.outer.outer;
         // The path comes from the selected group's song list at the clicked position.
-        final File file = new File(fragment.groups.get(fragment.selectedGroup).songs.get(this.holder.outer.position).path);
+        final File file = new File(fragment.folders.get(fragment.selectedFolderIndex).tracks.get(this.holder.outer.position).path);
         if (file.exists()) {
             FragmentActivity outer;
             String s;
             // The song stays in the group list here; only the reload is posted, one second later.
             if (file.delete()) {
-                MediaScannerConnection.scanFile(this.holder.outer.outer.outer.x(), new String[] { file.getAbsolutePath() }, new String[] { "audio/*" }, new ScanUpdateLogger());
+                MediaScannerConnection.scanFile(this.holder.outer.outer.outer.getActivity(), new String[] { file.getAbsolutePath() }, new String[] { "audio/*" }, new ScanUpdateLogger());
                 new Handler().postDelayed(new ReloadTask2(this), 1000L);
-                outer = this.holder.outer.outer.outer.x();
+                outer = this.holder.outer.outer.outer.getActivity();
                 s = "Delete Sucessfully";
             }
             else {
-                outer = this.holder.outer.outer.outer.x();
+                outer = this.holder.outer.outer.outer.getActivity();
                 s = "Delete unsucess";
             }
             // A duration of 1 is Toast.LENGTH_LONG.

@@ -1,5 +1,7 @@
 package app.media2;
 
+import fragments.AudioFolderFragment;
+
 public final class ReloadTask2 implements Runnable {
     public final PlaylistSongDeleteListener owner;
 
@@ -9,9 +11,9 @@ public final class ReloadTask2 implements Runnable {
 
     @Override
     public final void run() {
-        final FolderSongsFragment outer = this.owner.holder.outer.outer.outer;
+        final AudioFolderFragment outer = this.owner.holder.outer.outer.outer;
         // Uses 8 for the folder fragment, where the other fragments use 1 or 5.
-        f1.a_2.a(outer).e(8, null, this.owner.holder.outer.outer.outer);
-        this.owner.holder.outer.outer.outer.songAdapter.d();
+        outer.reload();
+        this.owner.holder.outer.outer.outer.trackAdapter.notifyDataSetChanged();
     }
 }

@@ -232,4 +232,58 @@ public class MusicActionsTest {
         assertTrue(MusicPlayerController.getInstance().mediaPlayer.isPlaying());
         assertTrue(search.isFinishing());
     }
+
+    @Test
+    public void songRowMenusPlayAddToAPlaylistDeleteAndShowInfo() throws Exception {
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put("playlistname", "Road");
+        int road = (int) new hd.PlaylistDatabase(activity()).getWritableDatabase().insert("PlayLists", null, values);
+        ViewPager pager = activity.findViewById(R.id.viewpager);
+
+        pager.setCurrentItem(3, false);
+        idle();
+        row(activity.folderFragment.getView().findViewById(R.id.rv_music_groups), "Ann").performClick();
+        waitForTitles(activity.folderFragment.listView, List.of("Alpha", "Gamma"));
+        menu(activity.folderFragment.listView, "Alpha", R.id.menu_add_playlist);
+        PopupMenu choice = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(choice).getOnMenuItemClickListener().onMenuItemClick(choice.getMenu().findItem(road));
+        Dialog confirm = dialog(activity, "delete");
+        assertEquals("Add Alpha to Road?", ((TextView) confirm.findViewById(R.id.tv_title)).getText().toString());
+        confirm.findViewById(R.id.btn_delete).performClick();
+        assertEquals("Alpha", new hd.PlaylistDatabase(activity).loadSongs(road).get(0).title);
+        menu(activity.folderFragment.listView, "Gamma", R.id.menu_play);
+        assertEquals("Gamma", app.media.MusicLibrary.currentSong.title);
+        menu(activity.folderFragment.listView, "Gamma", R.id.menu_information);
+        assertNotNull(dialog(activity, "info"));
+        menu(activity.folderFragment.listView, "Gamma", R.id.menu_delete);
+        dialog(activity, "delete").findViewById(R.id.btn_delete).performClick();
+        assertFalse(new File(Host.root(), "Music/Pop/gamma.mp3").exists());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(List.of("Alpha"), titles(activity.folderFragment.listView));
+
+        pager.setCurrentItem(4, false);
+        idle();
+        menu(activity.audioFragment.listView, "Beta", R.id.menu_delete);
+        dialog(activity, "delete").findViewById(R.id.btn_delete).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // The row leaves the list; the list was read before Gamma's file went.
+        assertEquals(List.of("Alpha", "Gamma"), titles(activity.audioFragment.listView));
+
+        Host.audio("Music/Rock/delta.mp3", 100000, "Delta", "Dan", "Third");
+        pager.setCurrentItem(5, false);
+        idle();
+        activity.audioFolderFragment.reload();
+        row(activity.audioFolderFragment.getView().findViewById(R.id.rv_music_groups), "Rock").performClick();
+        View tracks = activity.audioFolderFragment.getView().findViewById(R.id.rv_music_songs);
+        menu(tracks, "Delta", R.id.menu_delete);
+        dialog(activity, "delete").findViewById(R.id.btn_delete).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(List.of("Alpha"), titles(tracks));
+        idle();
+    }
+
+    private FragmentActivity activity() {
+        activity = Robolectric.buildActivity(MaxVideoMusicTabActivity.class).setup().get();
+        return activity;
+    }
 }
