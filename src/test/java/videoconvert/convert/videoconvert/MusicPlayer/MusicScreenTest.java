@@ -6,9 +6,24 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.core.content.FileProvider;
+import androidx.core.view.GravityCompat;
+import androidx.fragment.app.Fragment;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -19,9 +34,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -33,6 +54,10 @@ import app.model.Song;
 import app.player2.MusicPlayerController;
 import hd.FavoriteDatabase;
 import hd.PlaylistDatabase;
+import videoconvert.convert.videoconvert.Home.EqualizerActiivty;
+import videoconvert.convert.videoconvert.Home.HomeActivity;
+import videoconvert.convert.videoconvert.MusicPlayer.AudioPlayer.Slidinguppanelhelper.MaxVideoSlidingUpPanelLayout;
+import videoconvert.convert.videoconvert.MusicPlayer.AudioPlayer.Utils.MaxVideoMusicPlayerReceiver;
 import videoconvert.convert.videoconvert.R;
 import videoconvert.convert.videoconvert.host.Host;
 
@@ -44,6 +69,10 @@ public class MusicScreenTest {
     @Before
     public void setUp() throws Exception {
         Host.install();
+        // FileProvider keeps its roots in a static cache, and each test has its own storage folder.
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
         MusicPlayerController player = MusicPlayerController.getInstance();
         if (player.mediaPlayer != null) player.mediaPlayer.release();
         player.mediaPlayer = null;
@@ -213,5 +242,205 @@ public class MusicScreenTest {
         activity.findViewById(R.id.bottombar_previous).performClick();
         assertEquals("Alpha", text(R.id.txt_playesongname));
         assertTrue(MusicPlayerController.getInstance().mediaPlayer.isPlaying());
+    }
+
+    private void playFromAudioTab(String title) {
+        page(4);
+        tap(activity.audioFragment.listView, title);
+    }
+
+    private void click(int id) {
+        activity.findViewById(id).performClick();
+        idle();
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void fullPlayerShowsTheSongAndKeepsItsSettings() throws Exception {
+        open();
+        playFromAudioTab("Beta");
+        click(R.id.slipannel_open_lv);
+        MaxVideoSlidingUpPanelLayout panel = activity.findViewById(R.id.sliding_layout);
+        assertEquals(MaxVideoSlidingUpPanelLayout.PanelState.EXPANDED, panel.getPanelState());
+        assertTrue(activity.circleVisualizer.drawing);
+        assertNotNull(activity.circleVisualizer.visualizer);
+        assertEquals("Beta", text(R.id.tv_view_song_title));
+        assertEquals("3:20", text(R.id.tv_view_song_totle_time));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        int played = MusicPlayerController.getInstance().mediaPlayer.getCurrentPosition() / 1000;
+        assertTrue(played >= 5);
+        assertEquals(String.format("0:%02d", played), text(R.id.tv_view_song_time));
+        new SeekBarChangeHandler().onProgressChanged(activity.seekBar, 50, true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(text(R.id.tv_view_song_time).startsWith("1:4"));
+        assertEquals(50, activity.seekBar.getProgress());
+
+        View root = activity.getWindow().getDecorView();
+        Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(shot));
+        new File("target/screenshots").mkdirs();
+        try (FileOutputStream out = new FileOutputStream("target/screenshots/music_full_player.png")) {
+            shot.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+
+        click(R.id.iv_favorite);
+        click(R.id.iv_sp_repeat);
+        click(R.id.iv_sp_shuffle);
+        click(R.id.iv_music_share);
+        Intent share = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("content", ((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getScheme());
+
+        controller.pause().stop().destroy();
+        open();
+        assertTrue(activity.slideRepeatButton.isSelected());
+        assertTrue(activity.slideShuffleButton.isSelected());
+        assertEquals(1, MusicPlayerController.toggleMode);
+        assertTrue(MusicPlayerController.toggleEnabled);
+        assertEquals(List.of("Beta"), titles(activity.albumFragment.listView));
+    }
+
+    @Test
+    public void theNextSongPlaysAtTheEndByRepeatAndShuffleAndTheLastSongComesBack() {
+        open();
+        playFromAudioTab("Alpha");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(181));
+        assertEquals("Beta", text(R.id.txt_playesongname));
+        assertTrue(MusicPlayerController.getInstance().mediaPlayer.isPlaying());
+
+        click(R.id.iv_sp_repeat);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(201));
+        assertEquals("Beta", text(R.id.txt_playesongname));
+        click(R.id.iv_sp_repeat);
+
+        click(R.id.iv_sp_shuffle);
+        tap(activity.audioFragment.listView, "Alpha");
+        ArrayList<Song> shuffled = MusicLibrary.queuedSongs;
+        assertEquals(3, shuffled.size());
+        int at = 0;
+        while (!shuffled.get(at).title.equals("Alpha")) at++;
+        click(R.id.bottombar_next);
+        assertEquals(shuffled.get((at + 1) % 3).title, text(R.id.txt_playesongname));
+
+        String last = text(R.id.txt_playesongname);
+        controller.pause().stop().destroy();
+        MusicLibrary.currentSong = null;
+        MusicPlayerController.getInstance().mediaPlayer.release();
+        MusicPlayerController.getInstance().mediaPlayer = null;
+        MusicPlayerController.getInstance().isPlaying = true;
+        open();
+        assertEquals(last, text(R.id.txt_playesongname));
+        assertTrue(shown(R.id.bottombar_play));
+        click(R.id.bottombar_play);
+        assertTrue(MusicPlayerController.getInstance().mediaPlayer.isPlaying());
+        assertEquals(last, MusicLibrary.currentSong.title);
+    }
+
+    /** Draws the window once, which moves the drawer's slide animation on. */
+    private boolean drawn() {
+        View root = activity.getWindow().getDecorView();
+        root.draw(new Canvas(Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888)));
+        return true;
+    }
+
+    private Notification.Action action(String title) {
+        Notification n = shadowOf((NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE))
+                .getNotification(MusicPlayerController.NOTIFICATION_ID);
+        for (Notification.Action a : n.actions) {
+            if (a.title.toString().equals(title)) return a;
+        }
+        throw new AssertionError("no action " + title);
+    }
+
+    @Test
+    public void theReceiverPlaysPausesSkipsAndCloses() throws Exception {
+        open();
+        playFromAudioTab("Alpha");
+        MusicPlayerController player = MusicPlayerController.getInstance();
+
+        action("Pause").actionIntent.send();
+        idle();
+        assertFalse(player.mediaPlayer.isPlaying());
+        assertTrue(shown(R.id.bottombar_play));
+        action("Play").actionIntent.send();
+        idle();
+        assertTrue(player.mediaPlayer.isPlaying());
+        action("Next").actionIntent.send();
+        idle();
+        assertEquals("Beta", text(R.id.txt_playesongname));
+        action("Previous").actionIntent.send();
+        idle();
+        assertEquals("Alpha", text(R.id.txt_playesongname));
+
+        Intent button = new Intent(Intent.ACTION_MEDIA_BUTTON)
+                .putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_HEADSETHOOK));
+        new MaxVideoMusicPlayerReceiver().onReceive(activity, button);
+        assertFalse(player.mediaPlayer.isPlaying());
+        new MaxVideoMusicPlayerReceiver().onReceive(activity, button);
+        assertTrue(player.mediaPlayer.isPlaying());
+        new MaxVideoMusicPlayerReceiver().onReceive(activity, new Intent(android.media.AudioManager.ACTION_AUDIO_BECOMING_NOISY));
+        assertFalse(player.mediaPlayer.isPlaying());
+
+        action("Close").actionIntent.send();
+        idle();
+        assertEquals(null, player.mediaPlayer);
+        assertEquals(null, shadowOf((NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE))
+                .getNotification(MusicPlayerController.NOTIFICATION_ID));
+    }
+
+    @Test
+    public void drawerDialogBannerEqualizerAndBack() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.tab_music).performClick();
+        Intent started = shadowOf(home).getNextStartedActivity();
+        assertEquals(MaxVideoMusicTabActivity.class.getName(), started.getComponent().getClassName());
+
+        open();
+        assertEquals(0, ((LinearLayout) activity.findViewById(R.id.lv_googlebanner)).getHeight());
+
+        click(R.id.iv_menu);
+        waitFor(() -> drawn() && activity.drawerLayout.isDrawerOpen(GravityCompat.START));
+        activity.onBackPressed();
+        waitFor(() -> drawn() && !activity.drawerLayout.isDrawerOpen(GravityCompat.START));
+        ListView nav = activity.findViewById(R.id.nvlistview);
+        nav.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
+        nav.layout(0, 0, 600, 1200);
+        nav.getChildAt(3).performClick();
+        assertEquals(Intent.ACTION_VIEW, shadowOf(activity).getNextStartedActivity().getAction());
+        nav.getChildAt(4).performClick();
+        assertEquals("market", shadowOf(activity).getNextStartedActivity().getData().getScheme());
+
+        click(R.id.iv_tint);
+        Fragment tint = activity.getSupportFragmentManager().findFragmentByTag("");
+        assertTrue(tint instanceof dialogs.TintDialog);
+        ((dialogs.TintDialog) tint).dismiss();
+        idle();
+
+        click(R.id.iv_equalizer);
+        assertEquals(EqualizerActiivty.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        playFromAudioTab("Alpha");
+        click(R.id.slipannel_open_lv);
+        activity.onBackPressed();
+        idle();
+        assertFalse(activity.isPanelExpanded);
+        page(5);
+        tap(activity.audioFolderFragment.getView().findViewById(R.id.rv_music_groups), "Rock");
+        activity.onBackPressed();
+        assertFalse(activity.isFinishing());
+        assertEquals(View.VISIBLE, activity.audioFolderFragment.folderListView.getVisibility());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+        assertEquals(-1, shadowOf(activity).getResultCode());
+        assertEquals(0, shadowOf(activity).getResultIntent().getIntExtra("selectedFragment", -1));
+
+        open();
+        nav = activity.findViewById(R.id.nvlistview);
+        nav.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
+        nav.layout(0, 0, 600, 1200);
+        nav.getChildAt(2).performClick();
+        assertTrue(activity.isFinishing());
+        assertEquals(2, shadowOf(activity).getResultIntent().getIntExtra("selectedFragment", -1));
     }
 }
