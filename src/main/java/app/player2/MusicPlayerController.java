@@ -141,11 +141,13 @@ public final class MusicPlayerController {
             mediaPlayer.pause();
             mediaPlayer.seekTo(0);
         }
+        pause(current);
         if (current != null) {
             current.audioProgress = 0.0F;
             current.audioProgressSec = 0;
+            saveState(MyApplication.appContext);
+            AudioEventBus.getInstance().post(AudioEventBus.PROGRESS_CHANGED, current);
         }
-        pause(current);
     }
 
     public final void seekToFraction(float fraction) {

@@ -443,4 +443,22 @@ public class MusicScreenTest {
         assertTrue(activity.isFinishing());
         assertEquals(2, shadowOf(activity).getResultIntent().getIntExtra("selectedFragment", -1));
     }
+
+    @Test
+    public void unfavouringEmptiesTheFavoriteTabAndTheQueueEndStopsWithoutRepeat() {
+        open();
+        playFromAudioTab("Gamma");
+        click(R.id.iv_favorite);
+        assertEquals(List.of("Gamma"), activity.albumFragment.albumSongs.stream().map(x -> x.title).collect(java.util.stream.Collectors.toList()));
+        click(R.id.iv_favorite);
+        assertTrue(activity.albumFragment.albumSongs.isEmpty());
+        assertFalse(new FavoriteDatabase(activity).isFavorite(MusicLibrary.currentSong.path));
+
+        // Gamma is the last of the list: at its end playback stops at the start, showing Play.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(241));
+        assertEquals("Gamma", text(R.id.txt_playesongname));
+        assertFalse(MusicPlayerController.getInstance().mediaPlayer.isPlaying());
+        assertTrue(shown(R.id.bottombar_play));
+        assertEquals(0, MusicLibrary.currentSong.audioProgressSec);
+    }
 }
