@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.api.ApiClient;
 import java.io.File;
+import java.util.concurrent.TimeUnit;
 import localserver.MoreAppsServer;
 import org.junit.After;
 import org.junit.Before;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 import videoconvert.convert.videoconvert.MyApplication;
 import videoconvert.convert.videoconvert.R;
 
@@ -54,6 +56,7 @@ public class AdsActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(View.GONE, loading.getVisibility());
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // the grids' layout frame
         return activity;
     }
 
