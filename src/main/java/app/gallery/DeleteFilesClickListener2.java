@@ -39,7 +39,7 @@ public final class DeleteFilesClickListener2 implements View.OnClickListener {
                                 try {
                                     if (file.delete()) {
                                         try {
-                                            MediaScannerConnection.scanFile(fragment.x(), new String[]{paths.get(i)}, new String[]{"video/*"}, new QuietScanListener());
+                                            MediaScannerConnection.scanFile(fragment.getActivity(), new String[]{paths.get(i)}, new String[]{"video/*"}, new QuietScanListener());
                                             // flag marks that a file was removed. It is set even
                                             // if the rescan call throws, so the refresh still
                                             // runs.
@@ -72,7 +72,7 @@ public final class DeleteFilesClickListener2 implements View.OnClickListener {
         }
         // The toast, selection clear and dismiss run even when nothing was deleted or paths is
         // empty.
-        Toast.makeText(fragment.x(), "Delete", Toast.LENGTH_LONG).show();
+        Toast.makeText(fragment.getActivity(), "Delete", Toast.LENGTH_LONG).show();
         fragment.clearSelections();
         dialog.dismiss();
     }

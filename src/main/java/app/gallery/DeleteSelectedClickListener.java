@@ -38,7 +38,7 @@ public final class DeleteSelectedClickListener implements View.OnClickListener {
                                 try {
                                     if (file.delete()) {
                                         try {
-                                            MediaScannerConnection.scanFile(fragment.x(), new String[]{paths.get(i)}, new String[]{"video/*"}, new NullScanListener());
+                                            MediaScannerConnection.scanFile(fragment.getActivity(), new String[]{paths.get(i)}, new String[]{"video/*"}, new NullScanListener());
                                             // A deleted file counts toward flag whether or not
                                             // scanFile throws, so the refresh is not lost.
                                             flag=true;
@@ -69,7 +69,7 @@ public final class DeleteSelectedClickListener implements View.OnClickListener {
             new Handler().postDelayed(new NotifyGalleryTask(fragment), 1000);
         }
         // These three steps always run, even for an empty list or when every deletion failed.
-        Toast.makeText(fragment.x(), "Delete", Toast.LENGTH_LONG).show();
+        Toast.makeText(fragment.getActivity(), "Delete", Toast.LENGTH_LONG).show();
         fragment.clearSelections();
         dialog.dismiss();
     }

@@ -22,18 +22,27 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.CursorLoader;
+import androidx.loader.content.Loader;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+
 import app.ads.AdsHelper;
-import dialogs.DialogHideListener;
 import app.home.listeners.HomeTabClickListener;
 import app.home.listeners.MultiActionClickListener2;
-import model.FolderItem;
-import model.ImageItem;
-import scanner.MediaScanListener;
-import scanner.MediaScanner;
+import app.model.FolderItem;
+import app.model.ImageItem;
+import app.media.MediaScanListener;
+import app.media.MediaScanner;
 import util.SizeFormatter;
 
 import java.io.File;
@@ -53,7 +62,7 @@ import videoconvert.convert.videoconvert.R;
  * opened folder. Only one grid is visible at a time. Menu actions take their selection from
  * whichever grid is visible.
  */
-public class GalleryFragment extends n_2 implements f1.a_2.a_3 {
+public class GalleryFragment extends Fragment implements LoaderManager.LoaderCallbacks<Cursor> {
     /**
      * Used as a plain zero: toast duration, write offset, first index and the regular view type.
      */
@@ -91,7 +100,7 @@ public class GalleryFragment extends n_2 implements f1.a_2.a_3 {
     // Folder opens counted between interstitial ads; the ad is shown when it reaches 2.
     public int adClicks = 2;
     @Override
-    public View L(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.fragment_video, viewGroup, false);
         this.emptyView = (TextView) inflate.findViewById(R.id.tv_empty_data);
 
@@ -101,11 +110,10 @@ public class GalleryFragment extends n_2 implements f1.a_2.a_3 {
         this.folderAdapter = new FolderAdapter();
         this.folderRecycler.setHasFixedSize(true);
 
-        x();
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(3);
-        gridLayoutManager.K = new GridLayoutManager.c_2() {
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 3);
+        gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
-            public int c(int i) {
+            public int getSpanSize(int i) {
                 try {
                     // A null entry is an ad slot (view type 1 in FolderAdapter) and takes all 3
                     // columns. Any exception, for example an index past the end, falls back to one
@@ -120,14 +128,13 @@ public class GalleryFragment extends n_2 implements f1.a_2.a_3 {
                     return 1;
                 }
             }
-        };
+        });
         this.folderRecycler.setLayoutManager(gridLayoutManager);
 
-        x();
-        GridLayoutManager gridLayoutManagervideo = new GridLayoutManager(3);
-        gridLayoutManagervideo.K = new GridLayoutManager.c_2() {
+        GridLayoutManager gridLayoutManagervideo = new GridLayoutManager(getActivity(), 3);
+        gridLayoutManagervideo.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
-            public int c(int i) {
+            public int getSpanSize(int i) {
                 try {
                     // Same rule as the folder grid, read from the folder at selectedFolderIndex.
                     // While that index is -1, get throws and every cell gets one column.
@@ -140,7 +147,7 @@ public class GalleryFragment extends n_2 implements f1.a_2.a_3 {
                     return 1;
                 }
             }
-        };
+        });
 
         this.imageRecycler.setLayoutManager(gridLayoutManagervideo);
         this.folderRecycler.setAdapter(this.folderAdapter);
@@ -152,22 +159,22 @@ public class GalleryFragment extends n_2 implements f1.a_2.a_3 {
         this.imageRecycler.setVisibility(8);
         this.folderRecycler.setVisibility(0);
         // Id 2 is the only id that q builds a media-store query for and that h reacts to.
-        f1.a_2.a(this).d(2, null, this);
+        LoaderManager.getInstance(this).initLoader(2, null, this);
 
 
 
         // runOnUiThread makes the ScanCompleteTask update run on the main thread, whatever thread
         // reports completion.
-        this.scanner = new MediaScanner(x(),  new MediaScanListener() {
+        this.scanner = new MediaScanner(getActivity(),  new DeleteRefreshStep() {
             @Override
-            public void onScanCompleted() {
+            public void onScanFinished() {
                 try {
                     System.out.println("====>>>> MediaScan ===>>> Complate");
                     // The list is replaced, not cleared, so the next copy or move batch starts
                     // empty while any list already passed to scanFiles is left untouched.
                     GalleryFragment.this.pendingPaths = new ArrayList<>();
-                    n_2 n2 = GalleryFragment.this;
-                    n2.x().runOnUiThread(new ScanCompleteTask(this));
+                    Fragment n2 = GalleryFragment.this;
+                    n2.getActivity().runOnUiThread(new HomeRefreshAfterDelete(this));
                 } catch (Exception e2) { e2.printStackTrace(); }
             }
 
@@ -188,10 +195,10 @@ public class GalleryFragment extends n_2 implements f1.a_2.a_3 {
      * row that throws is skipped without stopping the pass.
      */
     @Override
-    public void h(g1.c_2 cVar, Object o) {
+    public void onLoadFinished(Loader<Cursor> cVar, Cursor o) {
         Cursor cursor = (Cursor) o;
         Cursor cursor2 = cursor;
-        if (cVar.a == 2) {
+        if (cVar.getId() == 2) {
             this.folders = new ArrayList<>();
             this.allFolders = new ArrayList<>();
             this.found = false;
@@ -270,7 +277,7 @@ public class GalleryFragment extends n_2 implements f1.a_2.a_3 {
             // Sort orders 0 and 1 re-sort folders by name. Any other order keeps folders in the
             // order they first appear in the query results, which q sorted by date or size. Both
             // lists use the same comparator, so they stay aligned.
-            int sortOrder = AdsHelper.getSortOrder(x());
+            int sortOrder = AdsHelper.getSortOrder(getActivity());
             if (sortOrder == 0) {
                 Collections.sort(this.folders, FolderItem.byNameAsc);
                 Collections.sort(this.allFolders, FolderItem.byNameAsc);
@@ -279,7 +286,7 @@ public class GalleryFragment extends n_2 implements f1.a_2.a_3 {
                 Collections.sort(this.allFolders, FolderItem.byNameDesc);
             }
             try {
-                this.folderAdapter.d();
+                this.folderAdapter.notifyDataSetChanged();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -294,7 +301,7 @@ public class GalleryFragment extends n_2 implements f1.a_2.a_3 {
                             try {
                                 this.selectedFolderIndex = i;
                                 this.imageAdapter.folderIndex = i;
-                                this.imageAdapter.d();
+                                this.imageAdapter.notifyDataSetChanged();
                             } catch (Exception e4) {
                                 e4.printStackTrace();
                             }
@@ -310,7 +317,7 @@ public class GalleryFragment extends n_2 implements f1.a_2.a_3 {
     }
 
     @Override
-    public void g() {
+    public void onLoaderReset(Loader<Cursor> loader) {
     }
 
     /**
@@ -326,7 +333,7 @@ public class GalleryFragment extends n_2 implements f1.a_2.a_3 {
                 if (this.imageRecycler.getVisibility() == 0) {
                     ArrayList<String> h = this.imageAdapter.getSelectedPaths();
                     if (h.size() == 0) {
-                        Toast.makeText(x(), "please select items frist!", ZERO).show();
+                        Toast.makeText(getActivity(), "please select items frist!", ZERO).show();
                         return;
                     }
                     try {
@@ -337,11 +344,11 @@ public class GalleryFragment extends n_2 implements f1.a_2.a_3 {
                         ArrayList arrayList = new ArrayList();
                         while (i < h.size()) {
                             File file = new File(h.get(i));
-                            arrayList.add(Build.VERSION.SDK_INT < 24 ? Uri.fromFile(file) : FileProvider.b(x(), file));
+                            arrayList.add(Build.VERSION.SDK_INT < 24 ? Uri.fromFile(file) : FileProvider.getUriForFile(getActivity(), "videoconvert.convert.videoconvert.provider", file));
                             i++;
                         }
                         intent.putParcelableArrayListExtra("android.intent.extra.STREAM", arrayList);
-                        i0(intent);
+                        startActivity(intent);
                         return;
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -349,7 +356,7 @@ public class GalleryFragment extends n_2 implements f1.a_2.a_3 {
                 } else {
                     ArrayList<String> h2 = this.folderAdapter.getSelectedPaths();
                     if (h2.size() == 0) {
-                        Toast.makeText(x(), "please select items frist!", ZERO).show();
+                        Toast.makeText(getActivity(), "please select items frist!", ZERO).show();
                         return;
                     }
                     try {
@@ -360,11 +367,11 @@ public class GalleryFragment extends n_2 implements f1.a_2.a_3 {
                         ArrayList arrayList2 = new ArrayList();
                         while (i < h2.size()) {
                             File file2 = new File(h2.get(i));
-                            arrayList2.add(Build.VERSION.SDK_INT < 24 ? Uri.fromFile(file2) : FileProvider.b(x(), file2));
+                            arrayList2.add(Build.VERSION.SDK_INT < 24 ? Uri.fromFile(file2) : FileProvider.getUriForFile(getActivity(), "videoconvert.convert.videoconvert.provider", file2));
                             i++;
                         }
                         intent2.putParcelableArrayListExtra("android.intent.extra.STREAM", arrayList2);
-                        i0(intent2);
+                        startActivity(intent2);
                         return;
                     } catch (Exception e2) {
                         e2.printStackTrace();
@@ -380,42 +387,42 @@ public class GalleryFragment extends n_2 implements f1.a_2.a_3 {
                 if (this.imageRecycler.getVisibility() == 0) {
                     ArrayList<String> h3 = this.imageAdapter.getSelectedPaths();
                     if (h3.size() == 0) {
-                        Toast.makeText(x(), "please select items frist!", ZERO).show();
+                        Toast.makeText(getActivity(), "please select items frist!", ZERO).show();
                     } else {
-                        View inflate = LayoutInflater.from(z()).inflate(R.layout.dialog_box_delete, null);
+                        View inflate = LayoutInflater.from(getContext()).inflate(R.layout.dialog_box_delete, null);
                         TextView textView = (TextView) inflate.findViewById(R.id.message);
-                        ((TextView) inflate.findViewById(R.id.title_text)).setText(x().getResources().getString(R.string.delete_folder));
-                        textView.setText(x().getResources().getString(R.string.this_will_delete_folder));
+                        ((TextView) inflate.findViewById(R.id.title_text)).setText(getActivity().getResources().getString(R.string.delete_folder));
+                        textView.setText(getActivity().getResources().getString(R.string.this_will_delete_folder));
                         Button button = (Button) inflate.findViewById(R.id.btn_ok);
                         Button button2 = (Button) inflate.findViewById(R.id.btn_cancel);
-                        Dialog dialog = new Dialog(x());
+                        Dialog dialog = new Dialog(getActivity());
                         dialog.setContentView(inflate);
                         dialog.show();
-                        button.setOnClickListener(new ImageDeleteListener(this, h3, dialog));
+                        button.setOnClickListener(new DeleteSelectedClickListener(this, h3, dialog));
                         button2.setOnClickListener(new MultiActionClickListener2(dialog, 1));
                     }
                 } else {
                     ArrayList<String> h4 = this.folderAdapter.getSelectedPaths();
                     if (h4.size() == 0) {
-                        Toast.makeText(x(), "please select items frist!", ZERO).show();
+                        Toast.makeText(getActivity(), "please select items frist!", ZERO).show();
                     } else {
-                        View inflate2 = LayoutInflater.from(z()).inflate(R.layout.dialog_box_delete, null);
+                        View inflate2 = LayoutInflater.from(getContext()).inflate(R.layout.dialog_box_delete, null);
                         TextView textView2 = (TextView) inflate2.findViewById(R.id.message);
-                        ((TextView) inflate2.findViewById(R.id.title_text)).setText(x().getResources().getString(R.string.delete_folder));
-                        textView2.setText(x().getResources().getString(R.string.this_will_delete_folder));
+                        ((TextView) inflate2.findViewById(R.id.title_text)).setText(getActivity().getResources().getString(R.string.delete_folder));
+                        textView2.setText(getActivity().getResources().getString(R.string.this_will_delete_folder));
                         Button button3 = (Button) inflate2.findViewById(R.id.btn_ok);
                         Button button4 = (Button) inflate2.findViewById(R.id.btn_cancel);
-                        Dialog dialog2 = new Dialog(x());
+                        Dialog dialog2 = new Dialog(getActivity());
                         dialog2.setContentView(inflate2);
                         dialog2.show();
-                        button3.setOnClickListener(new FolderDeleteListener(this, h4, dialog2));
+                        button3.setOnClickListener(new DeleteFilesClickListener2(this, h4, dialog2));
                         button4.setOnClickListener(new HomeTabClickListener(1, dialog2));
                     }
                 }
             } catch (Resources.NotFoundException e4) {
                 e4.printStackTrace();
             }
-            f1.a_2.a(this).e(2, null, this);
+            LoaderManager.getInstance(this).restartLoader(2, null, this);
         } else if (str.equalsIgnoreCase("menu_info")) {
             ArrayList<String> arrayList3 = new ArrayList<>();
             try {
@@ -428,11 +435,11 @@ public class GalleryFragment extends n_2 implements f1.a_2.a_3 {
                 e5.printStackTrace();
             }
             if (arrayList3.size() == 0) {
-                Toast.makeText(x(), "please select items frist!", ZERO).show();
+                Toast.makeText(getActivity(), "please select items frist!", ZERO).show();
                 return;
             }
             try {
-                View inflate4 = LayoutInflater.from(x()).inflate(R.layout.dialog_box_details_folder, null);
+                View inflate4 = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_box_details_folder, null);
                 TextView textView4 = (TextView) inflate4.findViewById(R.id.folder_name);
                 TextView textView5 = (TextView) inflate4.findViewById(R.id.folder_path);
                 TextView textView6 = (TextView) inflate4.findViewById(R.id.total_videos);
@@ -455,10 +462,10 @@ public class GalleryFragment extends n_2 implements f1.a_2.a_3 {
                     i++;
                 }
                 textView7.setText(SizeFormatter.formatSize(j));
-                Dialog dialog3 = new Dialog(x());
+                Dialog dialog3 = new Dialog(getActivity());
                 dialog3.setContentView(inflate4);
                 dialog3.show();
-                button5.setOnClickListener(new DialogHideListener(2, dialog3));
+                button5.setOnClickListener(new DismissClickListener(dialog3));
             } catch (Exception e7) {
                 e7.printStackTrace();
             }
@@ -467,12 +474,12 @@ public class GalleryFragment extends n_2 implements f1.a_2.a_3 {
                 if (this.imageRecycler.getVisibility() == 0) {
                     final ArrayList<String> h5 = this.imageAdapter.getSelectedPaths();
                     if (h5.size() == 0) {
-                        Toast.makeText(x(), "please select items frist!", ZERO).show();
+                        Toast.makeText(getActivity(), "please select items frist!", ZERO).show();
                         return;
                     }
-                    FileManagerDialogFragment f6 = new FileManagerDialogFragment(new FileManagerDialogFragment.FolderPickerListener() {
+                    FileManagerDialogFragment f6 = new FileManagerDialogFragment(new ScanStarter() {
                         @Override
-                        public void onPathChosen(Dialog dialog, String str) {
+                        public void onFolderSelected(Dialog dialog, String str) {
                             try {
                                 File file = new File(str);
                                 for (int i = 0; i < h5.size(); i++) {
@@ -481,14 +488,14 @@ public class GalleryFragment extends n_2 implements f1.a_2.a_3 {
                                     // because FileOutputStream truncates it.
                                     File file3 = new File(file, file2.getName());
                                     // Only the destination path is queued. The follow-up runs 500
-                                    // ms later on the Looper of the thread calling onPathChosen,
+                                    // ms later on the Looper of the thread calling onFolderSelected,
                                     // as Handler() binds to it.
                                     GalleryFragment.this.pendingPaths.add(file3.getAbsolutePath());
                                     String absolutePath = file2.getParentFile().getAbsolutePath();
                                     String name = file2.getName();
                                     GalleryFragment.this.copyFile(absolutePath, name, file3.getParentFile().getAbsolutePath());
                                 }
-                                new Handler().postDelayed(new ImageCopyDoneListener(this), 500);
+                                new Handler().postDelayed(new ProgressUpdateTask(this), 500);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -497,18 +504,18 @@ public class GalleryFragment extends n_2 implements f1.a_2.a_3 {
                     });
                     Bundle bundle = new Bundle();
                     bundle.putInt("type", 0);
-                    f6.g0(bundle);
-                    f6.m0();
-                    f6.n0(this.I, "");
+                    f6.setArguments(bundle);
+                    f6.setCancelable(false);
+                    f6.show(getFragmentManager(), "");
                 } else {
                     final ArrayList<String> h6 = this.folderAdapter.getSelectedPaths();
                     if (h6.size() == 0) {
-                        Toast.makeText(x(), "please select items frist!", ZERO).show();
+                        Toast.makeText(getActivity(), "please select items frist!", ZERO).show();
                         return;
                     }
-                    FileManagerDialogFragment f7 = new FileManagerDialogFragment(new FileManagerDialogFragment.FolderPickerListener() {
+                    FileManagerDialogFragment f7 = new FileManagerDialogFragment(new ProgressStep() {
                         @Override
-                        public void onPathChosen(Dialog dialog, String str) {
+                        public void onFolderSelected(Dialog dialog, String str) {
                             try {
                                 File file = new File(str);
                                 for (int i = 0; i < h6.size(); i++) {
@@ -519,7 +526,7 @@ public class GalleryFragment extends n_2 implements f1.a_2.a_3 {
                                     String name = file2.getName();
                                     GalleryFragment.this.copyFile(absolutePath, name, file3.getParentFile().getAbsolutePath());
                                 }
-                                new Handler().postDelayed(new FolderCopyDoneListener(this), 500);
+                                new Handler().postDelayed(new ProgressUpdateTask2(this), 500);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -527,10 +534,10 @@ public class GalleryFragment extends n_2 implements f1.a_2.a_3 {
                         }
                     });
                     Bundle bundle2 = new Bundle();
-                    bundle2.putInt("type", 1);
-                    f7.g0(bundle2);
-                    f7.m0();
-                    f7.n0(this.I, "");
+                    bundle2.putInt("type", 0);
+                    f7.setArguments(bundle2);
+                    f7.setCancelable(false);
+                    f7.show(getFragmentManager(), "");
                 }
             } catch (Exception e8) {
                 e8.printStackTrace();
@@ -540,12 +547,12 @@ public class GalleryFragment extends n_2 implements f1.a_2.a_3 {
                 if (this.imageRecycler.getVisibility() == 0) {
                     final ArrayList<String> h7 = this.imageAdapter.getSelectedPaths();
                     if (h7.size() == 0) {
-                        Toast.makeText(x(), "please select items frist!", ZERO).show();
+                        Toast.makeText(getActivity(), "please select items frist!", ZERO).show();
                         return;
                     }
                     FileManagerDialogFragment f8 = new FileManagerDialogFragment(new FileManagerDialogFragment.FolderPickerListener() {
                         @Override
-                        public void onPathChosen(Dialog dialog, String str) {
+                        public void onFolderSelected(Dialog dialog, String str) {
                             try {
                                 File file = new File(str);
                                 for (int i = 0; i < h7.size(); i++) {
@@ -561,7 +568,7 @@ public class GalleryFragment extends n_2 implements f1.a_2.a_3 {
                                 // The image-grid move hands the paths to the scanner at once. The
                                 // folder-grid move below defers to FolderMoveDoneListener after
                                 // 500 ms.
-                                GalleryFragment.this.scanner.scanFiles(GalleryFragment.this.pendingPaths);
+                                GalleryFragment.this.scanner.enqueue(GalleryFragment.this.pendingPaths);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -570,18 +577,18 @@ public class GalleryFragment extends n_2 implements f1.a_2.a_3 {
                     });
                     Bundle bundle3 = new Bundle();
                     bundle3.putInt("type", 1);
-                    f8.g0(bundle3);
-                    f8.m0();
-                    f8.n0(this.I, "");
+                    f8.setArguments(bundle3);
+                    f8.setCancelable(false);
+                    f8.show(getFragmentManager(), "");
                 } else {
                     final ArrayList<String> h8 = this.folderAdapter.getSelectedPaths();
                     if (h8.size() == 0) {
-                        Toast.makeText(x(), "please select items frist!", ZERO).show();
+                        Toast.makeText(getActivity(), "please select items frist!", ZERO).show();
                         return;
                     }
-                    FileManagerDialogFragment f9 = new FileManagerDialogFragment(new FileManagerDialogFragment.FolderPickerListener() {
+                    FileManagerDialogFragment f9 = new FileManagerDialogFragment(new ScanMonitor() {
                         @Override
-                        public void onPathChosen(Dialog dialog, String str) {
+                        public void onFolderSelected(Dialog dialog, String str) {
                             try {
                                 File file = new File(str);
                                 for (int i = 0; i < h8.size(); i++) {
@@ -591,7 +598,7 @@ public class GalleryFragment extends n_2 implements f1.a_2.a_3 {
                                     GalleryFragment.this.pendingPaths.add(file3.getAbsolutePath());
                                     file2.renameTo(file3);
                                 }
-                                new Handler().postDelayed(new FolderMoveDoneListener(this), 500);
+                                new Handler().postDelayed(new ProgressUpdateTask3(this), 500);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -600,9 +607,9 @@ public class GalleryFragment extends n_2 implements f1.a_2.a_3 {
                     });
                     Bundle bundle4 = new Bundle();
                     bundle4.putInt("type", 1);
-                    f9.g0(bundle4);
-                    f9.m0();
-                    f9.n0(this.I, "");
+                    f9.setArguments(bundle4);
+                    f9.setCancelable(false);
+                    f9.show(getFragmentManager(), "");
                 }
             } catch (Exception e9) {
                 e9.printStackTrace();
@@ -659,7 +666,7 @@ public class GalleryFragment extends n_2 implements f1.a_2.a_3 {
             e.printStackTrace();
         }
         try {
-            this.folderAdapter.d();
+            this.folderAdapter.notifyDataSetChanged();
             this.imageRecycler.setVisibility(8);
             this.folderRecycler.setVisibility(0);
             return true;
@@ -690,36 +697,36 @@ public class GalleryFragment extends n_2 implements f1.a_2.a_3 {
      * to title DESC.
      */
     @Override
-    public g1.c_2<Cursor> q(int i, Bundle bundle) {
+    public Loader<Cursor> onCreateLoader(int i, Bundle bundle) {
         if (i == 2) {
-            int sortOrder = AdsHelper.getSortOrder(x());
+            int sortOrder = AdsHelper.getSortOrder(getActivity());
             if (sortOrder == 0) {
-                return new g1.b_2(x(), MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, null, "title ASC");
+                return new CursorLoader(getActivity(), MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, null, null, "title ASC");
             }
             if (sortOrder == 1) {
-                return new g1.b_2(x(), MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, null, "title DESC");
+                return new CursorLoader(getActivity(), MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, null, null, "title DESC");
             }
             if (sortOrder == 2) {
-                return new g1.b_2(x(), MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, null, "date_modified ASC");
+                return new CursorLoader(getActivity(), MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, null, null, "date_modified ASC");
             }
             if (sortOrder == 3) {
-                return new g1.b_2(x(), MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, null, "date_modified DESC");
+                return new CursorLoader(getActivity(), MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, null, null, "date_modified DESC");
             }
             if (sortOrder == 4) {
-                return new g1.b_2(x(), MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, null, "_size ASC");
+                return new CursorLoader(getActivity(), MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, null, null, "_size ASC");
             }
             if (sortOrder == 5) {
-                return new g1.b_2(x(), MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, null, "_size DESC");
+                return new CursorLoader(getActivity(), MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, null, null, "_size DESC");
             }
         }
-        return new g1.b_2(x(), MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, null, "title DESC");
+        return new CursorLoader(getActivity(), MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, null, null, "title DESC");
     }
 
     /**
      * Shows the images of folders[folderIndex], or its own images list while selectionMode is
      * true.
      */
-    public final class ImageAdapter extends RecyclerView.d_2<RecyclerView.z> {
+    public final class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public boolean selectionMode = false;
         public ArrayList<ImageItem> images = new ArrayList<>();
         public int folderIndex = ZERO;
@@ -731,7 +738,7 @@ public class GalleryFragment extends n_2 implements f1.a_2.a_3 {
          * catch, so an invalid folderIndex throws here.
          */
         @Override
-        public int c(int position) {
+        public int getItemViewType(int position) {
             if (GalleryFragment.this.folders.get(this.folderIndex).images.get(position) == null) {
                 return 1;
             }
@@ -742,7 +749,7 @@ public class GalleryFragment extends n_2 implements f1.a_2.a_3 {
          * Returns 0 when folderIndex is out of range, for example when no folders were found.
          */
         @Override
-        public int a() {
+        public int getItemCount() {
             if (this.selectionMode) {
                 return this.images.size();
             }
@@ -755,13 +762,13 @@ public class GalleryFragment extends n_2 implements f1.a_2.a_3 {
         }
 
         @Override
-        public void e(RecyclerView.z zVar, @SuppressLint("RecyclerView") final int i) {
-            if (c(i) == 1) {
+        public void onBindViewHolder(RecyclerView.ViewHolder zVar, @SuppressLint("RecyclerView") final int i) {
+            if (getItemViewType(i) == 1) {
                 ImageNativeAdHolder imageNativeAdHolder = (ImageNativeAdHolder) zVar;
                 // adLayout is null when native_ad_place has no lv_nativeads view; in that case
                 // nothing is loaded.
                 if (imageNativeAdHolder.adLayout != null) {
-                    AdsHelper.loadNativeAdInto(GalleryFragment.this.x(), imageNativeAdHolder.adLayout);
+                    AdsHelper.loadNativeAdInto(GalleryFragment.this.getActivity(), imageNativeAdHolder.adLayout);
                     return;
                 }
                 return;
@@ -769,7 +776,7 @@ public class GalleryFragment extends n_2 implements f1.a_2.a_3 {
             if (this.selectionMode) {
                 ImageHolder imageHolder = (ImageHolder) zVar;
                 try {
-                    com.bumptech.glide.b_2.f(GalleryFragment.this.x()).m(this.images.get(i).path).y((ImageView) imageHolder.thumbnail);
+                    Glide.with(GalleryFragment.this.getActivity()).load(this.images.get(i).path).into((ImageView) imageHolder.thumbnail);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -778,16 +785,16 @@ public class GalleryFragment extends n_2 implements f1.a_2.a_3 {
                 } catch (Exception e2) {
                     e2.printStackTrace();
                 }
-                imageHolder.q.setOnClickListener(new View.OnClickListener() {
+                imageHolder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         try {
                             try {
-                                Intent intent = new Intent(GalleryFragment.this.x(), SwipeActivity.class);
+                                Intent intent = new Intent(GalleryFragment.this.getActivity(), SwipeActivity.class);
                                 intent.putExtra("imagepath", ImageAdapter.this.images.get(i).path);
                                 intent.putExtra("position", i);
                                 intent.putExtra("parentFIlepath", new File(ImageAdapter.this.images.get(i).path).getParentFile().getAbsolutePath());
-                                GalleryFragment.this.i0(intent);
+                                GalleryFragment.this.startActivity(intent);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -798,39 +805,50 @@ public class GalleryFragment extends n_2 implements f1.a_2.a_3 {
                 });
             } else {
                 ImageHolder imageHolder = (ImageHolder) zVar;
-                com.bumptech.glide.b_2.f(GalleryFragment.this.x()).m(GalleryFragment.this.folders.get(this.folderIndex).images.get(i).path).y((ImageView) imageHolder.thumbnail);
+                Glide.with(GalleryFragment.this.getActivity()).load(GalleryFragment.this.folders.get(this.folderIndex).images.get(i).path).into((ImageView) imageHolder.thumbnail);
                 try {
                     try {
-                        imageHolder.selectIcon.setVisibility(View.GONE);
+                        imageHolder.selectIcon.setVisibility(GalleryFragment.this.folders.get(this.folderIndex).images.get(i).selected ? View.VISIBLE : View.GONE);
                     } catch (Exception e3) {
                         e3.printStackTrace();
                     }
                 } catch (Exception e4) {
                     e4.printStackTrace();
                 }
-                imageHolder.q.setOnClickListener(new View.OnClickListener() {
+                imageHolder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         try {
-                            Intent intent = new Intent(GalleryFragment.this.x(), SwipeActivity.class);
+                            Intent intent = new Intent(GalleryFragment.this.getActivity(), SwipeActivity.class);
                             intent.putExtra("imagepath", GalleryFragment.this.folders.get(ImageAdapter.this.folderIndex).images.get(i).path);
                             intent.putExtra("position", i);
                             intent.putExtra("parentFIlepath", new File(GalleryFragment.this.folders.get(ImageAdapter.this.folderIndex).images.get(i).path).getParentFile().getAbsolutePath());
-                            GalleryFragment.this.i0(intent);
+                            GalleryFragment.this.startActivity(intent);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
+                    }
+                });
+                // A long press selects or unselects the image and shows the selection toolbar.
+                imageHolder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
+                    @Override
+                    public boolean onLongClick(View view) {
+                        ImageItem image = GalleryFragment.this.folders.get(ImageAdapter.this.folderIndex).images.get(i);
+                        image.selected = !image.selected;
+                        ((HomeActivity) GalleryFragment.this.getActivity()).setSelectionMode(true);
+                        notifyDataSetChanged();
+                        return true;
                     }
                 });
             }
         }
 
         @Override
-        public RecyclerView.z f(RecyclerView recyclerView, int i) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int i) {
             if (i != 1) {
-                return new ImageHolder(com.google.android.material.datepicker.w_2.a(recyclerView, R.layout.pic_holder_item, recyclerView, false));
+                return new ImageHolder(LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.pic_holder_item, recyclerView, false));
             }
-            return new ImageNativeAdHolder(com.google.android.material.datepicker.w_2.a(recyclerView, R.layout.native_ad_place, recyclerView, false));
+            return new ImageNativeAdHolder(LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.native_ad_place, recyclerView, false));
         }
 
         /**
@@ -864,7 +882,7 @@ public class GalleryFragment extends n_2 implements f1.a_2.a_3 {
          * caller.
          */
         public void clearSelection() {
-            ((HomeActivity) GalleryFragment.this.x()).setSelectionMode(false);
+            ((HomeActivity) GalleryFragment.this.getActivity()).setSelectionMode(false);
             try {
                 for (int i = ZERO; i < GalleryFragment.this.folders.get(this.folderIndex).images.size(); i++) {
                     try {
@@ -876,10 +894,10 @@ public class GalleryFragment extends n_2 implements f1.a_2.a_3 {
             } catch (Exception e2) {
                 e2.printStackTrace();
             }
-            d();
+            notifyDataSetChanged();
         }
 
-        public final class ImageHolder extends RecyclerView.z {
+        public final class ImageHolder extends RecyclerView.ViewHolder {
             public ImageView selectIcon, thumbnail;
 
             public ImageHolder(View view) {
@@ -889,7 +907,7 @@ public class GalleryFragment extends n_2 implements f1.a_2.a_3 {
             }
         }
 
-        public final class ImageNativeAdHolder extends RecyclerView.z {
+        public final class ImageNativeAdHolder extends RecyclerView.ViewHolder {
             public LinearLayout adLayout;
 
             public ImageNativeAdHolder(View view) {
@@ -902,12 +920,12 @@ public class GalleryFragment extends n_2 implements f1.a_2.a_3 {
     /**
      * One cell per entry in folders; null entries are ad slots.
      */
-    public final class FolderAdapter extends RecyclerView.d_2<RecyclerView.z> {
+    public final class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         FolderAdapter() {
         }
 
         @Override
-        public int c(int position) {
+        public int getItemViewType(int position) {
             if (GalleryFragment.this.folders.get(position) == null) {
                 return 1;
             }
@@ -915,7 +933,7 @@ public class GalleryFragment extends n_2 implements f1.a_2.a_3 {
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             try {
                 return GalleryFragment.this.folders.size();
             } catch (Exception unused) {
@@ -924,10 +942,10 @@ public class GalleryFragment extends n_2 implements f1.a_2.a_3 {
         }
 
         @Override
-        public void e(RecyclerView.z zVar, @SuppressLint("RecyclerView")  int i) {
-            if (c(i) == 1) {
+        public void onBindViewHolder(RecyclerView.ViewHolder zVar, @SuppressLint("RecyclerView")  int i) {
+            if (getItemViewType(i) == 1) {
                 FolderNativeAdHolder folderNativeAdHolder = (FolderNativeAdHolder) zVar;
-                AdsHelper.loadNativeAdInto(GalleryFragment.this.x(), folderNativeAdHolder.adLayout);
+                AdsHelper.loadNativeAdInto(GalleryFragment.this.getActivity(), folderNativeAdHolder.adLayout);
                 return;
             }
             final FolderHolder folderHolder = (FolderHolder) zVar;
@@ -948,7 +966,7 @@ public class GalleryFragment extends n_2 implements f1.a_2.a_3 {
                     TextView textView2 = folderHolder.itemCount;
                     StringBuilder sb = new StringBuilder();
                     sb.append("");
-                    sb.append(GalleryFragment.this.folders.get(i).images.size() - 1);
+                    sb.append(GalleryFragment.this.folders.get(i).images.size());
                     textView2.setText(sb.toString());
                 } else {
                     folderHolder.itemCount.setText("" + GalleryFragment.this.folders.get(i).images.size());
@@ -959,14 +977,14 @@ public class GalleryFragment extends n_2 implements f1.a_2.a_3 {
             try {
                 // Uses the first image as the thumbnail. For a folder with no images this throws
                 // and is caught, so the view keeps whatever it showed before.
-                com.bumptech.glide.b_2.f(GalleryFragment.this.x()).m(GalleryFragment.this.folders.get(i).images.get(ZERO).path).v(new x3.g_2().s(p3.l_2.c, new p3.i_2())).y(folderHolder.thumbnail);
+                Glide.with(GalleryFragment.this.getActivity()).load(GalleryFragment.this.folders.get(i).images.get(ZERO).path).apply(new RequestOptions().centerCrop()).into(folderHolder.thumbnail);
             } catch (Exception e3) {
                 e3.printStackTrace();
             }
             try {
                 try {
 
-                        folderHolder.selectIcon.setVisibility(View.GONE);
+                        folderHolder.selectIcon.setVisibility(GalleryFragment.this.folders.get(i).selected ? View.VISIBLE : View.GONE);
 
                 } catch (Exception e4) {
                     e4.printStackTrace();
@@ -975,7 +993,17 @@ public class GalleryFragment extends n_2 implements f1.a_2.a_3 {
                 e4.printStackTrace();
             }
             final int i3 = i;
-            folderHolder.q.setOnClickListener(new View.OnClickListener() {
+            // A long press selects or unselects the folder and shows the selection toolbar.
+            folderHolder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
+                @Override
+                public boolean onLongClick(View view) {
+                    GalleryFragment.this.folders.get(i3).selected = !GalleryFragment.this.folders.get(i3).selected;
+                    ((HomeActivity) GalleryFragment.this.getActivity()).setSelectionMode(true);
+                    notifyDataSetChanged();
+                    return true;
+                }
+            });
+            folderHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
 
@@ -985,15 +1013,15 @@ public class GalleryFragment extends n_2 implements f1.a_2.a_3 {
                     // 4, 7 and so on. A failed show, or no loaded interstitial, leaves adClicks at
                     // 2, so the next open tries the ad path again.
                     if (adClicks == 2) {
-                        final androidx.fragment.app.q activity = GalleryFragment.this.x();
-                        i5.a_2 interstitialAd = AdsHelper.interstitialAd;
+                        final FragmentActivity activity = GalleryFragment.this.getActivity();
+                        InterstitialAd interstitialAd = AdsHelper.interstitialAd;
                         if (interstitialAd != null) {
                             // The image grid is switched in only inside one of these two
-                            // callbacks, after e(activity) is called below, so the folder opens
+                            // callbacks, after show(activity) is called below, so the folder opens
                             // only once one of them has run.
-                            interstitialAd.c(new androidx.fragment.app.s_2() {
+                            interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                 @Override
-                                public void d() {
+                                public void onAdDismissedFullScreenContent() {
                                     AdsHelper.loadInterstitial(activity);
                                     adClicks = 0;
                                     System.out.println(" FB Ads ==== >>>> fb_full_gallery_folder");
@@ -1007,7 +1035,7 @@ public class GalleryFragment extends n_2 implements f1.a_2.a_3 {
                                         n2.selectedFolderIndex = n2.imageAdapter.folderIndex;
                                         GalleryFragment n22 = GalleryFragment.this;
                                         n22.currentFolderPath = new File(n22.folders.get(i3).path).getAbsolutePath();
-                                        GalleryFragment.this.imageAdapter.d();
+                                        GalleryFragment.this.imageAdapter.notifyDataSetChanged();
                                         GalleryFragment.this.folderRecycler.setVisibility(View.GONE);
                                         GalleryFragment.this.imageRecycler.setVisibility(View.VISIBLE);
                                     } catch (Exception e) {
@@ -1016,10 +1044,10 @@ public class GalleryFragment extends n_2 implements f1.a_2.a_3 {
                                 }
 
                                 @Override
-                                public void f(y4.a_2 adError) {
+                                public void onAdFailedToShowFullScreenContent(AdError adError) {
                                     StringBuilder sb = new StringBuilder();
                                     sb.append(" onAdFailedToShowFullScreenContent ===> ");
-                                    sb.append(adError.b);
+                                    sb.append(adError.getMessage());
                                     System.out.println(sb.toString());
                                     AdsHelper.loadInterstitial(activity);
                                     System.out.println(" FB Ads ==== >>>> fb_full_gallery_folder");
@@ -1030,7 +1058,7 @@ public class GalleryFragment extends n_2 implements f1.a_2.a_3 {
                                         n2.selectedFolderIndex = n2.imageAdapter.folderIndex;
                                         GalleryFragment n22 = GalleryFragment.this;
                                         n22.currentFolderPath = new File(n22.folders.get(i3).path).getAbsolutePath();
-                                        GalleryFragment.this.imageAdapter.d();
+                                        GalleryFragment.this.imageAdapter.notifyDataSetChanged();
                                         GalleryFragment.this.folderRecycler.setVisibility(View.GONE);
                                         GalleryFragment.this.imageRecycler.setVisibility(View.VISIBLE);
                                     } catch (Exception e) {
@@ -1039,7 +1067,7 @@ public class GalleryFragment extends n_2 implements f1.a_2.a_3 {
                                 }
                             });
 
-                            interstitialAd.e(activity);
+                            interstitialAd.show(activity);
 
                         } else {
                             AdsHelper.loadInterstitial(activity);
@@ -1051,7 +1079,7 @@ public class GalleryFragment extends n_2 implements f1.a_2.a_3 {
                                 n2.selectedFolderIndex = n2.imageAdapter.folderIndex;
                                 GalleryFragment n22 = GalleryFragment.this;
                                 n22.currentFolderPath = new File(n22.folders.get(i3).path).getAbsolutePath();
-                                GalleryFragment.this.imageAdapter.d();
+                                GalleryFragment.this.imageAdapter.notifyDataSetChanged();
                                 GalleryFragment.this.folderRecycler.setVisibility(View.GONE);
                                 GalleryFragment.this.imageRecycler.setVisibility(View.VISIBLE);
                             } catch (Exception e) {
@@ -1069,7 +1097,7 @@ public class GalleryFragment extends n_2 implements f1.a_2.a_3 {
                             n2.selectedFolderIndex = n2.imageAdapter.folderIndex;
                             GalleryFragment n22 = GalleryFragment.this;
                             n22.currentFolderPath = new File(n22.folders.get(i3).path).getAbsolutePath();
-                            GalleryFragment.this.imageAdapter.d();
+                            GalleryFragment.this.imageAdapter.notifyDataSetChanged();
                             GalleryFragment.this.folderRecycler.setVisibility(View.GONE);
                             GalleryFragment.this.imageRecycler.setVisibility(View.VISIBLE);
                         } catch (Exception e) {
@@ -1085,11 +1113,11 @@ public class GalleryFragment extends n_2 implements f1.a_2.a_3 {
         }
 
         @Override
-        public RecyclerView.z f(RecyclerView recyclerView, int i) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int i) {
             if (i != 1) {
-                return new FolderHolder(com.google.android.material.datepicker.w_2.a(recyclerView, R.layout.photosfolder_sky_layout, recyclerView, false));
+                return new FolderHolder(LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.photosfolder_sky_layout, recyclerView, false));
             }
-            return new FolderNativeAdHolder(com.google.android.material.datepicker.w_2.a(recyclerView, R.layout.native_ad_place, recyclerView, false));
+            return new FolderNativeAdHolder(LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.native_ad_place, recyclerView, false));
         }
 
         /**
@@ -1127,7 +1155,7 @@ public class GalleryFragment extends n_2 implements f1.a_2.a_3 {
          * caller.
          */
         public void clearSelection() {
-            ((HomeActivity) GalleryFragment.this.x()).setSelectionMode(false);
+            ((HomeActivity) GalleryFragment.this.getActivity()).setSelectionMode(false);
             try {
                 for (int i = 0; i < GalleryFragment.this.folders.size(); i++) {
                     try {
@@ -1139,10 +1167,10 @@ public class GalleryFragment extends n_2 implements f1.a_2.a_3 {
             } catch (Exception e2) {
                 e2.printStackTrace();
             }
-            d();
+            notifyDataSetChanged();
         }
 
-        public final class FolderHolder extends RecyclerView.z {
+        public final class FolderHolder extends RecyclerView.ViewHolder {
             public TextView folderName, itemCount;
             public RelativeLayout removeContainer;
             public LinearLayout bottomBar;
@@ -1159,7 +1187,7 @@ public class GalleryFragment extends n_2 implements f1.a_2.a_3 {
             }
         }
 
-        public final class FolderNativeAdHolder extends RecyclerView.z {
+        public final class FolderNativeAdHolder extends RecyclerView.ViewHolder {
 
             public LinearLayout adLayout;
 
@@ -1170,5 +1198,25 @@ public class GalleryFragment extends n_2 implements f1.a_2.a_3 {
 
             }
         }
+    }
+
+    /** The scan listener of onCreateView; HomeRefreshAfterDelete reaches the fragment through it. */
+    public abstract class DeleteRefreshStep implements MediaScanListener {
+        public final GalleryFragment fragment = GalleryFragment.this;
+    }
+
+    /** The folder picker listener of the image-grid copy (ProgressUpdateTask). */
+    public abstract class ScanStarter implements FileManagerDialogFragment.FolderPickerListener {
+        public final GalleryFragment fragment = GalleryFragment.this;
+    }
+
+    /** The folder picker listener of the folder-grid copy (ProgressUpdateTask2). */
+    public abstract class ProgressStep implements FileManagerDialogFragment.FolderPickerListener {
+        public final GalleryFragment fragment = GalleryFragment.this;
+    }
+
+    /** The folder picker listener of the folder-grid move (ProgressUpdateTask3). */
+    public abstract class ScanMonitor implements FileManagerDialogFragment.FolderPickerListener {
+        public final GalleryFragment fragment = GalleryFragment.this;
     }
 }

@@ -1,5 +1,7 @@
 package app.gallery;
 
+import androidx.loader.app.LoaderManager;
+
 import app.gallery.GalleryFragment.DeleteRefreshStep;
 import videoconvert.convert.videoconvert.Home.HomeActivity;
 
@@ -11,10 +13,10 @@ public final class HomeRefreshAfterDelete implements Runnable {
         // A single try covers all three steps, so a throw before the cast leaves selection mode
         // unchanged.
         try {
-            f1.a_2.a(owner.fragment).d(2, null, owner.fragment);
+            LoaderManager.getInstance(owner.fragment).initLoader(2, null, owner.fragment);
             owner.fragment.clearSelections();
 
-            ((HomeActivity) owner.fragment.x()).setSelectionMode(false);
+            ((HomeActivity) owner.fragment.getActivity()).setSelectionMode(false);
         } catch (Exception e) {
             e.printStackTrace();
         }

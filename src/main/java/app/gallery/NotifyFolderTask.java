@@ -1,5 +1,7 @@
 package app.gallery;
 
+import androidx.loader.app.LoaderManager;
+
 /**
  * Posted 1000 ms after a successful delete in DeleteFilesClickListener2.
  */
@@ -7,8 +9,8 @@ public final class NotifyFolderTask implements Runnable {
     public final GalleryFragment fragment;
     @Override
     public void run() {
-        f1.a_2.a(fragment).e(2, null, fragment);
-        fragment.galleryAdapter.d();
+        LoaderManager.getInstance(fragment).restartLoader(2, null, fragment);
+        fragment.folderAdapter.notifyDataSetChanged();
 
     }
     public NotifyFolderTask(GalleryFragment g) {

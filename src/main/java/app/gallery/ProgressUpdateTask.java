@@ -8,7 +8,7 @@ public final class ProgressUpdateTask implements Runnable {
     @Override
     public void run() {
         // Hands the fragment's pendingPaths to its scanner each time it runs.
-        owner.fragment.scanner.b(owner.fragment.pendingPaths);
+        owner.fragment.scanner.enqueue(owner.fragment.pendingPaths);
     }
     
     public ProgressUpdateTask(ScanStarter starter) {

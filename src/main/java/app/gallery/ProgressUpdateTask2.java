@@ -8,7 +8,7 @@ public final class ProgressUpdateTask2 implements Runnable {
     @Override
     public void run() {
         // pendingPaths is read when run, not captured at construction.
-        owner.fragment.scanner.b(owner.fragment.pendingPaths);
+        owner.fragment.scanner.enqueue(owner.fragment.pendingPaths);
     }
     
     public ProgressUpdateTask2(ProgressStep step) {

@@ -7,7 +7,7 @@ public final class ProgressUpdateTask3 implements Runnable {
     @Override
     public void run() {
         // pendingPaths is read at run time from the fragment.
-        owner.fragment.scanner.b(owner.fragment.pendingPaths);
+        owner.fragment.scanner.enqueue(owner.fragment.pendingPaths);
     }
     public ProgressUpdateTask3(ScanMonitor monitor) {
         this.owner = monitor;

@@ -3,7 +3,7 @@ package app.home.listeners;
 import android.app.Dialog;
 import android.view.View;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
 import app.gallery.GalleryFragment;
@@ -24,28 +24,27 @@ public final class HomeTabClickListener implements View.OnClickListener {
         switch (action) {
             // selectTab uses 3 while currentTab uses 2 for the same tab, so the two numberings
             // differ. If the gallery is already current, it only leaves selection mode. Otherwise
-            // a new GalleryFragment goes through a BackStackRecord on rlcontainer.
+            // a new GalleryFragment goes through a fragment transaction on rlcontainer.
             case 0: {
                 HomeActivity activity = (HomeActivity) target;
                 HomeActivity instance = HomeActivity.instance;
                 activity.selectTab(3);
-                activity.headerPanel.e(false);
+                activity.headerPanel.closeDrawers();
                 if (activity.currentTab == 2) {
                     activity.galleryFragment.exitSelectionMode();
                 } else {
                     activity.galleryFragment = new GalleryFragment();
-                    FragmentManager fragmentManager = activity.F();
+                    FragmentManager fragmentManager = activity.getSupportFragmentManager();
                     fragmentManager.getClass();
-                    BackStackRecord transaction = new BackStackRecord(fragmentManager);
-                    transaction.d(R.id.rlcontainer, activity.galleryFragment, "NewFragmentTag");
-                    transaction.f();
+                    FragmentTransaction transaction = fragmentManager.beginTransaction();
+                    transaction.replace(R.id.rlcontainer, activity.galleryFragment, "NewFragmentTag");
+                    transaction.commit();
                     activity.currentTab = 2;
                 }
                 return;
             }
             default: {
                 Dialog dialog = (Dialog) target;
-                int viewMode = GalleryFragment.viewMode;
                 dialog.dismiss();
                 return;
             }

@@ -10,10 +10,12 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
+import app.gallery.GalleryFragment;
 import app.gallery.VideoFolderFragment;
 import app.home.listeners.ClearSearchClickListener;
 import app.home.listeners.ClearTextClickListener;
 import app.home.listeners.HomeRefreshClickListener;
+import app.home.listeners.HomeTabClickListener;
 import app.home.listeners.ShowSortMenuClickListener;
 
 import videoconvert.convert.videoconvert.R;
@@ -32,6 +34,7 @@ public class HomeActivity extends AppCompatActivity {
     // The tab whose fragment fills rlcontainer: 0 videos, 2 gallery; -1 before any.
     public int currentTab = -1;
     public VideoFolderFragment videoFolderFragment;
+    public GalleryFragment galleryFragment;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -71,6 +74,7 @@ public class HomeActivity extends AppCompatActivity {
         // The Videos tab opens first. Tapping it again (MultiActionClickListener2, kind 0) goes
         // back inside it; that listener waits for the player (issue "Video player"):
         // tabs[0].setOnClickListener(new MultiActionClickListener2(this, 0));
+        tabs[2].setOnClickListener(new HomeTabClickListener(0, this));
         selectTab(1);
         videoFolderFragment = new VideoFolderFragment();
         getSupportFragmentManager().beginTransaction().replace(R.id.rlcontainer, videoFolderFragment, "NewFragmentTag").commit();
@@ -90,6 +94,10 @@ public class HomeActivity extends AppCompatActivity {
 
     /** The selection toolbar: select all, then share, copy, move, delete or info on the selection. */
     public void onSelectionAction(View view) {
+        if (currentTab == 2 && galleryFragment != null) {
+            onGallerySelectionAction(view.getId());
+            return;
+        }
         if (currentTab != 0 || videoFolderFragment == null) {
             return;
         }
@@ -110,6 +118,21 @@ public class HomeActivity extends AppCompatActivity {
             videoFolderFragment.handleMenuAction("menu_delete");
         } else if (id == R.id.iv_info) {
             videoFolderFragment.handleMenuAction("menu_info");
+        }
+    }
+
+    /** The selection toolbar on the Gallery tab: share, copy, move, delete or info on the selected images or folders. */
+    private void onGallerySelectionAction(int id) {
+        if (id == R.id.iv_share) {
+            galleryFragment.onMenuAction("menu_share");
+        } else if (id == R.id.iv_copy) {
+            galleryFragment.onMenuAction("menu_copy");
+        } else if (id == R.id.iv_move) {
+            galleryFragment.onMenuAction("menu_move");
+        } else if (id == R.id.iv_delete) {
+            galleryFragment.onMenuAction("menu_delete");
+        } else if (id == R.id.iv_info) {
+            galleryFragment.onMenuAction("menu_info");
         }
     }
 
@@ -141,7 +164,11 @@ public class HomeActivity extends AppCompatActivity {
         } else if (selectionBar.getVisibility() == View.VISIBLE && currentTab == 0) {
             videoFolderFragment.clearSelection();
             setSelectionMode(false);
+        } else if (selectionBar.getVisibility() == View.VISIBLE && currentTab == 2) {
+            galleryFragment.clearSelections();
         } else if (currentTab == 0 && videoFolderFragment.handleBackPress()) {
+            return;
+        } else if (currentTab == 2 && galleryFragment.exitSelectionMode()) {
             return;
         } else {
             new ExitDialogFragment(new HomeExitListener(this)).show(getSupportFragmentManager(), "");

@@ -14,7 +14,7 @@ import androidx.loader.app.LoaderManager;
 
 import app.ads.AdsHelper;
 // Waits for the Gallery tab (issue 6):
-// import app.gallery.GalleryFragment;
+import app.gallery.GalleryFragment;
 import app.gallery.VideoFolderFragment;
 import videoconvert.convert.videoconvert.R;
 
@@ -183,10 +183,9 @@ public final class SortDialogFragment extends DialogFragment implements View.OnC
                 } else if (i != 2) {
                     return;
                 } else {
-                    // Waits for the Gallery tab (issue 6):
-                    // GalleryFragment folderFragment = homeActivity.galleryFragment;
-                    // LoaderManager loader2 = LoaderManager.getInstance(folderFragment);
-                    // loader2.restartLoader(2, null, folderFragment);
+                    GalleryFragment folderFragment = homeActivity.galleryFragment;
+                    LoaderManager loader2 = LoaderManager.getInstance(folderFragment);
+                    loader2.restartLoader(2, null, folderFragment);
                     return;
                 }
             case R.id.btn_cancel:
