@@ -119,12 +119,23 @@ public class SwipeActivityTest {
         assertEquals(0, swipe.photosPager.getAdapter().getCount());
     }
 
-    static void screenshot(android.app.Activity activity, String name) throws Exception {
+    public static void screenshot(android.app.Activity activity, String name) throws Exception {
         View decor = activity.getWindow().getDecorView();
+        forceLayout(decor);
+        decor.measure(View.MeasureSpec.makeMeasureSpec(decor.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(decor.getHeight(), View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, decor.getWidth(), decor.getHeight());
         Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
         decor.draw(new Canvas(bitmap));
         try (FileOutputStream out = new FileOutputStream(new File("target", name))) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    private static void forceLayout(View view) {
+        view.forceLayout();
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) forceLayout(group.getChildAt(i));
         }
     }
 }
