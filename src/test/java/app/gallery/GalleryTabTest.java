@@ -53,6 +53,7 @@ public class GalleryTabTest {
     @Before
     public void setUp() throws Exception {
         Host.install();
+        SwipeActivityTest.clearFileProviderCache();
         a = Host.image("DCIM/Camera/a.png", 40, 40, Color.RED);
         b = Host.image("DCIM/Camera/b.png", 40, 40, Color.GREEN);
         shot = Host.image("Pictures/Screens/shot.png", 400, 300, Color.BLUE);
