@@ -479,7 +479,7 @@ public class GalleryFragment extends Fragment implements LoaderManager.LoaderCal
                     }
                     FileManagerDialogFragment f6 = new FileManagerDialogFragment(new ScanStarter() {
                         @Override
-                        public void onFolderSelected(Dialog dialog, String str) {
+                        public void onPathChosen(Dialog dialog, String str) {
                             try {
                                 File file = new File(str);
                                 for (int i = 0; i < h5.size(); i++) {
@@ -488,7 +488,7 @@ public class GalleryFragment extends Fragment implements LoaderManager.LoaderCal
                                     // because FileOutputStream truncates it.
                                     File file3 = new File(file, file2.getName());
                                     // Only the destination path is queued. The follow-up runs 500
-                                    // ms later on the Looper of the thread calling onFolderSelected,
+                                    // ms later on the Looper of the thread calling onPathChosen,
                                     // as Handler() binds to it.
                                     GalleryFragment.this.pendingPaths.add(file3.getAbsolutePath());
                                     String absolutePath = file2.getParentFile().getAbsolutePath();
@@ -515,7 +515,7 @@ public class GalleryFragment extends Fragment implements LoaderManager.LoaderCal
                     }
                     FileManagerDialogFragment f7 = new FileManagerDialogFragment(new ProgressStep() {
                         @Override
-                        public void onFolderSelected(Dialog dialog, String str) {
+                        public void onPathChosen(Dialog dialog, String str) {
                             try {
                                 File file = new File(str);
                                 for (int i = 0; i < h6.size(); i++) {
@@ -552,7 +552,7 @@ public class GalleryFragment extends Fragment implements LoaderManager.LoaderCal
                     }
                     FileManagerDialogFragment f8 = new FileManagerDialogFragment(new FileManagerDialogFragment.FolderPickerListener() {
                         @Override
-                        public void onFolderSelected(Dialog dialog, String str) {
+                        public void onPathChosen(Dialog dialog, String str) {
                             try {
                                 File file = new File(str);
                                 for (int i = 0; i < h7.size(); i++) {
@@ -588,7 +588,7 @@ public class GalleryFragment extends Fragment implements LoaderManager.LoaderCal
                     }
                     FileManagerDialogFragment f9 = new FileManagerDialogFragment(new ScanMonitor() {
                         @Override
-                        public void onFolderSelected(Dialog dialog, String str) {
+                        public void onPathChosen(Dialog dialog, String str) {
                             try {
                                 File file = new File(str);
                                 for (int i = 0; i < h8.size(); i++) {

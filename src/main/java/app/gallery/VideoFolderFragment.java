@@ -52,8 +52,7 @@ import app.model.FolderItem;
 import app.model.ImageItem;
 import util.SizeFormatter;
 import videoconvert.convert.videoconvert.Home.HomeActivity;
-// Waits for the player (issue "Video player"):
-// import videoconvert.convert.videoconvert.Home.videoplayer.view.ZoomablePlayerScreenActivity;
+import videoconvert.convert.videoconvert.Home.videoplayer.view.ZoomablePlayerScreenActivity;
 import videoconvert.convert.videoconvert.R;
 
 /**
@@ -147,7 +146,7 @@ public class VideoFolderFragment extends Fragment implements LoaderManager.Loade
                 }
             }
         });
-        // Id 1 is the id q builds its sorted video query for.
+        // Id 1 is the id onCreateLoader builds its sorted video query for.
         LoaderManager.getInstance(this).initLoader(1, null, this);
         System.out.println(" FB Ads ==== >>>> fb_native_videos");
         return view;
@@ -158,7 +157,7 @@ public class VideoFolderFragment extends Fragment implements LoaderManager.Loade
     public final Loader<Cursor> onCreateLoader(int id, Bundle args) {
         // Sort types 0 to 5 pick title, date modified or size, each ascending and then descending.
         // Any other type, or any other id, falls through to title ascending below. A null
-        // projection returns every column, which h needs for DATA, DURATION and SIZE.
+        // projection returns every column, which onLoadFinished needs for DATA, DURATION and SIZE.
         if (id == 1) {
             String[] projection = null;
             String selection = null;
@@ -538,7 +537,7 @@ public class VideoFolderFragment extends Fragment implements LoaderManager.Loade
                 try {
                     FileManagerDialogFragment folderPickerDialog = new FileManagerDialogFragment(new ScanRetry() {
                         @Override
-                        public void onFolderSelected(final Dialog dialog, String folder_location) {
+                        public void onPathChosen(final Dialog dialog, String folder_location) {
                             try {
                                 File destinationFile = new File(folder_location);
                                 for (int i = 0; i < paths.size(); i++) {
@@ -581,7 +580,7 @@ public class VideoFolderFragment extends Fragment implements LoaderManager.Loade
                 try {
                     FileManagerDialogFragment folderPickerDialog = new FileManagerDialogFragment(new ScanRestarter() {
                         @Override
-                        public void onFolderSelected(final Dialog dialog, String folder_location) {
+                        public void onPathChosen(final Dialog dialog, String folder_location) {
                             try {
                                 File destinationFile = new File(folder_location);
                                 for (int i = 0; i < paths.size(); i++) {
@@ -602,7 +601,7 @@ public class VideoFolderFragment extends Fragment implements LoaderManager.Loade
                     });
                     // passing arguments in a bundle.
                     Bundle bundle = new Bundle();
-                    bundle.putInt("type", 1);
+                    bundle.putInt("type", 0);
                     folderPickerDialog.setArguments(bundle);
                     folderPickerDialog.setCancelable(false);
 
@@ -622,7 +621,7 @@ public class VideoFolderFragment extends Fragment implements LoaderManager.Loade
                 try {
                     FileManagerDialogFragment folderPickerDialog = new FileManagerDialogFragment(new FileManagerDialogFragment.FolderPickerListener() {
                         @Override
-                        public void onFolderSelected(final Dialog dialog, String folder_location) {
+                        public void onPathChosen(final Dialog dialog, String folder_location) {
                             try {
                                 File destinationFile = new File(folder_location);
                                 for (int i = 0; i < paths.size(); i++) {
@@ -663,7 +662,7 @@ public class VideoFolderFragment extends Fragment implements LoaderManager.Loade
                 try {
                     FileManagerDialogFragment folderPickerDialog = new FileManagerDialogFragment(new ScanReporter() {
                         @Override
-                        public void onFolderSelected(final Dialog dialog, String folder_location) {
+                        public void onPathChosen(final Dialog dialog, String folder_location) {
                             try {
                                 File destinationFile = new File(folder_location);
                                 for (int i = 0; i < paths.size(); i++) {
@@ -793,8 +792,7 @@ public class VideoFolderFragment extends Fragment implements LoaderManager.Loade
             Dialog dialog = new Dialog(getActivity());
             dialog.setContentView(dialogView);
             dialog.show();
-            // Waits for the player (issue "Video player"), whose lock button shares this listener:
-            // ok.setOnClickListener(new DismissOrRotateClickListener(0, dialog));
+            ok.setOnClickListener(new DismissOrRotateClickListener(0, dialog));
         }
     }
 
@@ -1029,11 +1027,10 @@ public class VideoFolderFragment extends Fragment implements LoaderManager.Loade
                         }
 
                         try {
-                            // Waits for the player (issue "Video player"):
-                            // Intent intent = new Intent(getActivity(), ZoomablePlayerScreenActivity.class);
-                            // intent.putExtra("path", folders.get(selectedFolderIndex).videos.get(i).path);
-                            // intent.putExtra("list", paths);
-                            // startActivity(intent);
+                            Intent intent = new Intent(getActivity(), ZoomablePlayerScreenActivity.class);
+                            intent.putExtra("path", folders.get(selectedFolderIndex).videos.get(i).path);
+                            intent.putExtra("list", paths);
+                            startActivity(intent);
                         } catch (Exception e) {
                             e.printStackTrace();
                             Log.e("Tag", "Ex--" + e.getMessage());
