@@ -39,7 +39,7 @@ public final class HomeMenuItemClickListener implements PopupMenu.OnMenuItemClic
                 break;
             }
             case R.id.share1: {
-                new SortDialogFragment(new HomeActivityCallback(homeActivity)).n0(homeActivity.F(), "");
+                new SortDialogFragment(new HomeActivityCallback(homeActivity)).show(homeActivity.getSupportFragmentManager(), "");
                 break;
             }
             // Unknown ids return false. Every id listed above returns true.

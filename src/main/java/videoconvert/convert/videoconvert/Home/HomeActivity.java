@@ -1,6 +1,8 @@
 package videoconvert.convert.videoconvert.Home;
 
 import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
 
@@ -8,9 +10,14 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
+import app.gallery.GalleryFragment;
+import app.gallery.VideoFolderFragment;
 import app.home.listeners.ClearSearchClickListener;
 import app.home.listeners.ClearTextClickListener;
 import app.home.listeners.HomeRefreshClickListener;
+import app.home.listeners.HomeTabClickListener;
+import app.home.listeners.MultiActionClickListener2;
+import app.home.listeners.ShowSortMenuClickListener;
 import app.home.listeners.OpenMusicTabClickListener;
 
 import videoconvert.convert.videoconvert.R;
@@ -28,6 +35,8 @@ public class HomeActivity extends AppCompatActivity {
     public View[] tabs;
     // The tab whose fragment fills rlcontainer: 0 videos, 2 gallery; -1 before any.
     public int currentTab = -1;
+    public VideoFolderFragment videoFolderFragment;
+    public GalleryFragment galleryFragment;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -42,10 +51,88 @@ public class HomeActivity extends AppCompatActivity {
         tabs = new View[]{findViewById(R.id.tab_video), findViewById(R.id.tab_music), findViewById(R.id.tab_gallery)};
 
         findViewById(R.id.iv_menu).setOnClickListener(new HomeRefreshClickListener(this));
-        tabs[1].setOnClickListener(new OpenMusicTabClickListener(this));
         findViewById(R.id.iv_search).setOnClickListener(v -> showSearch(true));
         findViewById(R.id.iv_search_back).setOnClickListener(new ClearSearchClickListener(this));
         findViewById(R.id.iv_clear).setOnClickListener(new ClearTextClickListener(this));
+        findViewById(R.id.iv_more).setOnClickListener(new ShowSortMenuClickListener(this));
+        searchInput.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                filter(s.toString());
+            }
+        });
+        for (int id : new int[]{R.id.iv_select_all, R.id.iv_share, R.id.iv_copy, R.id.iv_move, R.id.iv_delete, R.id.iv_info}) {
+            findViewById(id).setOnClickListener(this::onSelectionAction);
+        }
+
+        // The Videos tab opens first; tapping it again goes back inside it.
+        tabs[0].setOnClickListener(new MultiActionClickListener2(this, 0));
+        tabs[1].setOnClickListener(new OpenMusicTabClickListener(this));
+        tabs[2].setOnClickListener(new HomeTabClickListener(0, this));
+        tabs[0].performClick();
+    }
+
+    /** Filters the folders, or the videos of the open folder, of the Videos tab by name. */
+    public void filter(String query) {
+        if (currentTab == 0 && videoFolderFragment != null && videoFolderFragment.videoList != null) {
+            if (videoFolderFragment.videoList.getVisibility() == View.VISIBLE) {
+                videoFolderFragment.videoAdapter.filterVideos(query);
+            } else {
+                videoFolderFragment.folderAdapter.filterFolders(query);
+            }
+        }
+    }
+
+    /** The selection toolbar: select all, then share, copy, move, delete or info on the selection. */
+    public void onSelectionAction(View view) {
+        if (currentTab == 2 && galleryFragment != null) {
+            onGallerySelectionAction(view.getId());
+            return;
+        }
+        if (currentTab != 0 || videoFolderFragment == null) {
+            return;
+        }
+        int id = view.getId();
+        if (id == R.id.iv_select_all) {
+            if (videoFolderFragment.videoList.getVisibility() == View.VISIBLE) {
+                videoFolderFragment.videoAdapter.toggleSelectAll();
+            } else {
+                videoFolderFragment.folderAdapter.toggleSelectAll();
+            }
+        } else if (id == R.id.iv_share) {
+            videoFolderFragment.handleMenuAction("menu_share");
+        } else if (id == R.id.iv_copy) {
+            videoFolderFragment.handleMenuAction("menu_copy");
+        } else if (id == R.id.iv_move) {
+            videoFolderFragment.handleMenuAction("menu_move");
+        } else if (id == R.id.iv_delete) {
+            videoFolderFragment.handleMenuAction("menu_delete");
+        } else if (id == R.id.iv_info) {
+            videoFolderFragment.handleMenuAction("menu_info");
+        }
+    }
+
+    /** The selection toolbar on the Gallery tab: share, copy, move, delete or info on the selected images or folders. */
+    private void onGallerySelectionAction(int id) {
+        if (id == R.id.iv_share) {
+            galleryFragment.onMenuAction("menu_share");
+        } else if (id == R.id.iv_copy) {
+            galleryFragment.onMenuAction("menu_copy");
+        } else if (id == R.id.iv_move) {
+            galleryFragment.onMenuAction("menu_move");
+        } else if (id == R.id.iv_delete) {
+            galleryFragment.onMenuAction("menu_delete");
+        } else if (id == R.id.iv_info) {
+            galleryFragment.onMenuAction("menu_info");
+        }
     }
 
     public void showSearch(boolean show) {
@@ -73,6 +160,15 @@ public class HomeActivity extends AppCompatActivity {
         } else if (searchBar.getVisibility() == View.VISIBLE) {
             searchInput.setText("");
             showSearch(false);
+        } else if (selectionBar.getVisibility() == View.VISIBLE && currentTab == 0) {
+            videoFolderFragment.clearSelection();
+            setSelectionMode(false);
+        } else if (selectionBar.getVisibility() == View.VISIBLE && currentTab == 2) {
+            galleryFragment.clearSelections();
+        } else if (currentTab == 0 && videoFolderFragment.handleBackPress()) {
+            return;
+        } else if (currentTab == 2 && galleryFragment.exitSelectionMode()) {
+            return;
         } else {
             new ExitDialogFragment(new HomeExitListener(this)).show(getSupportFragmentManager(), "");
         }
