@@ -29,7 +29,7 @@ public final class NavItemClickListener implements View.OnClickListener {
             case 0:
             case 2:
                 if (HomeActivity.instance != null) {
-                    HomeActivity.instance.selectTab(position == 0 ? 1 : 3);
+                    HomeActivity.instance.tabs[position].performClick();
                 }
                 activity.resultIntent.putExtra("selectedFragment", position);
                 activity.setResult(-1, activity.resultIntent);

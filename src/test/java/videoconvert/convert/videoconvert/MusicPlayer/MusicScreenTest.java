@@ -442,6 +442,8 @@ public class MusicScreenTest {
         nav.getChildAt(2).performClick();
         assertTrue(activity.isFinishing());
         assertEquals(2, shadowOf(activity).getResultIntent().getIntExtra("selectedFragment", -1));
+        assertEquals(2, home.currentTab);
+        assertTrue(home.tabs[2].isSelected());
     }
 
     @Test

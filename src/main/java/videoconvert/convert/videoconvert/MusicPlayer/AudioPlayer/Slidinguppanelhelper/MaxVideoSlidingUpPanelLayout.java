@@ -141,7 +141,7 @@ public class MaxVideoSlidingUpPanelLayout extends ViewGroup {
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
         if (!dragging) {
-            return ev.getActionMasked() == MotionEvent.ACTION_DOWN && touchEnabled && super.onTouchEvent(ev);
+            return false;
         }
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_MOVE:
