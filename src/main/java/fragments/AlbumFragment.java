@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.media2.PlaybackStopTask;
 import app.model.Song;
 import hd.FavoriteDatabase;
 import videoconvert.convert.videoconvert.R;
@@ -40,14 +41,21 @@ public class AlbumFragment extends Fragment {
 
     /** Reloads the favourites, after one is added or removed. */
     public void refresh() {
+        selectMode = false;
         albumSongs.clear();
         albumSongs.addAll(new FavoriteDatabase(getActivity()).loadFavorites(getActivity()));
         albumAdapter.notifyDataSetChanged();
         emptyView.setVisibility(albumSongs.isEmpty() ? View.VISIBLE : View.GONE);
     }
 
-    /** The selection toolbar's actions (copy, move, delete, share, info) come with the music actions. */
+    /** The selection toolbar's actions: copy, move, delete, share, info. */
     public void handleMenuAction(String action) {
+        albumAdapter.handleMenuAction(action, albumAdapter.selectedPaths(), new PlaybackStopTask(new PlaybackStopCallback()));
+    }
+
+    /** What follows a copy, move or delete: PlaybackStopTask reloads the favourites and ends the selection. */
+    public final class PlaybackStopCallback {
+        public final AlbumFragment outer = AlbumFragment.this;
     }
 
     public final class AlbumAdapter extends SongRowAdapter {
@@ -65,6 +73,11 @@ public class AlbumFragment extends Fragment {
         @Override
         public boolean selecting() {
             return fragment.selectMode;
+        }
+
+        @Override
+        public void setSelecting(boolean selecting) {
+            fragment.selectMode = selecting;
         }
     }
 }

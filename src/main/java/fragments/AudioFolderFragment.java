@@ -16,8 +16,10 @@ import java.util.Collections;
 import java.util.List;
 
 import app.media.SongQuery;
+import app.media2.DeferredReloadTask;
 import app.media2.PlaylistSongDeleteListener;
 import app.model.Song;
+import videoconvert.convert.videoconvert.MusicPlayer.MaxVideoMusicTabActivity;
 import app.ui.dialog.DeleteDialog;
 import videoconvert.convert.videoconvert.R;
 
@@ -55,6 +57,7 @@ public class AudioFolderFragment extends Fragment {
 
     /** Groups the device's music by folder again, after a file was deleted, copied or moved. */
     public void reload() {
+        selectMode = false;
         folders.clear();
         ArrayList<Song> all = new SongQuery().querySongs(getActivity(), 0, 1, "");
         for (Song song : all) {
@@ -98,8 +101,20 @@ public class AudioFolderFragment extends Fragment {
         return true;
     }
 
-    /** The selection toolbar's actions (copy, move, delete, share, info) come with the music actions. */
+    /** The selection toolbar's actions on the marked songs, or on the songs of the marked folders. */
     public void handleMenuAction(String action) {
+        ArrayList<String> paths = trackAdapter.selectedPaths();
+        if (trackListView.getVisibility() != View.VISIBLE) {
+            paths.clear();
+            for (AudioFolder folder : folders) {
+                for (Song song : folder.tracks) {
+                    if (folder.selected) {
+                        paths.add(song.path);
+                    }
+                }
+            }
+        }
+        trackAdapter.handleMenuAction(action, paths, new DeferredReloadTask(this));
     }
 
     /** A folder that holds music: its path, name and songs. */
@@ -136,6 +151,24 @@ public class AudioFolderFragment extends Fragment {
         @Override
         public boolean selected(int position) {
             return fragment.folders.get(position).selected;
+        }
+
+        @Override
+        public void onBindViewHolder(SongRowAdapter.RowHolder holder, final int position) {
+            super.onBindViewHolder(holder, position);
+            // A long press starts selecting folders, with this one marked.
+            holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
+                @Override
+                public boolean onLongClick(View view) {
+                    if (!fragment.selectMode) {
+                        fragment.selectMode = true;
+                        fragment.folders.get(position).selected = true;
+                        notifyDataSetChanged();
+                        ((MaxVideoMusicTabActivity) getActivity()).setSelectionMode(true);
+                    }
+                    return true;
+                }
+            });
         }
 
         @Override
@@ -176,6 +209,11 @@ public class AudioFolderFragment extends Fragment {
         @Override
         public boolean selecting() {
             return fragment.selectMode;
+        }
+
+        @Override
+        public void setSelecting(boolean selecting) {
+            fragment.selectMode = selecting;
         }
 
         @Override

@@ -15,6 +15,7 @@ import java.util.List;
 
 import app.media.SongQuery;
 import app.media2.DeleteFileDialogListener;
+import app.media2.StopPlaybackTask;
 import app.model.Song;
 import app.ui.dialog.DeleteDialog;
 import videoconvert.convert.videoconvert.R;
@@ -42,8 +43,21 @@ public class AudioFragment extends Fragment {
         return view;
     }
 
-    /** The selection toolbar's actions (copy, move, delete, share, info) come with the music actions. */
+    /** Reads the songs again, after a copy, move or delete of the selection. */
+    public void reload() {
+        selectMode = false;
+        audioSongs = new SongQuery().querySongs(getActivity(), 0, 1, "");
+        emptyView.setVisibility(audioSongs.isEmpty() ? View.VISIBLE : View.GONE);
+    }
+
+    /** The selection toolbar's actions: copy, move, delete, share, info. */
     public void handleMenuAction(String action) {
+        audioAdapter.handleMenuAction(action, audioAdapter.selectedPaths(), new StopPlaybackTask(new StopCallback()));
+    }
+
+    /** What follows a copy, move or delete: StopPlaybackTask reloads the list and ends the selection. */
+    public final class StopCallback {
+        public final AudioFragment outer = AudioFragment.this;
     }
 
     public final class AudioAdapter extends SongRowAdapter {
@@ -62,6 +76,11 @@ public class AudioFragment extends Fragment {
         @Override
         public boolean selecting() {
             return fragment.selectMode;
+        }
+
+        @Override
+        public void setSelecting(boolean selecting) {
+            fragment.selectMode = selecting;
         }
 
         @Override

@@ -19,7 +19,9 @@ import app.model.Song;
 import app.player2.MusicPlayerController;
 import app.player2.PlayerUtils;
 import app.ui.dialog.DeleteDialog;
+import app.ui.dialog.FileBrowserDialog;
 import app.ui.dialog.FileInfoDialog;
+import app.ui.dialog.FileInfoDialog2;
 import videoconvert.convert.videoconvert.MusicPlayer.MaxVideoMusicTabActivity;
 import videoconvert.convert.videoconvert.R;
 
@@ -73,6 +75,115 @@ public abstract class SongRowAdapter extends RecyclerView.Adapter<SongRowAdapter
             }
         });
         holder.more.setOnClickListener(moreListener(position));
+        // A long press starts selecting, with this song marked.
+        holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View view) {
+                if (!selecting()) {
+                    setSelecting(true);
+                    song.selected = true;
+                    notifyDataSetChanged();
+                    ((MaxVideoMusicTabActivity) owner.getActivity()).setSelectionMode(true);
+                }
+                return true;
+            }
+        });
+    }
+
+    /** Starts or ends the tab's selection; tabs that select rows keep the flag. */
+    public void setSelecting(boolean selecting) {
+    }
+
+    /** The paths of the marked songs. */
+    public ArrayList<String> selectedPaths() {
+        ArrayList<String> paths = new ArrayList<>();
+        for (Song song : songs()) {
+            if (song.selected) {
+                paths.add(song.path);
+            }
+        }
+        return paths;
+    }
+
+    /**
+     * The selection toolbar's action on the paths: copy or move them to a picked folder, delete
+     * them after a confirmation, share them or show their info. After a copy, move or delete the
+     * files are scanned again and, a second later, reload runs.
+     */
+    public void handleMenuAction(String action, final ArrayList<String> paths, final Runnable reload) {
+        final android.app.Activity activity = owner.getActivity();
+        if (paths.isEmpty()) {
+            android.widget.Toast.makeText(activity, "Please Select Song first!", android.widget.Toast.LENGTH_SHORT).show();
+            return;
+        }
+        if (action.equals("menu_copy") || action.equals("menu_move")) {
+            final boolean move = action.equals("menu_move");
+            FileBrowserDialog browser = new FileBrowserDialog(new FileBrowserDialog.FolderSelectListener() {
+                @Override
+                public void onFolderSelected(android.app.Dialog dialog, String targetPath) {
+                    ArrayList<String> changed = new ArrayList<>();
+                    for (String path : paths) {
+                        java.io.File source = new java.io.File(path);
+                        java.io.File target = new java.io.File(targetPath, source.getName());
+                        try {
+                            if (move) {
+                                java.nio.file.Files.move(source.toPath(), target.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+                                changed.add(path);
+                            } else {
+                                java.nio.file.Files.copy(source.toPath(), target.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+                            }
+                            changed.add(target.getPath());
+                        } catch (java.io.IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    finish(activity, changed, reload);
+                    dialog.dismiss();
+                }
+            });
+            Bundle args = new Bundle();
+            args.putInt("type", move ? 1 : 0);
+            browser.setArguments(args);
+            browser.show(owner.getFragmentManager(), "folder");
+        } else if (action.equals("menu_delete")) {
+            showDialog(new DeleteDialog.DeleteListener() {
+                @Override
+                public void onDeleteConfirmed(android.app.Dialog dialog) {
+                    for (String path : paths) {
+                        new java.io.File(path).delete();
+                    }
+                    finish(activity, paths, reload);
+                    dialog.dismiss();
+                }
+
+                @Override
+                public void onDeleteCancelled(android.app.Dialog dialog) {
+                    dialog.dismiss();
+                }
+            }, 2);
+        } else if (action.equals("menu_share")) {
+            ArrayList<android.net.Uri> uris = new ArrayList<>();
+            for (String path : paths) {
+                uris.add(androidx.core.content.FileProvider.getUriForFile(activity, "videoconvert.convert.videoconvert.provider", new java.io.File(path)));
+            }
+            android.content.Intent share = new android.content.Intent(android.content.Intent.ACTION_SEND_MULTIPLE);
+            share.setType("audio/*");
+            share.addFlags(android.content.Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            share.putParcelableArrayListExtra(android.content.Intent.EXTRA_STREAM, uris);
+            activity.startActivity(android.content.Intent.createChooser(share, "Share"));
+        } else if (action.equals("menu_info")) {
+            if (paths.size() == 1) {
+                new FileInfoDialog(paths.get(0)).show(owner.getFragmentManager(), "info");
+            } else {
+                new FileInfoDialog2(paths).show(owner.getFragmentManager(), "info");
+            }
+        }
+    }
+
+    /** Scans the changed paths and runs reload a second later. */
+    public static void finish(android.app.Activity activity, ArrayList<String> changed, Runnable reload) {
+        android.media.MediaScannerConnection.scanFile(activity, changed.toArray(new String[0]), null, null);
+        new android.os.Handler().postDelayed(reload, 1000);
     }
 
     /** The row's more button; a tab whose rows delete or add to a playlist gives its own. */

@@ -40,6 +40,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.player2.MusicPlayerController;
+import app.ui.dialog.FileBrowserDialog;
+import app.ui.dialog.FileInfoDialog;
 import videoconvert.convert.videoconvert.MusicPlayer.AudioPlayer.MaxVideoAddSongPlaylistActivity;
 import videoconvert.convert.videoconvert.R;
 import videoconvert.convert.videoconvert.host.Host;
@@ -285,5 +287,64 @@ public class MusicActionsTest {
     private FragmentActivity activity() {
         activity = Robolectric.buildActivity(MaxVideoMusicTabActivity.class).setup().get();
         return activity;
+    }
+
+    private void longPress(View list, String title) {
+        row(list, title).performLongClick();
+        idle();
+    }
+
+    private void tool(int id) {
+        activity.findViewById(id).performClick();
+        idle();
+    }
+
+    @Test
+    public void selectionsAreCopiedMovedDeletedSharedAndShown() throws Exception {
+        activity();
+        ViewPager pager = activity.findViewById(R.id.viewpager);
+        File target = new File(Host.root(), "Backup");
+        target.mkdirs();
+
+        pager.setCurrentItem(4, false);
+        idle();
+        View audio = activity.audioFragment.listView;
+        longPress(audio, "Alpha");
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.lv_selectionMenu).getVisibility());
+        tool(R.id.iv_selection_all);
+        tool(R.id.lv_copy);
+        FileBrowserDialog browser = (FileBrowserDialog) activity.getSupportFragmentManager().findFragmentByTag("folder");
+        browser.currentPath = target.getPath();
+        browser.getDialog().findViewById(R.id.tv_ok).performClick();
+        assertEquals(3, target.list().length);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        waitForTitles(audio, List.of("Alpha", "alpha", "Beta", "beta", "Gamma", "gamma"));
+        assertFalse(activity.audioFragment.selectMode);
+
+        row(audio, "Beta").performLongClick();
+        tool(R.id.lv_info);
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("info") instanceof FileInfoDialog);
+        tool(R.id.lv_share);
+        Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND_MULTIPLE, share.getAction());
+        assertEquals(1, share.getParcelableArrayListExtra(Intent.EXTRA_STREAM).size());
+        tool(R.id.lv_cut);
+        browser = (FileBrowserDialog) activity.getSupportFragmentManager().findFragmentByTag("folder");
+        browser.currentPath = new File(Host.root(), "Music/Pop").getPath();
+        browser.getDialog().findViewById(R.id.tv_ok).performClick();
+        assertFalse(new File(Host.root(), "Music/Rock/beta.mp3").exists());
+        assertTrue(new File(Host.root(), "Music/Pop/beta.mp3").exists());
+
+        pager.setCurrentItem(5, false);
+        idle();
+        activity.audioFolderFragment.reload();
+        View folders = activity.audioFolderFragment.getView().findViewById(R.id.rv_music_groups);
+        assertEquals(List.of("Backup", "Pop", "Rock"), titles(folders));
+        longPress(folders, "Backup");
+        tool(R.id.lv_delete);
+        dialog(activity, "delete").findViewById(R.id.btn_delete).performClick();
+        assertEquals(0, target.list().length);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        waitForTitles(folders, List.of("Pop", "Rock"));
     }
 }
