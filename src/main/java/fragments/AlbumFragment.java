@@ -13,7 +13,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.media2.DeleteAudioDialogListener;
 import app.media2.PlaybackStopTask;
+import app.ui.dialog.DeleteDialog;
 import app.model.Song;
 import hd.FavoriteDatabase;
 import videoconvert.convert.videoconvert.R;
@@ -60,6 +62,7 @@ public class AlbumFragment extends Fragment {
 
     public final class AlbumAdapter extends SongRowAdapter {
         public final AlbumFragment fragment = AlbumFragment.this;
+        public final AlbumFragment outer = AlbumFragment.this;
 
         public AlbumAdapter() {
             super(AlbumFragment.this);
@@ -78,6 +81,37 @@ public class AlbumFragment extends Fragment {
         @Override
         public void setSelecting(boolean selecting) {
             fragment.selectMode = selecting;
+        }
+
+        @Override
+        public View.OnClickListener moreListener(int position) {
+            return new MoreClickListener(position);
+        }
+
+        public final class MoreClickListener extends MoreClick {
+            public final AlbumAdapter outer = AlbumAdapter.this;
+
+            public MoreClickListener(int position) {
+                super(position);
+            }
+
+            @Override
+            public RowActions actions() {
+                return new MenuActionListener();
+            }
+
+            public final class MenuActionListener extends RowActions {
+                public final MoreClickListener outer = MoreClickListener.this;
+
+                public MenuActionListener() {
+                    super(MoreClickListener.this.position);
+                }
+
+                @Override
+                public DeleteDialog.DeleteListener deleteListener() {
+                    return new DeleteAudioDialogListener(this);
+                }
+            }
         }
     }
 }

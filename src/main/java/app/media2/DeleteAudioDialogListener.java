@@ -1,5 +1,6 @@
 package app.media2;
 
+import fragments.AlbumFragment;
 import android.app.Dialog;
 import android.media.MediaScannerConnection;
 import android.os.Handler;
@@ -12,9 +13,9 @@ import java.io.File;
 import app.ui.dialog.DeleteDialog;
 
 public final class DeleteAudioDialogListener implements DeleteDialog.DeleteListener {
-    public final AllSongsFragment.SongAdapter.MoreClickListener.MenuActionListener holder;
+    public final AlbumFragment.AlbumAdapter.MoreClickListener.MenuActionListener holder;
 
-    public DeleteAudioDialogListener(final AllSongsFragment.SongAdapter.MoreClickListener.MenuActionListener holder) {
+    public DeleteAudioDialogListener(final AlbumFragment.AlbumAdapter.MoreClickListener.MenuActionListener holder) {
         this.holder = holder;
     }
 
@@ -25,18 +26,18 @@ public final class DeleteAudioDialogListener implements DeleteDialog.DeleteListe
 
     @Override
     public final void onDeleteConfirmed(final Dialog dialog) {
-        final File file = new File(this.holder.outer.outer.outer.songs.get(this.holder.outer.position).path);
+        final File file = new File(this.holder.outer.outer.outer.albumSongs.get(this.holder.outer.position).path);
         if (file.exists()) {
             FragmentActivity outer;
             String s;
             // Here the song stays in songs; only the scan and the delayed reload follow.
             if (file.delete()) {
-                MediaScannerConnection.scanFile(this.holder.outer.outer.outer.x(), new String[] { file.getAbsolutePath() }, new String[] { "audio/*" }, new UpdateScanNotifier());
-                outer = this.holder.outer.outer.outer.x();
+                MediaScannerConnection.scanFile(this.holder.outer.outer.outer.getActivity(), new String[] { file.getAbsolutePath() }, new String[] { "audio/*" }, new UpdateScanNotifier());
+                outer = this.holder.outer.outer.outer.getActivity();
                 s = "Delete Sucessfully";
             }
             else {
-                outer = this.holder.outer.outer.outer.x();
+                outer = this.holder.outer.outer.outer.getActivity();
                 s = "Delete unsucess";
             }
             // A duration of 1 is Toast.LENGTH_LONG.

@@ -1,5 +1,7 @@
 package app.media2;
 
+import fragments.AlbumFragment;
+
 public final class ReloadPlaylistDelayedTask implements Runnable {
     public final DeleteAudioDialogListener owner;
 
@@ -9,10 +11,10 @@ public final class ReloadPlaylistDelayedTask implements Runnable {
 
     @Override
     public final void run() {
-        final AllSongsFragment outer = this.owner.holder.outer.outer.outer;
+        final AlbumFragment outer = this.owner.holder.outer.outer.outer;
         // The fragment is resolved through the holder chain when the task runs, one second after
         // the delete.
-        f1.a_2.a(outer).e(5, null, this.owner.holder.outer.outer.outer);
-        this.owner.holder.outer.outer.outer.songAdapter.d();
+        outer.refresh();
+        this.owner.holder.outer.outer.outer.albumAdapter.notifyDataSetChanged();
     }
 }

@@ -243,6 +243,9 @@ public class MusicActionsTest {
     public void songRowMenusPlayAddToAPlaylistDeleteAndShowInfo() throws Exception {
         android.content.ContentValues values = new android.content.ContentValues();
         values.put("playlistname", "Road");
+        File alpha = new File(Host.root(), "Music/Rock/alpha.mp3");
+        new hd.FavoriteDatabase(org.robolectric.RuntimeEnvironment.getApplication()).toggleFavorite(
+                new app.model.Song(1, 1, "Ann", "Alpha", alpha.getPath(), "alpha.mp3", "180000"));
         int road = (int) new hd.PlaylistDatabase(activity()).getWritableDatabase().insert("PlayLists", null, values);
         ViewPager pager = activity.findViewById(R.id.viewpager);
 
@@ -285,7 +288,14 @@ public class MusicActionsTest {
         dialog(activity, "delete").findViewById(R.id.btn_delete).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(List.of("Alpha"), titles(tracks));
+
+        pager.setCurrentItem(0, false);
         idle();
+        menu(activity.albumFragment.listView, "Alpha", R.id.menu_delete);
+        dialog(activity, "delete").findViewById(R.id.btn_delete).performClick();
+        assertFalse(alpha.exists());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(List.of(), titles(activity.albumFragment.listView));
     }
 
     private FragmentActivity activity() {
