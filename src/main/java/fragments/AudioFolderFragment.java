@@ -18,6 +18,7 @@ import java.util.List;
 import app.media.SongQuery;
 import app.media2.DeferredReloadTask;
 import app.media2.PlaylistSongDeleteListener;
+import app.media2.SelectionClickListener;
 import app.model.Song;
 import videoconvert.convert.videoconvert.MusicPlayer.MaxVideoMusicTabActivity;
 import app.ui.dialog.DeleteDialog;
@@ -214,6 +215,14 @@ public class AudioFolderFragment extends Fragment {
         @Override
         public void setSelecting(boolean selecting) {
             fragment.selectMode = selecting;
+        }
+
+        @Override
+        public void onBindViewHolder(RowHolder holder, int position) {
+            super.onBindViewHolder(holder, position);
+            // A tap marks the track while selecting, else plays it (through the interstitial when one is loaded).
+            holder.itemView.setOnClickListener(new SelectionClickListener(this, position,
+                    "content://media/external/audio/media/" + songs().get(position).id + "/albumart"));
         }
 
         @Override

@@ -5,14 +5,17 @@ import android.app.Activity;
 import androidx.fragment.app.FragmentActivity;
 
 import app.ads.AdsHelper;
-import app.media.Song;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import fragments.AudioFolderFragment;
+import app.model.Song;
 import app.player2.MusicPlayerController;
 import videoconvert.convert.videoconvert.MusicPlayer.MaxVideoMusicTabActivity;
 
 /**
  * Both callbacks run the same steps, so playback starts whichever one is called.
  */
-public final class ChoiceCallbackAdapter extends androidx.fragment.app.s_2 {
+public final class ChoiceCallbackAdapter extends FullScreenContentCallback {
     public final SelectionClickListener clickListener;
     public final Activity activity;
 
@@ -26,16 +29,16 @@ public final class ChoiceCallbackAdapter extends androidx.fragment.app.s_2 {
      * differ if it changed in between.
      */
     @Override
-    public void d() {
+    public void onAdDismissedFullScreenContent() {
         AdsHelper.loadInterstitial(this.activity);
         ((MaxVideoMusicTabActivity) this.clickListener.adapter.fragment.getActivity()).updateNowPlaying(this.clickListener.artPath,
-                this.clickListener.adapter.fragment.folderList.get(this.clickListener.adapter.fragment.selectedFolderIndex).songs.get(this.clickListener.position).artist,
-                this.clickListener.adapter.fragment.folderList.get(this.clickListener.adapter.fragment.selectedFolderIndex).songs.get(this.clickListener.position).title);
+                this.clickListener.adapter.fragment.folders.get(this.clickListener.adapter.fragment.selectedFolderIndex).tracks.get(this.clickListener.position).title,
+                this.clickListener.adapter.fragment.folders.get(this.clickListener.adapter.fragment.selectedFolderIndex).tracks.get(this.clickListener.position).artist);
         // The whole folder is handed over as the queue, with playback starting at the tapped song.
-        Song song = this.clickListener.adapter.fragment.folderList.get(this.clickListener.adapter.fragment.selectedFolderIndex).songs.get(this.clickListener.position);
+        Song song = this.clickListener.adapter.fragment.folders.get(this.clickListener.adapter.fragment.selectedFolderIndex).tracks.get(this.clickListener.position);
         if (song != null) {
             MusicPlayerController.getInstance().setCurrentSong(song);
-            MusicPlayerController.getInstance().playSongs(this.clickListener.adapter.fragment.folderList.get(this.clickListener.adapter.fragment.selectedFolderIndex).songs, song);
+            MusicPlayerController.getInstance().playSongs(this.clickListener.adapter.fragment.folders.get(this.clickListener.adapter.fragment.selectedFolderIndex).tracks, song);
         }
     }
 
@@ -43,15 +46,15 @@ public final class ChoiceCallbackAdapter extends androidx.fragment.app.s_2 {
      * Same steps as d; a change to one must be made to the other as well.
      */
     @Override
-    public void f(y4.a_2 error) {
+    public void onAdFailedToShowFullScreenContent(AdError error) {
         AdsHelper.loadInterstitial(this.activity);
         ((MaxVideoMusicTabActivity) this.clickListener.adapter.fragment.getActivity()).updateNowPlaying(this.clickListener.artPath,
-                this.clickListener.adapter.fragment.folderList.get(this.clickListener.adapter.fragment.selectedFolderIndex).songs.get(this.clickListener.position).artist,
-                this.clickListener.adapter.fragment.folderList.get(this.clickListener.adapter.fragment.selectedFolderIndex).songs.get(this.clickListener.position).title);
-        Song song = this.clickListener.adapter.fragment.folderList.get(this.clickListener.adapter.fragment.selectedFolderIndex).songs.get(this.clickListener.position);
+                this.clickListener.adapter.fragment.folders.get(this.clickListener.adapter.fragment.selectedFolderIndex).tracks.get(this.clickListener.position).title,
+                this.clickListener.adapter.fragment.folders.get(this.clickListener.adapter.fragment.selectedFolderIndex).tracks.get(this.clickListener.position).artist);
+        Song song = this.clickListener.adapter.fragment.folders.get(this.clickListener.adapter.fragment.selectedFolderIndex).tracks.get(this.clickListener.position);
         if (song != null) {
             MusicPlayerController.getInstance().setCurrentSong(song);
-            MusicPlayerController.getInstance().playSongs(this.clickListener.adapter.fragment.folderList.get(this.clickListener.adapter.fragment.selectedFolderIndex).songs, song);
+            MusicPlayerController.getInstance().playSongs(this.clickListener.adapter.fragment.folders.get(this.clickListener.adapter.fragment.selectedFolderIndex).tracks, song);
         }
     }
 }

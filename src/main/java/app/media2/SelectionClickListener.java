@@ -5,7 +5,9 @@ import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 
 import app.ads.AdsHelper;
-import app.media.Song;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import fragments.AudioFolderFragment;
+import app.model.Song;
 import app.player2.MusicPlayerController;
 import videoconvert.convert.videoconvert.MusicPlayer.MaxVideoMusicTabActivity;
 
@@ -14,11 +16,11 @@ import videoconvert.convert.videoconvert.MusicPlayer.MaxVideoMusicTabActivity;
  * interstitial first when one is loaded.
  */
 public final class SelectionClickListener implements View.OnClickListener {
-    public final AudioBrowserFragment.SongAdapter adapter;
+    public final AudioFolderFragment.TrackAdapter adapter;
     public final String artPath;
     public final int position;
 
-    public SelectionClickListener(AudioBrowserFragment.SongAdapter adapter, int position, String artPath) {
+    public SelectionClickListener(AudioFolderFragment.TrackAdapter adapter, int position, String artPath) {
         this.adapter = adapter;
         this.position = position;
         this.artPath = artPath;
@@ -26,14 +28,14 @@ public final class SelectionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (adapter.fragment.selectionMode) {
-            boolean sel = adapter.fragment.folderList.get(adapter.fragment.selectedFolderIndex).songs.get(position).selected;
-            adapter.fragment.folderList.get(adapter.fragment.selectedFolderIndex).songs.get(position).selected = !sel;
+        if (adapter.fragment.selectMode) {
+            boolean sel = adapter.fragment.folders.get(adapter.fragment.selectedFolderIndex).tracks.get(position).selected;
+            adapter.fragment.folders.get(adapter.fragment.selectedFolderIndex).tracks.get(position).selected = !sel;
             // Entries that throw while being counted are logged and not counted.
             int count = 0;
-            for (int i = 0; i < adapter.fragment.folderList.get(adapter.fragment.selectedFolderIndex).songs.size(); i++) {
+            for (int i = 0; i < adapter.fragment.folders.get(adapter.fragment.selectedFolderIndex).tracks.size(); i++) {
                 try {
-                    if (adapter.fragment.folderList.get(adapter.fragment.selectedFolderIndex).songs.get(i).selected) {
+                    if (adapter.fragment.folders.get(adapter.fragment.selectedFolderIndex).tracks.get(i).selected) {
                         count++;
                     }
                 } catch (Exception e) { e.printStackTrace(); }
@@ -48,23 +50,23 @@ public final class SelectionClickListener implements View.OnClickListener {
         }
 
         final FragmentActivity activity = adapter.fragment.getActivity();
-        i5.a_2 interstitial = AdsHelper.interstitialAd;
+        InterstitialAd interstitial = AdsHelper.interstitialAd;
         // With no interstitial loaded, another one is requested and playback starts at once.
         if (interstitial == null) {
             AdsHelper.loadInterstitial(activity);
             ((MaxVideoMusicTabActivity) adapter.fragment.getActivity()).updateNowPlaying(this.artPath,
-                    adapter.fragment.folderList.get(adapter.fragment.selectedFolderIndex).songs.get(position).artist,
-                    adapter.fragment.folderList.get(adapter.fragment.selectedFolderIndex).songs.get(position).title);
-            Song song = adapter.fragment.folderList.get(adapter.fragment.selectedFolderIndex).songs.get(position);
+                    adapter.fragment.folders.get(adapter.fragment.selectedFolderIndex).tracks.get(position).title,
+                    adapter.fragment.folders.get(adapter.fragment.selectedFolderIndex).tracks.get(position).artist);
+            Song song = adapter.fragment.folders.get(adapter.fragment.selectedFolderIndex).tracks.get(position);
             if (song != null) {
                 MusicPlayerController.getInstance().setCurrentSong(song);
-                MusicPlayerController.getInstance().playSongs(adapter.fragment.folderList.get(adapter.fragment.selectedFolderIndex).songs, song);
+                MusicPlayerController.getInstance().playSongs(adapter.fragment.folders.get(adapter.fragment.selectedFolderIndex).tracks, song);
             }
         } else {
             // Playback then runs from ChoiceCallbackAdapter, which must repeat the steps of the
             // branch above.
-            interstitial.c(new ChoiceCallbackAdapter(this, activity));
-            interstitial.e(activity);
+            interstitial.setFullScreenContentCallback(new ChoiceCallbackAdapter(this, activity));
+            interstitial.show(activity);
         }
     }
 }

@@ -354,6 +354,11 @@ public class MusicActionsTest {
         activity.audioFolderFragment.reload();
         View folders = activity.audioFolderFragment.getView().findViewById(R.id.rv_music_groups);
         assertEquals(List.of("Backup", "Pop", "Rock"), titles(folders));
+        row(folders, "Rock").performClick();
+        row(activity.audioFolderFragment.getView().findViewById(R.id.rv_music_songs), "Alpha").performClick();
+        assertEquals("Alpha", ((TextView) activity.findViewById(R.id.txt_playesongname)).getText().toString());
+        assertEquals("Ann", ((TextView) activity.findViewById(R.id.txt_songartistname)).getText().toString());
+        activity.onBackPressed();
         longPress(folders, "Backup");
         tool(R.id.lv_delete);
         dialog(activity, "delete").findViewById(R.id.btn_delete).performClick();
