@@ -113,7 +113,7 @@ public abstract class SongRowAdapter extends RecyclerView.Adapter<SongRowAdapter
     public void handleMenuAction(String action, final ArrayList<String> paths, final Runnable reload) {
         final android.app.Activity activity = owner.getActivity();
         if (paths.isEmpty()) {
-            android.widget.Toast.makeText(activity, "Please Select Song first!", android.widget.Toast.LENGTH_SHORT).show();
+            android.widget.Toast.makeText(activity, "Please select items first!", android.widget.Toast.LENGTH_SHORT).show();
             return;
         }
         if (action.equals("menu_copy") || action.equals("menu_move")) {

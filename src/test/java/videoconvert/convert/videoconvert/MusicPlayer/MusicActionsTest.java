@@ -315,7 +315,22 @@ public class MusicActionsTest {
 
     @Test
     public void selectionsAreCopiedMovedDeletedSharedAndShown() throws Exception {
+        File gamma = new File(Host.root(), "Music/Pop/gamma.mp3");
+        new hd.FavoriteDatabase(org.robolectric.RuntimeEnvironment.getApplication()).toggleFavorite(
+                new app.model.Song(3, 2, "Ann", "Gamma", gamma.getPath(), "gamma.mp3", "240000"));
         activity();
+        longPress(activity.albumFragment.listView, "Gamma");
+        // Select-all with every song marked clears the selection.
+        tool(R.id.iv_selection_all);
+        tool(R.id.lv_delete);
+        assertEquals("Please select items first!", ShadowToast.getTextOfLatestToast());
+        tool(R.id.iv_selection_all);
+        tool(R.id.lv_delete);
+        dialog(activity, "delete").findViewById(R.id.btn_delete).performClick();
+        assertFalse(gamma.exists());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(List.of(), titles(activity.albumFragment.listView));
+        Host.audio("Music/Pop/gamma.mp3", 240000, "Gamma", "Ann", "Second");
         ViewPager pager = activity.findViewById(R.id.viewpager);
         File target = new File(Host.root(), "Backup");
         target.mkdirs();
