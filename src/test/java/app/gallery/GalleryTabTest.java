@@ -53,7 +53,6 @@ public class GalleryTabTest {
     @Before
     public void setUp() throws Exception {
         Host.install();
-        SwipeActivityTest.clearFileProviderCache();
         a = Host.image("DCIM/Camera/a.png", 40, 40, Color.RED);
         b = Host.image("DCIM/Camera/b.png", 40, 40, Color.GREEN);
         shot = Host.image("Pictures/Screens/shot.png", 400, 300, Color.BLUE);
@@ -194,8 +193,10 @@ public class GalleryTabTest {
         assertTrue(new File(shot.getParentFile(), new File(moved).getName()).exists());
         waitFor(() -> home.findViewById(R.id.selection_bar).getVisibility() == View.GONE);
 
-        // Delete the other one after the confirmation; the gallery reloads without Camera.
-        assertTrue(cells(gallery.imageRecycler).get(1).performLongClick());
+        // The scan refreshes the folder to the other image: delete it after the confirmation; the
+        // gallery reloads without Camera.
+        waitFor(() -> cells(gallery.imageRecycler).size() == 1);
+        assertTrue(cells(gallery.imageRecycler).get(0).performLongClick());
         String deleted = gallery.imageAdapter.getSelectedPaths().get(0);
         home.findViewById(R.id.iv_delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick();

@@ -39,7 +39,6 @@ public class SwipeActivityTest {
     @Before
     public void setUp() throws Exception {
         Host.install();
-        clearFileProviderCache();
         a = Host.image("DCIM/Trip/alpha.png", 60, 40, Color.RED);
         b = Host.image("DCIM/Trip/beta.png", 60, 40, Color.GREEN);
         c = Host.image("DCIM/Trip/gamma.png", 60, 40, Color.BLUE);
@@ -138,12 +137,5 @@ public class SwipeActivityTest {
             android.view.ViewGroup group = (android.view.ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) forceLayout(group.getChildAt(i));
         }
-    }
-
-    /** FileProvider keeps its roots in a static cache, while each test has its own storage folder. */
-    public static void clearFileProviderCache() throws Exception {
-        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((java.util.Map<?, ?>) cache.get(null)).clear();
     }
 }

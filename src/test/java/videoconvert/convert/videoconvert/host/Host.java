@@ -9,6 +9,8 @@ import android.os.Environment;
 
 import org.robolectric.RuntimeEnvironment;
 
+import androidx.core.content.FileProvider;
+
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -17,6 +19,8 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.Map;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,9 +36,20 @@ public final class Host {
 
     private Host() { }
 
-    /** Registers the media store and grants the storage permissions (deny them again with {@link #storage}). */
+    /**
+     * Registers the media store and grants the storage permissions (deny them again with {@link #storage}).
+     * FileProvider's static cache of roots is emptied: each test has its own storage folder, as each
+     * process start has its own FileProvider on a device.
+     */
     public static void install() {
         MediaStoreProvider.META.clear();
+        try {
+            Field cache = FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
         storage(true);
     }

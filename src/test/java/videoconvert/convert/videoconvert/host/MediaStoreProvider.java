@@ -59,6 +59,15 @@ public final class MediaStoreProvider extends ContentProvider {
         return selection == null || selection.isEmpty() ? byId : "(" + selection + ") AND " + byId;
     }
 
+    private static Uri media(int kind) {
+        return Uri.parse("content://media/external/" + KINDS[kind] + "/media");
+    }
+
+    /** Tells the observers of a kind's cursors, as the media store does after a change or a scan. */
+    private void changed(int kind) {
+        getContext().getContentResolver().notifyChange(media(kind), null);
+    }
+
     private synchronized void sync(int kind) {
         String table = KINDS[kind];
         List<File> files = new ArrayList<>();
@@ -128,7 +137,9 @@ public final class MediaStoreProvider extends ContentProvider {
     @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
         int kind = kindOf(uri);
         sync(kind);
-        return db.query(KINDS[kind], projection, where(uri, selection), args, null, null, sortOrder);
+        Cursor cursor = db.query(KINDS[kind], projection, where(uri, selection), args, null, null, sortOrder);
+        cursor.setNotificationUri(getContext().getContentResolver(), uri);
+        return cursor;
     }
 
     @Override public Uri insert(Uri uri, ContentValues values) {
@@ -148,13 +159,17 @@ public final class MediaStoreProvider extends ContentProvider {
         Cursor c = db.query(KINDS[kind], new String[]{"_data"}, where, args, null, null, null);
         while (c.moveToNext()) new File(c.getString(0)).delete();
         c.close();
-        return db.delete(KINDS[kind], where, args);
+        int deleted = db.delete(KINDS[kind], where, args);
+        changed(kind);
+        return deleted;
     }
 
     @Override public int update(Uri uri, ContentValues values, String selection, String[] args) {
         int kind = kindOf(uri);
         sync(kind);
-        return db.update(KINDS[kind], values, where(uri, selection), args);
+        int updated = db.update(KINDS[kind], values, where(uri, selection), args);
+        changed(kind);
+        return updated;
     }
 
     /** MediaScannerConnection's scan of one file: the file's row is brought in line and its uri returned. */
@@ -164,8 +179,8 @@ public final class MediaStoreProvider extends ContentProvider {
             sync(kind);
             Cursor c = db.query(KINDS[kind], new String[]{"_id"}, "_data = ?", new String[]{path}, null, null, null);
             if (c.moveToFirst()) {
-                out.putParcelable(Intent.EXTRA_STREAM, ContentUris.withAppendedId(
-                        Uri.parse("content://media/external/" + KINDS[kind] + "/media"), c.getLong(0)));
+                out.putParcelable(Intent.EXTRA_STREAM, ContentUris.withAppendedId(media(kind), c.getLong(0)));
+                changed(kind);
             }
             c.close();
         }
