@@ -1,15 +1,17 @@
 package protocol;
 
-import xml.mapping.d_2;
+import org.simpleframework.xml.Element;
 
 /* Array value wrapping its list of values. */
 public final class Array {
-	@d_2
+	@Element(name = "data")
 	public ValueList values;
 
 	/**
 	 * Stores the given list by reference, not a copy; a null list is kept as is.
 	 */
+	public Array() {}
+
 	public Array(ValueList values) {
 		this.values = values;
 	}

@@ -1,14 +1,14 @@
 package protocol;
 
-import xml.mapping.d_2;
-import xml.mapping.n_2;
+import org.simpleframework.xml.Element;
+import org.simpleframework.xml.Root;
 
 /* Named entry of a member list. */
-@n_2(name = "member")
+@Root(name = "member")
 public final class Member {
-	@d_2
+	@Element
 	public String name;
-	@d_2
+	@Element
 	public Value value;
 
 	/**

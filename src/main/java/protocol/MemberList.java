@@ -1,18 +1,19 @@
 package protocol;
 
-import java.util.ArrayList;
 import java.util.List;
 
-import xml.mapping.f_2;
+import org.simpleframework.xml.ElementList;
 
 public final class MemberList {
-	@f_2
+	@ElementList(inline = true, required = false)
 	public List<Member> members;
 
 	/**
 	 * Holds the given list by reference; a null list is stored unchanged.
 	 */
-	public MemberList(ArrayList<Member> members) {
+	public MemberList() {}
+
+	public MemberList(List<Member> members) {
 		this.members = members;
 	}
 }

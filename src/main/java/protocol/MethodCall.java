@@ -1,9 +1,25 @@
 package protocol;
 
-import xml.mapping.n_2;
+import java.util.List;
+
+import org.simpleframework.xml.Element;
+import org.simpleframework.xml.ElementList;
+import org.simpleframework.xml.Root;
 
 /**
- * Declares no fields, so every instance carries no data.
+ * The method's name and its parameters, in order.
  */
-@n_2(name = "methodCall")
-public final class MethodCall {}
+@Root(name = "methodCall")
+public final class MethodCall {
+	@Element
+	public String methodName;
+	@ElementList
+	public List<Param> params;
+
+	public MethodCall() {}
+
+	public MethodCall(String methodName, List<Param> params) {
+		this.methodName = methodName;
+		this.params = params;
+	}
+}

@@ -1,9 +1,15 @@
 package protocol;
 
-import xml.mapping.n_2;
+import java.util.List;
+
+import org.simpleframework.xml.ElementList;
+import org.simpleframework.xml.Root;
 
 /**
- * Declares no fields; instances hold nothing beyond their type.
+ * The reply's parameters; the first holds the result.
  */
-@n_2(name = "methodResponse")
-public final class MethodResponse {}
+@Root(name = "methodResponse")
+public final class MethodResponse {
+	@ElementList(required = false)
+	public List<Param> params;
+}

@@ -1,11 +1,17 @@
 package protocol;
 
-import xml.mapping.n_2;
+import org.simpleframework.xml.Element;
+import org.simpleframework.xml.Root;
 
 /**
- * Declares no fields, so instances hold no state.
+ * One parameter of a call or a response: its value.
  */
-@n_2(name = "param")
+@Root(name = "param")
 public final class Param {
-	public Param(Value value) {}
+	@Element
+	public Value value;
+
+	public Param() {}
+
+	public Param(Value value) { this.value = value; }
 }

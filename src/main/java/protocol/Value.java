@@ -1,16 +1,18 @@
 package protocol;
 
-import xml.mapping.d_2;
-import xml.mapping.n_2;
+import org.simpleframework.xml.Element;
+import org.simpleframework.xml.Root;
 
 /* Serializable value; each constructor fills at most one of its fields. */
-@n_2(name = "value")
+@Root(name = "value")
 public final class Value {
-	@d_2
+	@Element(name = "string", required = false)
 	public String stringValue;
-	@d_2
+	@Element(name = "int", required = false)
+	public Integer intValue;
+	@Element(name = "array", required = false)
 	public Array arrayValue;
-	@d_2
+	@Element(name = "struct", required = false)
 	public MemberList memberList;
 
 	public Value() {}
@@ -20,8 +22,8 @@ public final class Value {
 	 * cast it to pick one.
 	 */
 	public Value(String stringValue) { this.stringValue = stringValue;  }
-	public Value(int intValue) { }
+	public Value(int intValue) { this.intValue = intValue; }
 	public Value(Array arrayValue) { this.arrayValue = arrayValue; }
 	public Value(MemberList memberList) { this.memberList = memberList;  }
-	public Value(Object objectValue) { }
+	public Value(Object objectValue) { this.stringValue = objectValue == null ? null : String.valueOf(objectValue); }
 }

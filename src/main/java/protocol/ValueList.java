@@ -1,18 +1,19 @@
 package protocol;
 
-import java.util.ArrayList;
 import java.util.List;
 
-import xml.mapping.f_2;
+import org.simpleframework.xml.ElementList;
 
 public final class ValueList {
-	@f_2
+	@ElementList(inline = true, required = false)
 	public List<Value> items;
 
 	/**
 	 * Keeps the caller's list itself, so later changes to it show through here.
 	 */
-	public ValueList(ArrayList<Value> items) {
+	public ValueList() {}
+
+	public ValueList(List<Value> items) {
 		this.items = items;
 	}
 }

@@ -4,9 +4,7 @@ import android.util.Log;
 import android.widget.ArrayAdapter;
 
 import api.ApiCallback;
-import cc.b_2;
-import cc.d0_2;
-import dialog.SubtitleDialog;
+import app.dialog.SubtitleDialog;
 import model.LanguageItem;
 import app.subtitles2.SubtitlePresenter;
 
@@ -16,6 +14,8 @@ import java.util.List;
 
 import protocol.Member;
 import protocol.MethodResponse;
+import retrofit2.Call;
+import retrofit2.Response;
 import protocol.Value;
 
 /**
@@ -31,7 +31,7 @@ public class LanguagesCallback extends ApiCallback {
     }
 
     @Override
-    public void onResponse(final b_2<MethodResponse> call, final d0_2<MethodResponse> response) {
+    public void onResponse(final Call<MethodResponse> call, final Response<MethodResponse> response) {
         final List<Value> values = ApiCallback.extractValues(response);
         // An empty list still gives a spinner holding only the combined entry, whose code list is
         // empty.
@@ -53,7 +53,7 @@ public class LanguagesCallback extends ApiCallback {
                 }
                 languages.add(languageItem);
             }
-            SubtitleDialog dialog = ((SubtitlePresenter) listener).dialog;
+            SubtitleDialog dialog = ((SubtitlePresenter) listener).dialogView;
             // Sorting happens before the combined entry is inserted, so that entry stays at
             // position 0.
             Collections.sort(languages);
@@ -78,7 +78,7 @@ public class LanguagesCallback extends ApiCallback {
     }
 
     @Override
-    public void onFailure(final b_2<MethodResponse> call, final Throwable t) {
+    public void onFailure(final Call<MethodResponse> call, final Throwable t) {
         Log.i("d", "Error extracting languages    --  " + t.toString());
         if (t.getMessage() != null) {
             Log.e("d", t.getMessage());

@@ -3,8 +3,6 @@ package app.subtitles;
 import android.util.Log;
 
 import api.ApiCallback;
-import cc.b_2;
-import cc.d0_2;
 import app.subtitles2.SubtitlePresenter;
 
 import java.util.ArrayList;
@@ -12,6 +10,8 @@ import java.util.List;
 
 import protocol.Member;
 import protocol.MethodResponse;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Handles the login reply. On success it stores the token on the presenter and calls onLoggedIn.
@@ -25,13 +25,13 @@ public class LoginCallback extends ApiCallback {
     }
 
     @Override
-    public void onResponse(final b_2<MethodResponse> call, final d0_2<MethodResponse> response) {
-        MethodResponse body = response.b;
-        if (body != null) {
-            // a non-empty body is not parsed and ends in a NullPointerException
-            throw null;
-        }
+    public void onResponse(final Call<MethodResponse> call, final Response<MethodResponse> response) {
+        MethodResponse body = response.body();
         final List<Member> members = new ArrayList<>();
+        // The reply's first value is a struct whose members carry the token.
+        if (body != null && body.params != null && !body.params.isEmpty() && body.params.get(0).value.memberList != null) {
+            members.addAll(body.params.get(0).value.memberList.members);
+        }
         for (int i = 0; i < members.size(); i++) {
             // The first member named "token" is used. If none is found, the presenter gets
             // onError.
@@ -39,7 +39,7 @@ public class LoginCallback extends ApiCallback {
                 SubtitlePresenter presenter = (SubtitlePresenter) listener;
                 String token = members.get(i).value.stringValue;
                 Log.i(presenter.toString(), "Log in with success");
-                presenter.token = token;
+                presenter.accessToken = token;
                 presenter.onLoggedIn();
                 return;
             }
@@ -49,7 +49,7 @@ public class LoginCallback extends ApiCallback {
     }
 
     @Override
-    public void onFailure(final b_2<MethodResponse> call, final Throwable t) {
+    public void onFailure(final Call<MethodResponse> call, final Throwable t) {
         // An empty message is logged when the throwable or its message is null.
         String message = "";
         if (t != null && t.getMessage() != null) {

@@ -3,11 +3,9 @@ package app.subtitles;
 import android.util.Log;
 
 import api.ApiCallback;
-import cc.b_2;
-import cc.d0_2;
-import dialog.SubtitleDialog;
-import dialog.SubtitleDialogViews;
-import model.SubtitleItem;
+import app.dialog.SubtitleDialog;
+import app.dialog.SubtitleDialogViews;
+import app.model.SubtitleItem;
 import app.subtitles2.LoadSelectionTask;
 import app.subtitles2.SubtitleAdapter;
 import app.subtitles2.SubtitlePresenter;
@@ -19,6 +17,8 @@ import java.util.List;
 
 import protocol.Member;
 import protocol.MethodResponse;
+import retrofit2.Call;
+import retrofit2.Response;
 import protocol.Value;
 
 /**
@@ -37,7 +37,7 @@ public class SearchCallback extends ApiCallback {
     }
 
     @Override
-    public void onResponse(final b_2<MethodResponse> call, final d0_2<MethodResponse> response) {
+    public void onResponse(final Call<MethodResponse> call, final Response<MethodResponse> response) {
         Log.i(toString(), "Get a response for searching subtitles, parsing it");
         final List<Value> values = ApiCallback.extractValues(response);
         // An empty list still shows an empty subtitle list. Only a null list counts as an error.
@@ -64,7 +64,7 @@ public class SearchCallback extends ApiCallback {
                             subtitleItem.encoding = value;
                             break;
                         case "IDSubtitleFile":
-                            subtitleItem.subtitleFileId = value;
+                            subtitleItem.id = value;
                             break;
                     }
                 }
@@ -75,16 +75,13 @@ public class SearchCallback extends ApiCallback {
             // Sorting uses SubtitleItem's natural order. It runs before the same list is handed to
             // the task, the adapter and the dialog.
             Collections.sort(subtitles);
-            new LoadSelectionTask(presenter.dialog, subtitles, presenter.video.path).execute();
-            SubtitleDialog dialog = presenter.dialog;
+            new LoadSelectionTask(presenter.dialogView, subtitles, presenter.movieInfo.path).execute();
+            SubtitleDialog dialog = presenter.dialogView;
             SubtitleDialogViews views = dialog.views;
             SubtitleAdapter adapter = new SubtitleAdapter(subtitles, dialog);
-            views.subtitleList.setAdapter(adapter);
+            views.recyclerView.setAdapter(adapter);
             views.showSubtitleList();
-            presenter.dialog.subtitles = subtitles;
-            // Position 0 is the all-languages entry when the spinner was filled by
-            // LanguagesCallback.
-            presenter.dialog.views.languageSpinner.setSelection(0);
+            presenter.dialogView.subtitles = subtitles;
         } else {
             Log.e(toString(), "Not found values in response");
             ((SubtitlePresenter) listener).onError();
@@ -92,7 +89,7 @@ public class SearchCallback extends ApiCallback {
     }
 
     @Override
-    public void onFailure(final b_2<MethodResponse> call, final Throwable t) {
+    public void onFailure(final Call<MethodResponse> call, final Throwable t) {
         t.printStackTrace();
         // A timeout is recognised only when it is the direct cause of t, not the throwable itself.
         if (t.getCause() instanceof SocketTimeoutException) {

@@ -7,9 +7,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import api.ApiCallback;
-import cc.b_2;
-import cc.d0_2;
-import model.SubtitleItem;
+import app.model.SubtitleItem;
 import storage.SubtitleStorage;
 import app.subtitles2.SubtitlePresenter;
 import util.EncodedData;
@@ -23,6 +21,8 @@ import java.util.zip.GZIPInputStream;
 
 import protocol.Member;
 import protocol.MethodResponse;
+import retrofit2.Call;
+import retrofit2.Response;
 import protocol.Value;
 
 import videoconvert.convert.videoconvert.R;
@@ -40,7 +40,7 @@ public class SubtitleDownloadCallback extends ApiCallback {
     }
 
     @Override
-    public void onResponse(final b_2<MethodResponse> call, final d0_2<MethodResponse> response) {
+    public void onResponse(final Call<MethodResponse> call, final Response<MethodResponse> response) {
         final List<Value> values = ApiCallback.extractValues(response);
         if (values != null && values.size() != 0) {
             final List<Member> valueElements = values.get(0).memberList.members;
@@ -57,13 +57,13 @@ public class SubtitleDownloadCallback extends ApiCallback {
             SubtitleItem subtitle = presenter.selectedSubtitle;
             String fileName = presenter.subtitleFileName = subtitle.fileName;
             // A subtitle that was not downloaded before has its name passed through
-            // SubtitleStorage.getFileName before the language suffix is added, e.g. "movie" with
-            // language "en" ends as "movie[en].srt".
+            // SubtitleStorage.getFileName before the video's suffix is added, e.g. "movie.srt" for
+            // the video "clip" ends as "movie.srt[clip].srt".
             if (!subtitle.downloaded) {
                 presenter.subtitleFileName = SubtitleStorage.getFileName(presenter.context, fileName);
             }
-            // the saved file is named "<name>[<language>].srt"
-            String srtFileName = presenter.subtitleFileName = presenter.subtitleFileName + "[" + presenter.languageCode + "].srt";
+            // the saved file is named "<name>[<video>].srt"
+            String srtFileName = presenter.subtitleFileName = presenter.subtitleFileName + "[" + presenter.fileName + "].srt";
             try {
                 Context context = presenter.context;
                 byte[] compressed = Base64.decode(encodedData.data, Base64.DEFAULT);
@@ -91,8 +91,8 @@ public class SubtitleDownloadCallback extends ApiCallback {
                 if (!selected.downloaded) {
                     selected.downloaded = true;
                     selected.fileName = presenter.subtitleFileName;
-                    presenter.dialog.views.subtitleList.getAdapter().d();
-                    SubtitleStorage.saveSubtitle(presenter.selectedSubtitle, presenter.video.path);
+                    presenter.dialogView.views.recyclerView.getAdapter().notifyDataSetChanged();
+                    SubtitleStorage.saveSubtitle(presenter.selectedSubtitle, presenter.movieInfo.path);
                 }
                 // This is set only after the file has been written.
                 presenter.subtitleSaved = true;
@@ -108,7 +108,7 @@ public class SubtitleDownloadCallback extends ApiCallback {
                 }
             } finally {
                 // The progress dialog is dismissed whether saving succeeded or failed.
-                DialogFragment progressDialog = presenter.dialog.progressDialog;
+                DialogFragment progressDialog = presenter.dialogView.progressDialog;
                 if (progressDialog != null) {
                     progressDialog.dismiss();
                 }
@@ -121,7 +121,7 @@ public class SubtitleDownloadCallback extends ApiCallback {
     }
 
     @Override
-    public void onFailure(final b_2<MethodResponse> call, final Throwable t) {
+    public void onFailure(final Call<MethodResponse> call, final Throwable t) {
         if (t != null && t.getMessage() != null) {
             Log.e(toString(), t.getMessage());
         }

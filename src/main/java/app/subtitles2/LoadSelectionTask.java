@@ -2,7 +2,6 @@ package app.subtitles2;
 
 import android.os.AsyncTask;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import app.db.LanguageDb;
@@ -43,7 +42,7 @@ public final class LoadSelectionTask extends AsyncTask<Void, Void, Integer> {
     }
 
     public LoadSelectionTask
-			(SubtitleDialog dialogView, ArrayList subtitles, String movieHash) {
+			(SubtitleDialog dialogView, List subtitles, String movieHash) {
         this.dialogView = dialogView;
         this.subtitles = subtitles;
         this.movieHash = movieHash;

@@ -4,7 +4,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.datepicker.w_2;
+import android.view.LayoutInflater;
 
 import java.util.List;
 
@@ -22,7 +22,7 @@ public final class SubtitleAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new SubtitleViewHolder(
-				w_2.a(parent, R.layout.recycler_item_subtitle_info,
+				LayoutInflater.from(parent.getContext()).inflate(R.layout.recycler_item_subtitle_info,
 						parent, false), listener);
     }
 
@@ -30,7 +30,7 @@ public final class SubtitleAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         SubtitleViewHolder holder = (SubtitleViewHolder) viewHolder;
         SubtitleItem item = subtitles.get(position);
-        holder.subtitleNameView.setText(item.name);
+        holder.subtitleNameView.setText(item.fileName);
         holder.subtitleLanguageView.setText(item.languageName);
         // Downloaded subtitles get the selected icon; LoadSelectionTask sets that flag and then
         // refreshes the list.

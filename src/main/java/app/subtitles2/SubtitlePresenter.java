@@ -14,6 +14,7 @@ import java.util.Locale;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
+import retrofit2.Call;
 
 import app.subtitles.LanguagesCallback;
 import app.subtitles.LoginCallback;
@@ -23,7 +24,6 @@ import app.home.listeners.DownloadProgressDialog;
 
 import app.api.ApiService;
 import app.api.RetrofitProvider;
-import app.call.ApiCallHolder;
 
 import app.xmlwriter.XmlRpcWriter;
 import app.xmltypes.XmlRpcTypeMap;
@@ -53,8 +53,10 @@ public final class SubtitlePresenter implements SearchCallback.SearchListener, L
 	public final MovieInfo movieInfo;
 	public final NetworkChecker connectionChecker;
 	public final Context context;
-	public ApiCallHolder<MethodResponse> apiCall;
+	public Call<MethodResponse> apiCall;
 	public String fileName;
+	public String subtitleFileName;
+	public boolean subtitleSaved;
 	public String accessToken;
 	public String pendingLanguage;
 	public int state = 0;
@@ -101,7 +103,7 @@ public final class SubtitlePresenter implements SearchCallback.SearchListener, L
 				List<Param> params = new ArrayList<>();
 				
 				params.add(new Param(new Value(myLanguage)));
-				apiService.postMethodCall(new MethodCall()).enqueue(new LanguagesCallback(presenter));
+				apiService.postMethodCall(new MethodCall("GetSubLanguages", params)).enqueue(new LanguagesCallback(presenter));
 				break;
 			case 1:
 				SubtitleDialogViews viewB = presenter.dialogView.views;
@@ -120,7 +122,7 @@ public final class SubtitlePresenter implements SearchCallback.SearchListener, L
 				loginParams.add(new Param(new Value("YOUR_PASSWORD")));
 				loginParams.add(new Param(new Value(langCode)));
 				loginParams.add(new Param(new Value("videoPlayer")));
-				loginApiService.postMethodCall(new MethodCall()).enqueue(new LoginCallback(presenter));
+				loginApiService.postMethodCall(new MethodCall("LogIn", loginParams)).enqueue(new LoginCallback(presenter));
 				break;
 			case 2:
 				SubtitleDialogViews viewA = presenter.dialogView.views;
@@ -151,8 +153,8 @@ public final class SubtitlePresenter implements SearchCallback.SearchListener, L
 				Iterator iterator = idList.iterator();
 				
 				while (iterator.hasNext()) {
-					((Number) iterator.next()).intValue();
-					Value value = new Value(0);
+					int id = ((Number) iterator.next()).intValue();
+					Value value = new Value(id);
 					valueList.add(value);
 				}
 				
@@ -166,7 +168,7 @@ public final class SubtitlePresenter implements SearchCallback.SearchListener, L
 				downloadParams.add(yearParam);
 				// Only the download call is kept in apiCall; the other tasks enqueue without
 				// holding a reference.
-				presenter.apiCall = downloadYearService.postMethodCall(new MethodCall());
+				presenter.apiCall = downloadYearService.postMethodCall(new MethodCall("DownloadSubtitles", downloadParams));
 				presenter.apiCall.enqueue(downloadCallback);
 				break;
 		}
@@ -199,7 +201,7 @@ public final class SubtitlePresenter implements SearchCallback.SearchListener, L
 			memberValue = new Value(movieHash);
 			member = new Member("moviehash", memberValue);
 			memberList.add(member);
-			memberValue = new Value((Object) null);
+			memberValue = new Value((Object) movieSize);
 			member = new Member("moviebytesize", memberValue);
 			memberList.add(member);
 			Value structValue = new Value(new MemberList(memberList));
@@ -214,7 +216,7 @@ public final class SubtitlePresenter implements SearchCallback.SearchListener, L
 			RequestBody body = null;
 			try {
 				MediaType MEDIA_TYPE = MediaType.parse("text/plain");
-				MethodCall methodCall = new MethodCall();
+				MethodCall methodCall = new MethodCall("SearchSubtitles", sessionParamList);
 				XmlRpcTypeMap typeMap = new XmlRpcTypeMap();
 				HashMap map = new HashMap<>();
 				XmlRpcWriter writer = new XmlRpcWriter(typeMap, new XmlRpcValueMap(map));
@@ -232,6 +234,13 @@ public final class SubtitlePresenter implements SearchCallback.SearchListener, L
 			state = 1;
 			onError();
 		}
+	}
+	
+	/**
+	 * After the login reply: searches with the token just kept.
+	 */
+	public final void onLoggedIn() {
+		executeTask(2);
 	}
 	
 	public SubtitlePresenter(View view, SubtitleDialog dialogView, MovieInfo movieInfo, String fileName) {

@@ -1,34 +1,35 @@
 package app.xml;
 
-import http.ApiClient;
-import http.BodyConverter;
-
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 
-import javax.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 
-import serialization.XmlRpcWriter;
+import org.simpleframework.xml.Serializer;
+
+import retrofit2.Converter;
+import retrofit2.Retrofit;
 
 @Deprecated
-public final class XmlConverterFactory extends BodyConverter.Provider {
+public final class XmlConverterFactory extends Converter.Factory {
 
-    public final XmlRpcWriter serializer;
+    public final Serializer serializer;
     /**
      * Always true, so every response converter built here reads strictly.
      */
     public final boolean strict = true;
 
-    public XmlConverterFactory(XmlRpcWriter serializer) {
+    public XmlConverterFactory(Serializer serializer) {
         this.serializer=serializer;
     }
 
     @Override
     @Nullable
-    public BodyConverter<?, RequestBody> requestConverter(Type type) {
+    public Converter<?, RequestBody> requestBodyConverter(Type type, Annotation[] parameterAnnotations,
+                                                        Annotation[] methodAnnotations, Retrofit retrofit) {
         // Only raw classes are handled. Parameterized and other types return null, so this factory
         // declines them.
         if (!(type instanceof Class)) {
@@ -38,8 +39,8 @@ public final class XmlConverterFactory extends BodyConverter.Provider {
     }
 
     @Override
-    public BodyConverter<ResponseBody, ?> responseConverter(Type type,
-                                                     Annotation[] annotations, ApiClient retrofit) {
+    public Converter<ResponseBody, ?> responseBodyConverter(Type type,
+                                                     Annotation[] annotations, Retrofit retrofit) {
         // The same raw-class rule applies to response bodies.
         if (!(type instanceof Class)) {
             return null;

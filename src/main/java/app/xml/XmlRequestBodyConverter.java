@@ -1,33 +1,32 @@
 package app.xml;
 
-import http.BodyConverter;
-
 import java.io.IOException;
 import java.io.OutputStreamWriter;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
-import serialization.XmlRpcWriter;
+import okio.Buffer;
 
-import stream.DataBuffer;
-import stream.DataBufferOutputStream;
+import org.simpleframework.xml.Serializer;
 
-public final class XmlRequestBodyConverter<T> implements BodyConverter<T, RequestBody> {
+import retrofit2.Converter;
+
+public final class XmlRequestBodyConverter<T> implements Converter<T, RequestBody> {
     public static final MediaType MEDIA_TYPE = MediaType.get("application/xml; charset=UTF-8");
 
-    public final XmlRpcWriter serializer;
+    public final Serializer serializer;
 
-    public XmlRequestBodyConverter(XmlRpcWriter serializer) {
+    public XmlRequestBodyConverter(Serializer serializer) {
         this.serializer = serializer;
     }
 
-    @Override public RequestBody convert(Object value) throws IOException {
-        DataBuffer buffer = new DataBuffer();
+    @Override public RequestBody convert(T value) throws IOException {
+        Buffer buffer = new Buffer();
 
         try {
             // The writer encodes as UTF-8 to match the charset declared in MEDIA_TYPE.
-            OutputStreamWriter writer = new OutputStreamWriter(new DataBufferOutputStream(buffer), "UTF-8");
+            OutputStreamWriter writer = new OutputStreamWriter(buffer.outputStream(), "UTF-8");
             serializer.write(value, writer);
             // OutputStreamWriter buffers characters, so without this flush the buffer can miss the
             // trailing output.

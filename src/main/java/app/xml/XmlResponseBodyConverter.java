@@ -1,19 +1,19 @@
 package app.xml;
 
-import http.BodyConverter;
-
 import java.io.IOException;
 
 import okhttp3.ResponseBody;
 
-import serialization.XmlRpcWriter;
+import org.simpleframework.xml.Serializer;
 
-public final class XmlResponseBodyConverter<T> implements BodyConverter<ResponseBody, T> {
+import retrofit2.Converter;
+
+public final class XmlResponseBodyConverter<T> implements Converter<ResponseBody, T> {
     public final Class<T> type;
-    public final XmlRpcWriter serializer;
+    public final Serializer serializer;
     public final boolean strict;
 
-    public XmlResponseBodyConverter(Class<T> type, XmlRpcWriter serializer, boolean strict) {
+    public XmlResponseBodyConverter(Class<T> type, Serializer serializer, boolean strict) {
         this.type = type;
         this.serializer = serializer;
 

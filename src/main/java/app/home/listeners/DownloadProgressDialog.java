@@ -9,8 +9,8 @@ import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
-import downloader.SubtitleDownloader;
-import presenter.DownloadPresenter;
+import app.dialog.ProgressDialogListener;
+import app.subtitles2.SubtitlePresenter;
 import videoconvert.convert.videoconvert.R;
 
 /**
@@ -22,7 +22,7 @@ public final class DownloadProgressDialog extends DialogFragment {
     public DownloadCancelListener callback;
 
     @SuppressLint("ValidFragment")
-    public DownloadProgressDialog(DownloadPresenter downloadPresenter) {
+    public DownloadProgressDialog(ProgressDialogListener downloadPresenter) {
         this.callback = downloadPresenter;
     }
 
@@ -42,13 +42,13 @@ public final class DownloadProgressDialog extends DialogFragment {
             textView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    SubtitleDownloader downloader = ((DownloadPresenter) callback).session.downloader;
+                    SubtitlePresenter downloader = ((ProgressDialogListener) callback).session.presenter;
                     Log.i(downloader.toString(), "Check if can stop downloading subtitle");
                     // The dialog closes even when no task is running, so cancel always dismisses
                     // it.
-                    if (downloader.currentTask != null) {
+                    if (downloader.apiCall != null) {
                         Log.i(downloader.toString(), "Send signal for stopping subtitle download process");
-                        downloader.currentTask.cancel();
+                        downloader.apiCall.cancel();
                     }
                     dialog.dismiss();
                 }
