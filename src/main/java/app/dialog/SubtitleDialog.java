@@ -53,8 +53,8 @@ public final class SubtitleDialog extends Dialog implements SubtitleViewHolder.O
     }
 
     /**
-     * The first selection comes with the languages: choose the device's language and log in (the
-     * search follows). Later choices search again.
+     * The first selection comes with the languages: choose the device's language, then log in (the
+     * search follows). Later choices search again, or log in first when that failed.
      */
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -63,15 +63,14 @@ public final class SubtitleDialog extends Dialog implements SubtitleViewHolder.O
             SpinnerAdapter adapter = views.languageSpinner.getAdapter();
             String deviceLanguage = Locale.getDefault().getLanguage();
             for (int i = 1; i < adapter.getCount(); i++) {
-                if (deviceLanguage.equals(((LanguageItem) adapter.getItem(i)).languageCode)) {
+                if (i != position && deviceLanguage.equals(((LanguageItem) adapter.getItem(i)).languageCode)) {
+                    // The selection this makes comes back here and logs in.
                     views.languageSpinner.setSelection(i);
-                    break;
+                    return;
                 }
             }
-            presenter.executeTask(1);
-        } else if (presenter.accessToken != null) {
-            presenter.executeTask(2);
         }
+        presenter.executeTask(presenter.accessToken == null ? 1 : 2);
     }
 
     @Override
