@@ -23,6 +23,7 @@ import app.info.MovieInfo;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -37,10 +38,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import videoconvert.convert.videoconvert.Home.videoplayer.view.ZoomablePlayerScreenActivity;
+import videoconvert.convert.videoconvert.Home.videoplayer.view.ZoomableVideoPlayer;
 import videoconvert.convert.videoconvert.R;
 import videoconvert.convert.videoconvert.host.Host;
+import videoconvert.convert.videoconvert.host.TrackPlayer;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloadSubtitlesActivityTest {
@@ -211,5 +216,45 @@ public class DownloadSubtitlesActivityTest {
         waitFor(() -> down.errorView.getVisibility() == View.VISIBLE);
         assertEquals(0, down.languageSpinner.getCount());
         server.start(0);
+    }
+
+    @Test
+    @Config(shadows = TrackPlayer.class)
+    public void thePlayersMoreMenuDownloadsASubtitleThatThenShowsItsCaptions() throws Exception {
+        Locale.setDefault(Locale.ENGLISH);
+        ArrayList<String> list = new ArrayList<>(List.of(video.getPath()));
+        ZoomablePlayerScreenActivity player = Robolectric.buildActivity(ZoomablePlayerScreenActivity.class,
+                new Intent().putExtra("path", video.getPath()).putExtra("list", list)).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        player.findViewById(R.id.iv_more).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_subtitle).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        org.robolectric.shadows.ShadowActivity.IntentForResult started = shadowOf(player).getNextStartedActivityForResult();
+        assertEquals(606, started.requestCode);
+        assertEquals("clip", started.intent.getStringExtra("movieFileName"));
+
+        DownloadSubtitlesActivity download = Robolectric.buildActivity(DownloadSubtitlesActivity.class, started.intent).setup().get();
+        SubtitleDialogViews views = download.subtitleDialog.views;
+        assertEquals(List.of("Clip.English.SDH.srt", "Clip.English.srt"), shownList(views));
+        views.recyclerView.getChildAt(1).performClick();
+        waitFor(() -> new File(download.getFilesDir(), "Clip.English.srt[clip].srt").exists());
+        download.subtitleDialog.findViewById(R.id.btn_close).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(player).receiveResult(started.intent, shadowOf(download).getResultCode(), null);
+
+        player.findViewById(R.id.iv_more).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_show).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView saved = ShadowDialog.getLatestDialog().findViewById(R.id.rv_recentque);
+        assertEquals(1, saved.getAdapter().getItemCount());
+        saved.measure(500, 2000);
+        saved.layout(0, 0, 500, 2000);
+        saved.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        ZoomableVideoPlayer.mediaPlayer.seekTo(2500);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals("Hello there", player.videoPlayer.captionsView.getText().toString());
     }
 }
