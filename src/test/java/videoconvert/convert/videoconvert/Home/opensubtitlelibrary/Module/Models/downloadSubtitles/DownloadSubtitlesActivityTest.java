@@ -209,6 +209,14 @@ public class DownloadSubtitlesActivityTest {
         waitFor(() -> none.errorView.getVisibility() == View.VISIBLE);
         assertNull(none.recyclerView.getAdapter());
 
+        // A login the service refuses: no token, no search.
+        Files.write(new File(temp.getRoot(), "subtitles/users.txt").toPath(), "someone	else
+".getBytes(StandardCharsets.UTF_8));
+        DownloadSubtitlesActivity refused = open(video).get();
+        waitFor(() -> refused.subtitleDialog.views.errorView.getVisibility() == View.VISIBLE);
+        assertNull(refused.subtitleDialog.presenter.accessToken);
+        assertEquals(8, refused.subtitleDialog.views.languageSpinner.getCount());
+
         // The service down.
         server.stop();
         RetrofitProvider.service = null;
