@@ -210,8 +210,7 @@ public class DownloadSubtitlesActivityTest {
         assertNull(none.recyclerView.getAdapter());
 
         // A login the service refuses: no token, no search.
-        Files.write(new File(temp.getRoot(), "subtitles/users.txt").toPath(), "someone	else
-".getBytes(StandardCharsets.UTF_8));
+        Files.write(new File(temp.getRoot(), "subtitles/users.txt").toPath(), "someone\telse\n".getBytes(StandardCharsets.UTF_8));
         DownloadSubtitlesActivity refused = open(video).get();
         waitFor(() -> refused.subtitleDialog.views.errorView.getVisibility() == View.VISIBLE);
         assertNull(refused.subtitleDialog.presenter.accessToken);
