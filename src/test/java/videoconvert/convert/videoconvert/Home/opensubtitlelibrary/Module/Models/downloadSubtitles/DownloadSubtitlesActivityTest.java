@@ -161,7 +161,7 @@ public class DownloadSubtitlesActivityTest {
         waitFor(() -> saved.exists() && !progress.isShowing());
         assertEquals("1\n00:00:01,000 --> 00:00:04,000\nHello there\n", new String(Files.readAllBytes(saved.toPath()), StandardCharsets.UTF_8));
         assertEquals("Subtitle downloaded and saved", ShadowToast.getTextOfLatestToast());
-        assertTrue(marked(views, 1));
+        waitFor(() -> marked(views, 1));
 
         // Closing returns to the player with the news that a subtitle was saved.
         activity.subtitleDialog.findViewById(R.id.btn_close).performClick();
