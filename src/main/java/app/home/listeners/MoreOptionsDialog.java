@@ -17,7 +17,9 @@ import java.util.ArrayList;
 
 import org.apache.commons.io.FilenameUtils;
 
+import app.info.MovieInfo;
 import app.player.SubtitleSelectionHandler;
+import videoconvert.convert.videoconvert.Home.opensubtitlelibrary.Module.Models.downloadSubtitles.DownloadSubtitlesActivity;
 import videoconvert.convert.videoconvert.Home.videoplayer.view.ZoomablePlayerScreenActivity;
 import videoconvert.convert.videoconvert.Home.videoplayer.view.ZoomablePlayerScreenActivity.PlayerMenuCallbacks;
 import videoconvert.convert.videoconvert.R;
@@ -83,18 +85,16 @@ public final class MoreOptionsDialog extends DialogFragment {
                 PlayerMenuCallbacks callbacks = (PlayerMenuCallbacks) host;
                 dialog.dismiss();
                 ZoomablePlayerScreenActivity activity = callbacks.activity;
-                // Waits for the issue "Subtitle download" (model.MovieInfo, DownloadSubtitlesActivity);
-                // videoPath is the screen's currentPath and currentVideo its videoInfo:
-                // String name = activity.currentVideo.name;
+                String name = activity.videoInfo.name;
                 // The file size in bytes goes into MovieInfo as a Double.
-                // MovieInfo movieInfo = new MovieInfo(name, activity.videoPath, Double.valueOf(new File(callbacks.activity.videoPath).length()));
-                // String movieFileName = FileNameUtils.getBaseName(new File(callbacks.activity.videoPath).getName());
-                // Intent intent = new Intent(activity, DownloadSubtitlesActivity.class);
-                // intent.putExtra("movieInfo", movieInfo);
-                // intent.putExtra("movieFileName", movieFileName);
+                MovieInfo movieInfo = new MovieInfo(name, activity.currentPath, Double.valueOf(new File(callbacks.activity.currentPath).length()));
+                String movieFileName = FilenameUtils.getBaseName(new File(callbacks.activity.currentPath).getName());
+                Intent intent = new Intent(activity, DownloadSubtitlesActivity.class);
+                intent.putExtra("movieInfo", movieInfo);
+                intent.putExtra("movieFileName", movieFileName);
                 // The result comes back to the player activity's onActivityResult under request
                 // code 606, which must match there.
-                // activity.startActivityForResult(intent, 606);
+                activity.startActivityForResult(intent, 606);
             }
         });
         closeLayout.setOnClickListener(new View.OnClickListener() {
