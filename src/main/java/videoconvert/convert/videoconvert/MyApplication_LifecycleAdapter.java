@@ -2,9 +2,8 @@ package videoconvert.convert.videoconvert;
 
 import androidx.lifecycle.GeneratedAdapter;
 import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.MethodCallsLogger;
-
-import java.util.Map;
 
 public class MyApplication_LifecycleAdapter implements GeneratedAdapter {
 	public final MyApplication receiver;
@@ -14,7 +13,7 @@ public class MyApplication_LifecycleAdapter implements GeneratedAdapter {
 	}
 
 	@Override
-	public final void a(final Lifecycle.Event event, final boolean hasGuard, final MethodCallsLogger logger) {
+	public final void callMethods(final LifecycleOwner source, final Lifecycle.Event event, final boolean hasGuard, final MethodCallsLogger logger) {
 		boolean logCalls = logger != null;
 		// When hasGuard is true, nothing is dispatched.
 		if (hasGuard) return;
@@ -23,13 +22,7 @@ public class MyApplication_LifecycleAdapter implements GeneratedAdapter {
 		if (event == Lifecycle.Event.ON_START) {
 			if (logCalls) {
 				// Record the call and skip it if it was already made.
-				Integer calledValue = (Integer) ((Map) logger.q).get("onMoveToForeground");
-				int called = calledValue != null ? calledValue : 0;
-				// Bit 1 marks this method: an absent or 0 entry becomes 1, and a later ON_START
-				// under the same logger is dropped.
-				boolean wasCalled = (called & 1) != 0;
-				((Map) logger.q).put("onMoveToForeground", called | 1);
-				if (wasCalled) return;
+				if (!logger.approveCall("onMoveToForeground", 1)) return;
 			}
 			receiver.onMoveToForeground();
 		}

@@ -2,6 +2,9 @@ package videoconvert.convert.videoconvert;
 
 import android.app.Activity;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.MethodCallsLogger;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,13 +25,17 @@ public class MyApplicationTest {
                 .filter(log -> log.msg.equals("The app open ad is not ready yet.")).count();
     }
 
-    /** The process's ON_START handler, as ProcessLifecycleOwner calls it on each return to the foreground. */
+    /** The process's ON_START handler, as ProcessLifecycleOwner calls it (through the generated adapter) on each return to the foreground. */
     @Test
     public void eachReturnToTheForegroundAsksForAnAdButTheOneSkipped() {
         MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         assertSame(activity, app.currentActivity);
-        app.onMoveToForeground();
+        MyApplication_LifecycleAdapter adapter = new MyApplication_LifecycleAdapter(app);
+        MethodCallsLogger logger = new MethodCallsLogger();
+        adapter.callMethods(null, Lifecycle.Event.ON_STOP, false, logger);
+        adapter.callMethods(null, Lifecycle.Event.ON_START, false, logger);
+        adapter.callMethods(null, Lifecycle.Event.ON_START, false, logger);
         ShadowLooper.idleMainLooper();
         assertEquals(1, adRequests());
         MyApplication.skipNextForeground = true;
