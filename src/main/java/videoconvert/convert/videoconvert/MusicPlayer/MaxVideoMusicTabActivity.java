@@ -63,6 +63,7 @@ import hd.FavoriteDatabase;
 
 import equalizer.EqualizerPreset;
 import equalizer.EqualizerSettings;
+import equalizer.SavedEqualizer;
 
 import com.google.gson.Gson;
 
@@ -1402,8 +1403,11 @@ public class MaxVideoMusicTabActivity extends AppCompatActivity implements View.
         // Copies the current preset back into the static settings and saves them under
         // "equalizer", the key onCreate reads.
         if (EqualizerSettings.currentPreset != null) {
-            EqualizerSettings settings = new EqualizerSettings();
+            SavedEqualizer settings = new SavedEqualizer();
             EqualizerPreset preset = EqualizerSettings.currentPreset;
+            settings.presetPosition = preset.presetPosition;
+            settings.bassStrength = preset.bassStrength;
+            settings.bandLevels = preset.bandLevels;
             EqualizerSettings.bassStrength = preset.bassStrength;
             EqualizerSettings.presetPosition = preset.presetPosition;
             EqualizerSettings.reverbPreset = preset.reverbPreset;

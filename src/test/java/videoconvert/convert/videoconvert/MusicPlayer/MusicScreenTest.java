@@ -419,6 +419,13 @@ public class MusicScreenTest {
 
         click(R.id.iv_equalizer);
         assertEquals(EqualizerActiivty.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        // Stopping the screen keeps the equalizer's values under "equalizer" for the equalizer screen.
+        equalizer.EqualizerSettings.currentPreset.bandLevels = new int[]{300, -200};
+        controller.pause().stop();
+        equalizer.SavedEqualizer saved = new com.google.gson.Gson().fromJson(android.preference.PreferenceManager
+                .getDefaultSharedPreferences(activity).getString("equalizer", "{}"), equalizer.SavedEqualizer.class);
+        assertEquals(-200, saved.bandLevels[1]);
+        controller.start().resume();
 
         playFromAudioTab("Alpha");
         click(R.id.slipannel_open_lv);
