@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.media.audiofx.Equalizer;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
@@ -22,21 +21,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowEqualizer;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.nio.ByteBuffer;
-import java.nio.ByteOrder;
-import java.util.Optional;
 
 import videoconvert.convert.videoconvert.Home.Equalizer.AnalogController;
 import videoconvert.convert.videoconvert.Home.Equalizer.EqualizerFragment;
 import videoconvert.convert.videoconvert.R;
+import videoconvert.convert.videoconvert.host.EqualizerEngine;
+import videoconvert.convert.videoconvert.host.Host;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -45,57 +38,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = EqualizerActiivtyTest.EqualizerEngine.class)
+@Config(shadows = EqualizerEngine.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EqualizerActiivtyTest {
-
-    /** The device's equalizer engine: five bands of -1500..1500 mB and three presets that set them. */
-    @Implements(Equalizer.class)
-    public static class EqualizerEngine extends ShadowEqualizer {
-        static final String[] NAMES = {"Normal", "Rock", "Jazz"};
-        static final short[][] LEVELS = {{300, 0, 0, 0, 300}, {500, 300, -100, 300, 500}, {400, 200, -200, 200, 500}};
-        static final int[] CENTERS = {60000, 230000, 910000, 3600000, 14000000};
-
-        private static ByteBuffer buffer(int size) {
-            return ByteBuffer.allocate(size).order(ByteOrder.nativeOrder());
-        }
-
-        @Override
-        protected Optional<ByteBuffer> getDefaultParameter(ByteBuffer param) {
-            ByteBuffer p = param.duplicate().order(ByteOrder.nativeOrder());
-            int index = p.limit() >= 8 ? p.getInt(4) : 0;
-            switch (p.getInt(0)) {
-                case 1: return Optional.of(buffer(4).putShort((short) -1500).putShort((short) 1500).flip());
-                case 2: return Optional.of(buffer(2).putShort(LEVELS[0][index]).flip());
-                case 3: return Optional.of(buffer(4).putInt(CENTERS[index]).flip());
-                case 7: return Optional.of(buffer(2).putShort((short) NAMES.length).flip());
-                case 8: return Optional.of(ByteBuffer.wrap((NAMES[index] + "\0").getBytes()));
-                default: return super.getDefaultParameter(param);
-            }
-        }
-
-        /** Choosing a preset sets the band levels, as the engine does. */
-        @Implementation
-        @Override
-        protected int native_setParameter(int psize, byte[] param, int vsize, byte[] value) {
-            ByteBuffer p = ByteBuffer.wrap(param).order(ByteOrder.nativeOrder());
-            if (p.getInt(0) == 6) {
-                short preset = ByteBuffer.wrap(value).order(ByteOrder.nativeOrder()).getShort(0);
-                for (int band = 0; band < 5; band++) {
-                    byte[] key = buffer(8).putInt(2).putInt(band).array();
-                    super.native_setParameter(8, key, 2, buffer(2).putShort(LEVELS[preset][band]).array());
-                }
-            }
-            return super.native_setParameter(psize, param, vsize, value);
-        }
-    }
 
     private final Context context = RuntimeEnvironment.getApplication();
 
     @Before
     public void setUp() {
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + context.getPackageName() + "/" + R.raw.lenka),
-                new ShadowMediaPlayer.MediaInfo(1000, 0));
+        Host.install();
     }
 
     private ActivityController<EqualizerActiivty> open() {

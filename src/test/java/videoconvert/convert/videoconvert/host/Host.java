@@ -51,6 +51,10 @@ public final class Host {
             throw new IllegalStateException(e);
         }
         Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+        Application app = RuntimeEnvironment.getApplication();
+        // The equalizer screen's own sound, R.raw.lenka: one second.
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + app.getPackageName() + "/"
+                + app.getResources().getIdentifier("lenka", "raw", app.getPackageName())), new ShadowMediaPlayer.MediaInfo(1000, 0));
         storage(true);
     }
 
