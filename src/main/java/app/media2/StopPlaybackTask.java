@@ -14,7 +14,7 @@ public final class StopPlaybackTask implements Runnable {
     public final void run() {
         final AudioFragment fragment = this.owner.outer;
         fragment.reload();
-        // Differs from StopAndResetTask only here, calling d() where that task calls i().
+        // Differs from StopAndResetTask only here, redrawing where that task calls i().
         this.owner.outer.audioAdapter.notifyDataSetChanged();
         // The cast throws if the host activity is another type; the catch keeps the task running.
         try {
