@@ -53,10 +53,6 @@ public class MusicActionsTest {
     @Before
     public void setUp() throws Exception {
         Host.install();
-        // FileProvider keeps the storage root of the first test that shared; each test has its own.
-        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((java.util.Map<?, ?>) cache.get(null)).clear();
         Host.audio("Music/Rock/alpha.mp3", 180000, "Alpha", "Ann", "First");
         Host.audio("Music/Rock/beta.mp3", 200000, "Beta", "Bob", "First");
         Host.audio("Music/Pop/gamma.mp3", 240000, "Gamma", "Ann", "Second");

@@ -21,7 +21,6 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
 import androidx.core.view.GravityCompat;
 import androidx.fragment.app.Fragment;
 
@@ -41,8 +40,6 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
-import java.util.Map;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -69,10 +66,6 @@ public class MusicScreenTest {
     @Before
     public void setUp() throws Exception {
         Host.install();
-        // FileProvider keeps its roots in a static cache, and each test has its own storage folder.
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
         MusicPlayerController player = MusicPlayerController.getInstance();
         if (player.mediaPlayer != null) player.mediaPlayer.release();
         player.mediaPlayer = null;

@@ -14,6 +14,7 @@ import androidx.core.content.FileProvider;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
@@ -51,6 +52,9 @@ public final class Host {
             throw new IllegalStateException(e);
         }
         Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+        // An AsyncTask's background work runs at once, in order, and its result comes on the main
+        // looper: no task of an earlier test holds up this one's, and a test's idle() sees the result.
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         Application app = RuntimeEnvironment.getApplication();
         // The equalizer screen's own sound, R.raw.lenka: one second.
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + app.getPackageName() + "/"
