@@ -91,47 +91,25 @@ public class HomeActivity extends AppCompatActivity {
         }
     }
 
-    /** The selection toolbar: select all, then share, copy, move, delete or info on the selection. */
+    /**
+     * The selection toolbar: select all (on the Videos tab), then share, copy, move, delete or info
+     * on the selection of the Videos or the Gallery tab.
+     */
     public void onSelectionAction(View view) {
-        if (currentTab == 2 && galleryFragment != null) {
-            onGallerySelectionAction(view.getId());
-            return;
-        }
-        if (currentTab != 0 || videoFolderFragment == null) {
-            return;
-        }
         int id = view.getId();
-        if (id == R.id.iv_select_all) {
-            if (videoFolderFragment.videoList.getVisibility() == View.VISIBLE) {
+        String action = id == R.id.iv_share ? "menu_share" : id == R.id.iv_copy ? "menu_copy"
+                : id == R.id.iv_move ? "menu_move" : id == R.id.iv_delete ? "menu_delete"
+                : id == R.id.iv_info ? "menu_info" : null;
+        if (currentTab == 2 && galleryFragment != null) {
+            if (action != null) galleryFragment.onMenuAction(action);
+        } else if (currentTab == 0 && videoFolderFragment != null) {
+            if (action != null) {
+                videoFolderFragment.handleMenuAction(action);
+            } else if (videoFolderFragment.videoList.getVisibility() == View.VISIBLE) {
                 videoFolderFragment.videoAdapter.toggleSelectAll();
             } else {
                 videoFolderFragment.folderAdapter.toggleSelectAll();
             }
-        } else if (id == R.id.iv_share) {
-            videoFolderFragment.handleMenuAction("menu_share");
-        } else if (id == R.id.iv_copy) {
-            videoFolderFragment.handleMenuAction("menu_copy");
-        } else if (id == R.id.iv_move) {
-            videoFolderFragment.handleMenuAction("menu_move");
-        } else if (id == R.id.iv_delete) {
-            videoFolderFragment.handleMenuAction("menu_delete");
-        } else if (id == R.id.iv_info) {
-            videoFolderFragment.handleMenuAction("menu_info");
-        }
-    }
-
-    /** The selection toolbar on the Gallery tab: share, copy, move, delete or info on the selected images or folders. */
-    private void onGallerySelectionAction(int id) {
-        if (id == R.id.iv_share) {
-            galleryFragment.onMenuAction("menu_share");
-        } else if (id == R.id.iv_copy) {
-            galleryFragment.onMenuAction("menu_copy");
-        } else if (id == R.id.iv_move) {
-            galleryFragment.onMenuAction("menu_move");
-        } else if (id == R.id.iv_delete) {
-            galleryFragment.onMenuAction("menu_delete");
-        } else if (id == R.id.iv_info) {
-            galleryFragment.onMenuAction("menu_info");
         }
     }
 
