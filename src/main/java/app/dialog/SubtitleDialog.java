@@ -32,6 +32,8 @@ public final class SubtitleDialog extends Dialog implements SubtitleViewHolder.O
     public List<SubtitleItem> subtitles;
     public DialogFragment progressDialog;
     public boolean languageChosen;
+    /** The language last searched for; the spinner may report the same choice twice. */
+    public int searchedPosition = -1;
 
     public SubtitleDialog(Activity activity, MovieInfo movieInfo, String fileName) {
         super(activity);
@@ -54,7 +56,8 @@ public final class SubtitleDialog extends Dialog implements SubtitleViewHolder.O
 
     /**
      * The first selection comes with the languages: choose the device's language, then log in (the
-     * search follows). Later choices search again, or log in first when that failed.
+     * search follows). Later choices search again, or log in first when that failed; a choice
+     * reported again starts nothing, so one list stands and its rows are the ones downloaded.
      */
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -70,6 +73,8 @@ public final class SubtitleDialog extends Dialog implements SubtitleViewHolder.O
                 }
             }
         }
+        if (position == searchedPosition) return;
+        searchedPosition = position;
         presenter.executeTask(presenter.accessToken == null ? 1 : 2);
     }
 
