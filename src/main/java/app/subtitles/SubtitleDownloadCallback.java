@@ -62,8 +62,10 @@ public class SubtitleDownloadCallback extends ApiCallback {
             if (!subtitle.downloaded) {
                 presenter.subtitleFileName = SubtitleStorage.getFileName(presenter.context, fileName);
             }
-            // the saved file is named "<name>[<video>].srt"
-            String srtFileName = presenter.subtitleFileName = presenter.subtitleFileName + "[" + presenter.fileName + "].srt";
+            // the saved file is named "<name>[<video>].srt"; the name of an item downloaded in
+            // this dialog has the suffix already and is saved again under it.
+            String suffix = "[" + presenter.fileName + "].srt";
+            String srtFileName = presenter.subtitleFileName = fileName.endsWith(suffix) ? fileName : presenter.subtitleFileName + suffix;
             try {
                 Context context = presenter.context;
                 byte[] compressed = Base64.decode(encodedData.data, Base64.DEFAULT);

@@ -164,6 +164,16 @@ public class DownloadSubtitlesActivityTest {
         assertEquals("Subtitle downloaded and saved", ShadowToast.getTextOfLatestToast());
         waitFor(() -> marked(views, 1));
 
+        // The same result again, in the same dialog: saved over that one file.
+        saved.delete();
+        views.recyclerView.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog progress2 = ShadowDialog.getLatestDialog();
+        waitFor(() -> !progress2.isShowing());
+        assertEquals(List.of(saved.getName()), List.of(activity.getFilesDir().list((dir, name) -> name.endsWith(".srt"))));
+
         // Closing returns to the player with the news that a subtitle was saved.
         activity.subtitleDialog.findViewById(R.id.btn_close).performClick();
         shadowOf(Looper.getMainLooper()).idle();
