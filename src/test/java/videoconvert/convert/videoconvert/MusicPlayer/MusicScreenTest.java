@@ -259,6 +259,8 @@ public class MusicScreenTest {
         assertNotNull(activity.circleVisualizer.visualizer);
         assertEquals("Beta", text(R.id.tv_view_song_title));
         assertEquals("3:20", text(R.id.tv_view_song_totle_time));
+        // A song without art of its own shows the default art.
+        waitFor(() -> activity.slideAlbumArt.getDrawable() != null);
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         int played = MusicPlayerController.getInstance().mediaPlayer.getCurrentPosition() / 1000;
