@@ -213,6 +213,8 @@ public class VideosTabTest {
         assertEquals("01:30", text(details, R.id.video_duration));
         assertEquals("1kb", text(details, R.id.video_size));
         assertFalse(text(details, R.id.video_date_added).isEmpty());
+        // The values are laid out beside their labels, not in a column of no width.
+        assertTrue(details.findViewById(R.id.video_name).getWidth() > 0);
         details.findViewById(R.id.btn_ok).performClick();
         assertFalse(details.isShowing());
 
@@ -311,8 +313,9 @@ public class VideosTabTest {
         File copies = new File(Host.root(), "Backup/Trips");
         assertTrue(new File(copies, "a.mp4").exists() && new File(copies, "b.mp4").exists());
         assertTrue(a.exists() && b.exists());
-        reloaded(() -> videos.allFolders.stream().anyMatch(f -> f != null && f.name.equals("Trips") && f.count == 2));
-        assertEquals(View.GONE, home.findViewById(R.id.selection_bar).getVisibility());
+        // The media store's change can reload the list before the scan's refresh ends the selection.
+        reloaded(() -> videos.allFolders.stream().anyMatch(f -> f != null && f.name.equals("Trips") && f.count == 2)
+                && home.findViewById(R.id.selection_bar).getVisibility() == View.GONE);
 
         // Move the Trips folder's videos to Download.
         home.onBackPressed();
