@@ -2,6 +2,8 @@ package app.media2;
 
 import androidx.loader.app.LoaderManager;
 
+import videoconvert.convert.videoconvert.MusicPlayer.MaxVideoMusicTabActivity;
+
 public final class LoaderRefreshTask implements Runnable {
     public final VideoBrowserFragment owner;
 
@@ -15,5 +17,7 @@ public final class LoaderRefreshTask implements Runnable {
         LoaderManager.getInstance(outer).restartLoader(1, null, this.owner);
         // After the call with 1, the folder list is redrawn.
         this.owner.folderListAdapter.notifyDataSetChanged();
+        // The scan that posted this ended select mode, so the toolbar leaves it too.
+        ((MaxVideoMusicTabActivity) outer.getActivity()).setSelectionMode(false);
     }
 }

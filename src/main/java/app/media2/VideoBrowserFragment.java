@@ -57,6 +57,7 @@ import app.ui.dialog.FileInfoDialog2;
 import app.ui.dialog.FileOperationProgressDialog;
 import app.ui.dialog.RenameDialog2;
 import videoconvert.convert.videoconvert.Home.videoplayer.view.ZoomablePlayerScreenActivity;
+import videoconvert.convert.videoconvert.MusicPlayer.MaxVideoMusicTabActivity;
 import videoconvert.convert.videoconvert.MyApplication;
 import videoconvert.convert.videoconvert.R;
 
@@ -705,6 +706,7 @@ public class VideoBrowserFragment extends Fragment implements LoaderManager.Load
         } catch (Exception e) {
             e.printStackTrace();
         }
+        ((MaxVideoMusicTabActivity) getActivity()).setSelectionMode(false);
     }
 
     public final class FolderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -806,6 +808,7 @@ public class VideoBrowserFragment extends Fragment implements LoaderManager.Load
                             if (!selectMode) {
                                 selectMode = true;
                                 notifyDataSetChanged();
+                                ((MaxVideoMusicTabActivity) getActivity()).setSelectionMode(true);
                             }
                             v.performClick();
                             return true;
@@ -1063,6 +1066,7 @@ public class VideoBrowserFragment extends Fragment implements LoaderManager.Load
                             if (!selectMode) {
                                 selectMode = true;
                                 notifyDataSetChanged();
+                                ((MaxVideoMusicTabActivity) getActivity()).setSelectionMode(true);
                             }
                             v.performClick();
                             return true;

@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -20,8 +19,8 @@ import android.widget.ImageView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,29 +40,14 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import videoconvert.convert.videoconvert.Home.videoplayer.view.ZoomablePlayerScreenActivity;
+import videoconvert.convert.videoconvert.MusicPlayer.MaxVideoMusicTabActivity;
 import videoconvert.convert.videoconvert.R;
 import videoconvert.convert.videoconvert.host.Host;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoBrowserFragmentTest {
 
-    /** A plain activity that shows the video page alone, with the music screen's argument. */
-    public static class PageActivity extends AppCompatActivity {
-        public VideoBrowserFragment page;
-
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            setTheme(R.style.AppTheme);
-            super.onCreate(savedInstanceState);
-            page = new VideoBrowserFragment();
-            Bundle args = new Bundle();
-            args.putBoolean("audioFolder", true);
-            page.setArguments(args);
-            getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
-        }
-    }
-
-    private PageActivity activity;
+    private MaxVideoMusicTabActivity activity;
     private VideoBrowserFragment page;
 
     @Before
@@ -74,8 +58,9 @@ public class VideoBrowserFragmentTest {
     private void open(int sortOrder) {
         RuntimeEnvironment.getApplication().getSharedPreferences("Sortby", Context.MODE_PRIVATE)
                 .edit().putInt("Sorting", sortOrder).commit();
-        activity = Robolectric.buildActivity(PageActivity.class).setup().get();
-        page = activity.page;
+        activity = Robolectric.buildActivity(MaxVideoMusicTabActivity.class).setup().get();
+        ((ViewPager) activity.findViewById(R.id.viewpager)).setCurrentItem(6, false);
+        page = activity.videoFragment;
         waitFor(() -> page.folderRecyclerView.getAdapter().getItemCount() > 0
                 || page.emptyView.getVisibility() == View.VISIBLE);
     }
@@ -163,6 +148,17 @@ public class VideoBrowserFragmentTest {
         return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 
+    /** Taps a button of the music screen's selection toolbar, which must be showing. */
+    private void tool(int id) {
+        assertTrue(activity.findViewById(id).isShown());
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private int toolbar() {
+        return activity.findViewById(R.id.lv_selectionMenu).getVisibility();
+    }
+
     private Intent started() {
         return shadowOf(activity).getNextStartedActivity();
     }
@@ -246,7 +242,8 @@ public class VideoBrowserFragmentTest {
         assertFalse(page.handleBackPressed());
     }
 
-    // Job 3: a long press starts selection, taps toggle it, Back leaves it.
+    // Job 3: a long press starts selection and shows the toolbar, taps and select-all toggle it,
+    // Back leaves it and hides the toolbar.
     @Test
     public void longPressSelectsTapsToggleBackLeaves() throws Exception {
         videos("DCIM/Alpha/a1.mp4", "Movies/Beta/b1.mp4");
@@ -261,9 +258,13 @@ public class VideoBrowserFragmentTest {
         row(page.folderRecyclerView, "Beta").performClick();
         assertEquals(List.of(file("DCIM/Alpha/a1.mp4").getPath()), page.folderListAdapter.getSelectedPaths());
         assertEquals(View.GONE, page.videoRecyclerView.getVisibility());
+        tool(R.id.iv_selection_all);
+        assertEquals(2, page.folderListAdapter.getSelectedPaths().size());
 
-        assertTrue(page.handleBackPressed());
+        activity.onBackPressed();
+        assertFalse(activity.isFinishing());
         assertFalse(page.selectMode);
+        assertEquals(View.GONE, toolbar());
         assertEquals(0, page.folderListAdapter.getSelectedPaths().size());
         assertEquals(View.VISIBLE, row(page.folderRecyclerView, "Alpha").findViewById(R.id.iv_more).getVisibility());
     }
@@ -281,27 +282,27 @@ public class VideoBrowserFragmentTest {
         assertTrue(page.videoListAdapter.getSelectedPaths().isEmpty());
     }
 
-    // Job 4: share, info and delete act on the selection.
+    // Job 4: the toolbar's share, info and delete act on the selection.
     @Test
     public void selectionSharesShowsInfoAndDeletes() throws Exception {
         videos("DCIM/Alpha/a1.mp4", "Movies/Beta/b1.mp4", "Movies/Beta/b2.mp4");
         open(1);
         row(page.folderRecyclerView, "Beta").performLongClick();
 
-        page.handleMenuAction("menu_share");
+        tool(R.id.lv_share);
         Intent share = started();
         assertEquals(Intent.ACTION_SEND_MULTIPLE, share.getAction());
         ArrayList<Uri> uris = share.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
         assertEquals(2, uris.size());
         assertEquals("videoconvert.convert.videoconvert.provider", uris.get(0).getAuthority());
 
-        page.handleMenuAction("menu_info");
+        tool(R.id.lv_info);
         Dialog info = dialog();
         assertEquals("2 Videos", text(info, R.id.tv_count));
         assertEquals("Beta", text(info, R.id.tv_name));
         click(info, R.id.btn_ok);
 
-        page.handleMenuAction("menu_delete");
+        tool(R.id.lv_delete);
         Dialog confirm = dialog();
         assertEquals("Delete this Video?", text(confirm, R.id.tv_title));
         click(confirm, R.id.btn_delete);
@@ -310,6 +311,7 @@ public class VideoBrowserFragmentTest {
         assertFalse(file("Movies/Beta/b2.mp4").exists());
         assertTrue(file("DCIM/Alpha/a1.mp4").exists());
         assertFalse(page.selectMode);
+        assertEquals(View.GONE, toolbar());
     }
 
     // Job 4: copy to a new folder made in FileBrowserDialog, with the progress dialog, then a reload.
@@ -320,7 +322,7 @@ public class VideoBrowserFragmentTest {
         row(page.folderRecyclerView, "Beta").performClick();
         row(page.videoRecyclerView, "b1.mp4").performLongClick();
 
-        page.handleMenuAction("menu_copy");
+        tool(R.id.lv_copy);
         Dialog browser = dialog();
         assertEquals("Copy to", text(browser, R.id.tv_title));
         browse(browser, "DCIM");
@@ -337,6 +339,7 @@ public class VideoBrowserFragmentTest {
         assertTrue(file("Movies/Beta/b1.mp4").exists());
         assertEquals(List.of("Alpha", "Beta", "Saved"), folders());
         assertEquals(List.of("1 Videos", "2 Videos", "1 Videos"), counts());
+        assertEquals(View.GONE, toolbar());
     }
 
     // Job 4: move the marked folders to a chosen folder, then a rescan and a reload.
@@ -346,13 +349,13 @@ public class VideoBrowserFragmentTest {
         open(1);
         row(page.folderRecyclerView, "Beta").performLongClick();
 
-        page.handleMenuAction("menu_move");
+        tool(R.id.lv_cut);
         Dialog browser = dialog();
         assertEquals("Move to", text(browser, R.id.tv_title));
         browse(browser, "DCIM", "Alpha");
         click(browser, R.id.tv_ok);
 
-        waitFor(() -> folders().equals(List.of("Alpha")));
+        waitFor(() -> folders().equals(List.of("Alpha")) && toolbar() == View.GONE);
         assertEquals(List.of("3 Videos"), counts());
         assertTrue(file("DCIM/Alpha/b2.mp4").exists());
         assertFalse(file("Movies/Beta/b2.mp4").exists());
