@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -28,6 +29,7 @@ import java.io.FileWriter;
 import java.time.Duration;
 import java.util.ArrayList;
 
+import app.info.MovieInfo;
 import videoconvert.convert.videoconvert.Home.videoplayer.view.ZoomablePlayerScreenActivity;
 import videoconvert.convert.videoconvert.Home.videoplayer.view.ZoomableVideoPlayer;
 import videoconvert.convert.videoconvert.R;
@@ -43,6 +45,7 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(shadows = TrackPlayer.class)
 public class ZoomablePlayerScreenActivityTest {
     private File a, b;
+    private ActivityController<ZoomablePlayerScreenActivity> controller;
 
     @Before
     public void setUp() throws Exception {
@@ -58,10 +61,9 @@ public class ZoomablePlayerScreenActivityTest {
         list.add(a.getPath());
         list.add(b.getPath());
         Intent intent = new Intent().putExtra("path", video.getPath()).putExtra("list", list);
-        ZoomablePlayerScreenActivity activity =
-                Robolectric.buildActivity(ZoomablePlayerScreenActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(ZoomablePlayerScreenActivity.class, intent).setup();
         idle(500);
-        return activity;
+        return controller.get();
     }
 
     private static void idle(long ms) {
@@ -215,6 +217,21 @@ public class ZoomablePlayerScreenActivityTest {
         touch(area, 10, h - 10, 10, h / 2 + 20, 10, h / 2);
         float brightness = activity.getWindow().getAttributes().screenBrightness;
         assertTrue("brightness " + brightness, brightness > 0.5f);
+    }
+
+    @Test
+    public void downloadAfterNextAndAReturnIsForTheSecondVideo() {
+        ZoomablePlayerScreenActivity activity = open(a);
+        activity.findViewById(R.id.imageButton3).performClick();
+        idle(500);
+        controller.pause().stop().restart().start().resume();
+        idle(500);
+        activity.findViewById(R.id.iv_more).performClick();
+        idle(200);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_subtitle).performClick();
+        idle(200);
+        MovieInfo info = (MovieInfo) shadowOf(activity).getNextStartedActivityForResult().intent.getSerializableExtra("movieInfo");
+        assertEquals("b", info.name);
     }
 
     @Test

@@ -104,7 +104,7 @@ public class ZoomablePlayerScreenActivity extends AppCompatActivity implements
             Bundle b = new Bundle();
             b.putString("MoviePath", currentPath);
             // The "MoviePath" key must match the key onCreateLoader reads back from args.
-            LoaderManager.getInstance(this).initLoader(15, b, ZoomablePlayerScreenActivity.this);
+            LoaderManager.getInstance(this).restartLoader(15, b, ZoomablePlayerScreenActivity.this);
         }
     }
 
