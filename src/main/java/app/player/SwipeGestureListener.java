@@ -20,7 +20,7 @@ public abstract class SwipeGestureListener implements View.OnTouchListener {
     public abstract void onSwipe(int direction);
 
     @Override
-    public final boolean onTouch(View v, MotionEvent event) {
+    public boolean onTouch(View v, MotionEvent event) {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 downX = event.getX();

@@ -80,6 +80,21 @@ public class ZoomablePlayerScreenActivityTest {
         idle(500);
     }
 
+    /** Sends one event of fingers at the given x, all at height y. */
+    private static void fingers(View view, int action, float y, float... x) {
+        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[x.length];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[x.length];
+        for (int i = 0; i < x.length; i++) {
+            properties[i] = new MotionEvent.PointerProperties();
+            properties[i].id = i;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = x[i];
+            coords[i].y = y;
+        }
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x.length, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0));
+    }
+
     private static String title(ZoomablePlayerScreenActivity activity) {
         return activity.videoPlayer.getToolbar().getTitle().toString();
     }
@@ -217,6 +232,29 @@ public class ZoomablePlayerScreenActivityTest {
         touch(area, 10, h - 10, 10, h / 2 + 20, 10, h / 2);
         float brightness = activity.getWindow().getAttributes().screenBrightness;
         assertTrue("brightness " + brightness, brightness > 0.5f);
+    }
+
+    @Test
+    public void pinchZoomsAndPansUntilTheCropButton() {
+        ZoomablePlayerScreenActivity activity = open(a);
+        View area = activity.videoPlayer.touchArea, video = activity.videoPlayer.textureView;
+        int second = 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+        fingers(area, MotionEvent.ACTION_DOWN, 100, 60);
+        fingers(area, MotionEvent.ACTION_POINTER_DOWN | second, 100, 60, 260);
+        fingers(area, MotionEvent.ACTION_MOVE, 100, 40, 280);
+        fingers(area, MotionEvent.ACTION_MOVE, 100, 20, 300);
+        assertEquals(280f / 240, video.getScaleX(), 0.01);
+        fingers(area, MotionEvent.ACTION_MOVE, 150, 70, 350);
+        assertEquals(280f / 240, video.getScaleY(), 0.01);
+        assertEquals(50, video.getTranslationX(), 0.01);
+        assertEquals(50, video.getTranslationY(), 0.01);
+        fingers(area, MotionEvent.ACTION_POINTER_UP | second, 150, 70, 350);
+        fingers(area, MotionEvent.ACTION_UP, 150, 70);
+        idle(500);
+        assertTrue("a pinch is no tap", activity.videoPlayer.isControllerVisible());
+        activity.findViewById(R.id.cropMode).performClick();
+        assertEquals(1, video.getScaleX(), 0);
+        assertEquals(0, video.getTranslationX(), 0);
     }
 
     @Test

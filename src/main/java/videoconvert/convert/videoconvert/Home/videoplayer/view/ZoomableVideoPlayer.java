@@ -12,6 +12,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.ScaleGestureDetector;
 import android.view.Surface;
 import android.view.TextureView;
 import android.view.View;
@@ -40,9 +42,9 @@ import videoconvert.convert.videoconvert.R;
 /**
  * The player screen's video view (layout id bvp): a MediaPlayer drawing on a TextureView, with a
  * toolbar and controls over it that hide after hideDelay, a lock, crop modes, swipe gestures for
- * seek, volume and brightness, the audio tracks and the captions of a saved subtitle. The choices
- * of audio track ("Language") and subtitle ("SubTitle") are kept in preferences named after the
- * video's file name.
+ * seek, volume and brightness, a pinch that zooms and pans, the audio tracks and the captions of a
+ * saved subtitle. The choices of audio track ("Language") and subtitle ("SubTitle") are kept in
+ * preferences named after the video's file name.
  */
 public class ZoomableVideoPlayer extends RelativeLayout implements TextureView.SurfaceTextureListener,
         MediaPlayer.OnPreparedListener, MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener,
@@ -468,7 +470,9 @@ public class ZoomableVideoPlayer extends RelativeLayout implements TextureView.S
 
     /**
      * The gestures on the video: a horizontal swipe seeks (the whole width is the whole video),
-     * a vertical one sets the brightness on the left half and the volume on the right half.
+     * a vertical one sets the brightness on the left half and the volume on the right half. Two
+     * fingers zoom by their spread and pan by their midpoint; the touch is then no swipe or tap
+     * (gestureState 3).
      */
     public final class PlayerTouchListener extends SwipeGestureListener {
         public final ZoomableVideoPlayer outer;
@@ -476,9 +480,41 @@ public class ZoomableVideoPlayer extends RelativeLayout implements TextureView.S
         public int startPosition;
         public boolean brightnessGesture;
         public float startLevel;
+        public float focusX, focusY;
+        public final ScaleGestureDetector scaleDetector = new ScaleGestureDetector(getContext(),
+                new ScaleGestureDetector.SimpleOnScaleGestureListener() {
+                    @Override
+                    public boolean onScaleBegin(ScaleGestureDetector detector) {
+                        focusX = detector.getFocusX();
+                        focusY = detector.getFocusY();
+                        return true;
+                    }
+
+                    @Override
+                    public boolean onScale(ScaleGestureDetector detector) {
+                        zoomScale *= detector.getScaleFactor();
+                        offsetX += detector.getFocusX() - focusX;
+                        offsetY += detector.getFocusY() - focusY;
+                        applyTransform();
+                        return onScaleBegin(detector);
+                    }
+                });
 
         public PlayerTouchListener(ZoomableVideoPlayer outer) {
             this.outer = outer;
+        }
+
+        @Override
+        public boolean onTouch(View v, MotionEvent event) {
+            if (event.getPointerCount() < 2) {
+                return super.onTouch(v, event);
+            }
+            // A pinch that begins the touch seeks nowhere; one added to a seek swipe lets it end.
+            if (gestureState == 0) {
+                seekTarget = -1;
+            }
+            gestureState = 3;
+            return scaleDetector.onTouchEvent(event);
         }
 
         @Override
