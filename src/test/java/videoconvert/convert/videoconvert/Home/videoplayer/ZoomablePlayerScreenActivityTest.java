@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -28,6 +29,7 @@ import java.io.FileWriter;
 import java.time.Duration;
 import java.util.ArrayList;
 
+import app.info.MovieInfo;
 import videoconvert.convert.videoconvert.Home.videoplayer.view.ZoomablePlayerScreenActivity;
 import videoconvert.convert.videoconvert.Home.videoplayer.view.ZoomableVideoPlayer;
 import videoconvert.convert.videoconvert.R;
@@ -43,6 +45,7 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(shadows = TrackPlayer.class)
 public class ZoomablePlayerScreenActivityTest {
     private File a, b;
+    private ActivityController<ZoomablePlayerScreenActivity> controller;
 
     @Before
     public void setUp() throws Exception {
@@ -58,10 +61,9 @@ public class ZoomablePlayerScreenActivityTest {
         list.add(a.getPath());
         list.add(b.getPath());
         Intent intent = new Intent().putExtra("path", video.getPath()).putExtra("list", list);
-        ZoomablePlayerScreenActivity activity =
-                Robolectric.buildActivity(ZoomablePlayerScreenActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(ZoomablePlayerScreenActivity.class, intent).setup();
         idle(500);
-        return activity;
+        return controller.get();
     }
 
     private static void idle(long ms) {
@@ -76,6 +78,21 @@ public class ZoomablePlayerScreenActivityTest {
             view.dispatchTouchEvent(MotionEvent.obtain(t, t + i, action, xy[i], xy[i + 1], 0));
         }
         idle(500);
+    }
+
+    /** Sends one event of fingers at the given x, all at height y. */
+    private static void fingers(View view, int action, float y, float... x) {
+        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[x.length];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[x.length];
+        for (int i = 0; i < x.length; i++) {
+            properties[i] = new MotionEvent.PointerProperties();
+            properties[i].id = i;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = x[i];
+            coords[i].y = y;
+        }
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x.length, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0));
     }
 
     private static String title(ZoomablePlayerScreenActivity activity) {
@@ -215,6 +232,44 @@ public class ZoomablePlayerScreenActivityTest {
         touch(area, 10, h - 10, 10, h / 2 + 20, 10, h / 2);
         float brightness = activity.getWindow().getAttributes().screenBrightness;
         assertTrue("brightness " + brightness, brightness > 0.5f);
+    }
+
+    @Test
+    public void pinchZoomsAndPansUntilTheCropButton() {
+        ZoomablePlayerScreenActivity activity = open(a);
+        View area = activity.videoPlayer.touchArea, video = activity.videoPlayer.textureView;
+        int second = 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+        fingers(area, MotionEvent.ACTION_DOWN, 100, 60);
+        fingers(area, MotionEvent.ACTION_POINTER_DOWN | second, 100, 60, 260);
+        fingers(area, MotionEvent.ACTION_MOVE, 100, 40, 280);
+        fingers(area, MotionEvent.ACTION_MOVE, 100, 20, 300);
+        assertEquals(280f / 240, video.getScaleX(), 0.01);
+        fingers(area, MotionEvent.ACTION_MOVE, 150, 70, 350);
+        assertEquals(280f / 240, video.getScaleY(), 0.01);
+        assertEquals(50, video.getTranslationX(), 0.01);
+        assertEquals(50, video.getTranslationY(), 0.01);
+        fingers(area, MotionEvent.ACTION_POINTER_UP | second, 150, 70, 350);
+        fingers(area, MotionEvent.ACTION_UP, 150, 70);
+        idle(500);
+        assertTrue("a pinch is no tap", activity.videoPlayer.isControllerVisible());
+        activity.findViewById(R.id.cropMode).performClick();
+        assertEquals(1, video.getScaleX(), 0);
+        assertEquals(0, video.getTranslationX(), 0);
+    }
+
+    @Test
+    public void downloadAfterNextAndAReturnIsForTheSecondVideo() {
+        ZoomablePlayerScreenActivity activity = open(a);
+        activity.findViewById(R.id.imageButton3).performClick();
+        idle(500);
+        controller.pause().stop().restart().start().resume();
+        idle(500);
+        activity.findViewById(R.id.iv_more).performClick();
+        idle(200);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_subtitle).performClick();
+        idle(200);
+        MovieInfo info = (MovieInfo) shadowOf(activity).getNextStartedActivityForResult().intent.getSerializableExtra("movieInfo");
+        assertEquals("b", info.name);
     }
 
     @Test
