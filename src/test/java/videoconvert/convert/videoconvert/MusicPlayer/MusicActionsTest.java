@@ -335,7 +335,13 @@ public class MusicActionsTest {
         idle();
         View audio = activity.audioFragment.listView;
         longPress(audio, "Alpha");
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.lv_selectionMenu).getVisibility());
+        View menu = activity.findViewById(R.id.lv_selectionMenu), icon = activity.findViewById(R.id.iv_music_icon);
+        android.view.ViewGroup bar = (android.view.ViewGroup) icon.getParent();
+        View title = bar.getChildAt(bar.indexOfChild(icon) + 1);
+        // The selection bar is drawn over the icon and the title, and its first button is whole.
+        assertTrue(menu.isShown() && bar.indexOfChild(menu) > bar.indexOfChild(title) && menu.getBackground() != null);
+        assertTrue(menu.getLeft() <= icon.getLeft() && menu.getRight() >= title.getRight());
+        assertTrue(activity.findViewById(R.id.lv_copy).getLeft() >= 0);
         tool(R.id.iv_selection_all);
         tool(R.id.lv_copy);
         FileBrowserDialog browser = (FileBrowserDialog) activity.getSupportFragmentManager().findFragmentByTag("folder");
