@@ -16,6 +16,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -215,6 +216,8 @@ public class MusicScreenTest {
 
         assertEquals("Beta", text(R.id.txt_playesongname));
         assertEquals("Bob", text(R.id.txt_songartistname));
+        ViewGroup panel = (ViewGroup) activity.findViewById(R.id.slidepanelchildtwo_topviewone).getParent();
+        assertTrue(panel.indexOfChild(activity.findViewById(R.id.slidepanelchildtwo_topviewone)) > panel.indexOfChild(activity.findViewById(R.id.slidepanelchildtwo_topviewtwo)));
         assertTrue(MusicPlayerController.getInstance().mediaPlayer.isPlaying());
         assertTrue(shown(R.id.bottombar_pause));
 
