@@ -32,6 +32,9 @@ public class MyFirebaseService extends FirebaseMessagingService {
 		RemoteMessage.Notification notification = remoteMessage.getNotification();
 
 		Map<String, String> data = remoteMessage.getData();
+		// A data-only message has no notification: its "title" and "body" entries are shown instead.
+		String title = notification != null ? notification.getTitle() : data.get("title");
+		String body = notification != null ? notification.getBody() : data.get("body");
 
 		// Request code 0 with FLAG_UPDATE_CURRENT means every message reuses one PendingIntent
 		// that opens HomeActivity.
@@ -40,8 +43,8 @@ public class MyFirebaseService extends FirebaseMessagingService {
 		// This channel id must match the one created below, or the notification is not shown on
 		// API 26 and later.
 		NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "videoconvert.convert.videoconvertFCM_ID");
-		builder.setContentTitle(notification.getTitle());
-		builder.setContentText(notification.getBody());
+		builder.setContentTitle(title);
+		builder.setContentText(body);
 
 		builder.setAutoCancel(true);
 		builder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
@@ -55,7 +58,7 @@ public class MyFirebaseService extends FirebaseMessagingService {
 		builder.setSmallIcon(R.drawable.ic_notification);
 
 		try {
-			Uri imageUri = notification.getImageUrl();
+			Uri imageUri = notification != null ? notification.getImageUrl() : null;
 			// The notification's image wins; the "picture" data entry is used only when it is null or empty.
 			String _image = imageUri != null ? imageUri.toString() : null;
 
@@ -82,7 +85,7 @@ public class MyFirebaseService extends FirebaseMessagingService {
 						Bitmap bitmap = BitmapFactory.decodeStream(url.openConnection().getInputStream());
 						NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle();
 						bigPictureStyle.bigPicture(bitmap);
-						bigPictureStyle.setSummaryText(notification.getBody());
+						bigPictureStyle.setSummaryText(body);
 						builder.setStyle(bigPictureStyle);
 
 					} catch (IOException e) {

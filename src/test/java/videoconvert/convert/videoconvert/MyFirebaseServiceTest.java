@@ -29,12 +29,13 @@ public class MyFirebaseServiceTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 
-    /** Delivers a notification message the way the messaging host does, and waits for the notification. */
-    private Notification push(String image, String picture) throws InterruptedException {
+    /** Delivers a notification (or data-only) message the way the messaging host does, and waits for the notification. */
+    private Notification push(String image, String picture, boolean dataOnly) throws InterruptedException {
         Intent intent = new Intent("com.google.firebase.MESSAGING_EVENT");
-        intent.putExtra("gcm.n.e", "1");
-        intent.putExtra("gcm.n.title", "New videos");
-        intent.putExtra("gcm.n.body", "Three new clips are ready");
+        String prefix = dataOnly ? "" : "gcm.n.";
+        if (!dataOnly) intent.putExtra("gcm.n.e", "1");
+        intent.putExtra(prefix + "title", "New videos");
+        intent.putExtra(prefix + "body", "Three new clips are ready");
         if (image != null) intent.putExtra("gcm.n.image", image);
         if (picture != null) intent.putExtra("picture", picture);
         manager.cancelAll();
@@ -59,7 +60,7 @@ public class MyFirebaseServiceTest {
 
     @Test
     public void pushedMessagePostsItsNotificationThatOpensHome() throws Exception {
-        Notification notification = push(pictureUrl(), null);
+        Notification notification = push(pictureUrl(), null, false);
         assertEquals("New videos", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertEquals("Three new clips are ready", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         assertNotNull(notification.extras.get(Notification.EXTRA_PICTURE));
@@ -78,11 +79,14 @@ public class MyFirebaseServiceTest {
     }
 
     @Test
-    public void picturesComeFromTheDataWhenTheNotificationHasNoneAndABadOneIsLeftOut() throws Exception {
-        Bundle extras = push(null, pictureUrl()).extras;
+    public void picturesComeFromTheDataAsDoDataOnlyMessagesAndABadOneIsLeftOut() throws Exception {
+        Bundle extras = push(null, pictureUrl(), false).extras;
         assertNotNull(extras.get(Notification.EXTRA_PICTURE));
-        extras = push("file:///no/such/picture.png", null).extras;
+        extras = push("file:///no/such/picture.png", null, false).extras;
         assertNull(extras.get(Notification.EXTRA_PICTURE));
         assertEquals("New videos", extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        extras = push(null, pictureUrl(), true).extras;
+        assertEquals("Three new clips are ready", extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertNotNull(extras.get(Notification.EXTRA_PICTURE));
     }
 }
