@@ -28,7 +28,8 @@ public class ExitDialogFragment extends DialogFragment {
     public Dialog dialog;
 
     /**
-     * Used when the system recreates the fragment. In that case exitListener stays null.
+     * Used when the system recreates the fragment. onCreateDialog then makes exitListener for the
+     * activity that shows it again.
      */
     public ExitDialogFragment() {
     }
@@ -41,6 +42,8 @@ public class ExitDialogFragment extends DialogFragment {
     @Override
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
         dialog = super.onCreateDialog(savedInstanceState);
+        // Only HomeActivity shows this dialog, so a recreated one takes it as its listener.
+        if (exitListener == null) exitListener = new HomeExitListener((HomeActivity) getActivity());
         // A transparent window background lets the layout's own background and shape show through.
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.dialog_exit);

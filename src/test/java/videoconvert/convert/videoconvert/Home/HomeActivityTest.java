@@ -10,6 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -74,6 +75,16 @@ public class HomeActivityTest {
         assertFalse(MyApplication.exitRequested);
         exitDialog(home).findViewById(R.id.btn_yes).performClick();
         assertTrue(MyApplication.exitRequested);
+        assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void yesExitsFromTheDialogRecreatedWithTheScreen() {
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        exitDialog(controller.get());
+        HomeActivity home = controller.recreate().get();
+        ShadowLooper.idleMainLooper();
+        ((DialogFragment) home.getSupportFragmentManager().findFragmentByTag("")).getDialog().findViewById(R.id.btn_yes).performClick();
         assertTrue(home.isFinishing());
     }
 }
