@@ -1,7 +1,6 @@
 package videoconvert.convert.videoconvert;
 
 import android.Manifest;
-import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -49,8 +48,8 @@ public class SplashActivity extends AppCompatActivity
 
     @Override
     public void onRequestPermissionsResult(int code, String[] permission, int[] grantResults) {
-        // A denial or an empty result schedules nothing, and the splash stays open.
-        if (code == REQUEST_PERMISSION_CODE && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        // A denial or an empty result goes on as well, so the splash never stays open.
+        if (code == REQUEST_PERMISSION_CODE) {
             // Same 3000 ms delay as scheduleNavigation.
             new Handler().postDelayed(new NavigateToMainRunnable(this), 3000);
         }

@@ -2,7 +2,6 @@ package videoconvert.convert.videoconvert;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -155,13 +154,12 @@ public class ConverterScreensTest {
     }
 
     @Test
-    public void splashStaysWhenDeniedAndSaysSoWhenOffline() {
+    public void splashOpensMainWhenDeniedAndSaysSoWhenOffline() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         splash.onRequestPermissionsResult(786, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                 new int[]{PackageManager.PERMISSION_DENIED});
-        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
-        assertNull(next(splash));
-        assertFalse(splash.isFinishing());
+        ShadowLooper.idleMainLooper(3100, TimeUnit.MILLISECONDS);
+        assertEquals(MainActivity.class.getName(), next(splash).getComponent().getClassName());
 
         DataHolder.cachedData = null;
         offline();
