@@ -1,5 +1,6 @@
 package videoconvert.convert.videoconvert.Home;
 
+import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -9,6 +10,7 @@ import android.provider.Settings;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import app.ads.PermissionHelper;
 
@@ -23,6 +25,7 @@ import videoconvert.convert.videoconvert.R;
 public class SplashActivity extends AppCompatActivity {
 
     public static final int DEFAULT_VALUE = 0;
+    public SplashTimer splashTimer;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -42,7 +45,24 @@ public class SplashActivity extends AppCompatActivity {
 
     public final void startSplashDelay() {
         // The splash lasts 5000 ms, that is 5 seconds.
-        new SplashTimer(this, 5000L).start();
+        (splashTimer = new SplashTimer(this, 5000L)).start();
+    }
+
+    /**
+     * Back from this app's settings page, where the user may have granted the permissions: the
+     * timer starts unless it already runs. Nothing is asked again, or a denial would open that
+     * page once more.
+     */
+    @Override
+    public final void onRestart() {
+        super.onRestart();
+        String[] needed = Build.VERSION.SDK_INT >= 33 ? new String[]{Manifest.permission.READ_MEDIA_IMAGES,
+                Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_AUDIO}
+                : new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        for (String permission : needed) {
+            if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) return;
+        }
+        if (splashTimer == null) startSplashDelay();
     }
 
     @SuppressWarnings("ConstantConditions")

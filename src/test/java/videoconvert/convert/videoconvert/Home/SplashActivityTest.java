@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -78,8 +79,9 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void deniedToastsAndOpensThisAppsSettings() {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+    public void deniedToastsAndOpensThisAppsSettingsAndAGrantThereOpensHomeOnReturn() {
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        SplashActivity splash = controller.get();
         splash.onRequestPermissionsResult(786, shadowOf(splash).getLastRequestedPermission().requestedPermissions, DENIED);
         assertEquals("Please Allow Storage Permission.", ShadowToast.getTextOfLatestToast());
         Intent settings = next(splash);
@@ -87,6 +89,11 @@ public class SplashActivityTest {
         assertEquals("package:" + splash.getPackageName(), settings.getDataString());
         ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
         assertNull(next(splash));
+        controller.pause().stop();
+        Host.storage(true);
+        controller.restart().start().resume();
+        ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
+        assertEquals(HomeActivity.class.getName(), next(splash).getComponent().getClassName());
     }
 
     @Test
