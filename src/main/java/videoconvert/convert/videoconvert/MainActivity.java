@@ -96,13 +96,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 screenFragment = new SettingFragment();
                 break;
             case R.id.img_online:
-                resetTabIcons();
-                // The ad request and the icon swap happen before the connectivity check. When
-                // offline, the tab looks selected but the old fragment stays.
-                loadInterstitialAd();
-                onlineSelectIcon.setVisibility(View.VISIBLE);
-                onlineIcon.setVisibility(View.GONE);
                 if (AdManager.isOnline(getApplicationContext())){
+                    // The ad request and the icon swap wait for the connectivity check, so
+                    // offline the selected tab and its screen stay as they were.
+                    resetTabIcons();
+                    loadInterstitialAd();
+                    onlineSelectIcon.setVisibility(View.VISIBLE);
+                    onlineIcon.setVisibility(View.GONE);
                     // With no cached data the base URL is fetched asynchronously, and
                     // OnlineFragment is shown at once, before the listener runs.
                     if(DataHolder.cachedData==null){
