@@ -65,6 +65,16 @@ public class SplashActivity extends AppCompatActivity {
         if (splashTimer == null) startSplashDelay();
     }
 
+    /**
+     * Left by Back or recreated on rotation: this splash's timer stops, so Home opens only from
+     * the splash that shows, and once.
+     */
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        if (splashTimer != null) splashTimer.cancel();
+    }
+
     @SuppressWarnings("ConstantConditions")
     @Override
     public final void onRequestPermissionsResult(int requestCode, String[] permissions,

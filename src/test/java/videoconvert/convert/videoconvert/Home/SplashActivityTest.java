@@ -70,12 +70,19 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void alreadyGrantedStartsTheTimerAtOnce() {
+    public void alreadyGrantedStartsTheTimerAtOnceOnceAcrossARotationAndBackStopsIt() {
         Host.storage(true);
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        assertNull(shadowOf(splash).getLastRequestedPermission());
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        assertNull(shadowOf(controller.get()).getLastRequestedPermission());
+        SplashActivity splash = controller.recreate().get();
         ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
         assertEquals(HomeActivity.class.getName(), next(splash).getComponent().getClassName());
+        assertNull(next(splash));
+        controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        controller.get().onBackPressed();
+        controller.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
+        assertNull(next(splash));
     }
 
     @Test
