@@ -18,6 +18,7 @@ import com.google.firebase.database.FirebaseDatabase;
 public class SplashActivity extends AppCompatActivity
 {
     private static final int REQUEST_PERMISSION_CODE = 786;
+    private final Handler handler = new Handler();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -51,11 +52,21 @@ public class SplashActivity extends AppCompatActivity
         // A denial or an empty result goes on as well, so the splash never stays open.
         if (code == REQUEST_PERMISSION_CODE) {
             // Same 3000 ms delay as scheduleNavigation.
-            new Handler().postDelayed(new NavigateToMainRunnable(this), 3000);
+            handler.postDelayed(new NavigateToMainRunnable(this), 3000);
         }
     }
 
+    /**
+     * Left by Back or recreated on rotation: this splash's pending navigation is dropped, so
+     * MainActivity opens only from the splash that shows, and once.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+    }
+
     public final void scheduleNavigation() {
-        new Handler().postDelayed(new NavigateToMainRunnable(this), 3000);
+        handler.postDelayed(new NavigateToMainRunnable(this), 3000);
     }
 }
