@@ -58,8 +58,8 @@ class ShowActivity : YouTubeBaseActivity(), YouTubePlayer.OnInitializedListener 
         recyclerView.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         recyclerView.adapter = adapter
         // Sent as the "land" extra by the more button. SeeMoreActivity uses two columns only when
-        // this equals "landscape".
-        video_id = items!![0].video_id
+        // this equals "landscape"; with no items it stays null.
+        video_id = items!!.getOrNull(0)?.video_id
         RecyclerClickHelper.addTo(recyclerView).listener = object : RecyclerClickHelper.ItemClickListener, YouTubePlayer.OnInitializedListener {
             override fun onInitializationFailure(p0: YouTubePlayer.Provider?, p1: YouTubeInitializationResult?) {
             }

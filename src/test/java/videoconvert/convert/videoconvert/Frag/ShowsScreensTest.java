@@ -78,9 +78,9 @@ public class ShowsScreensTest {
         return activity;
     }
 
-    private static ShowActivity show() {
+    private static ShowActivity show(String showId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShowActivity.class)
-                .putExtra("txt_title", "Kitchen Basics").putExtra("show_id", "101")
+                .putExtra("txt_title", "Kitchen Basics").putExtra("show_id", showId)
                 .putExtra("show_number", "kb-0101").putExtra("str_title_des", "Holding, slicing and dicing safely.")
                 .putExtra("str_title_video", "Knife skills").putExtra("ids", "101,102");
         return Robolectric.buildActivity(ShowActivity.class, intent).setup().get();
@@ -116,7 +116,7 @@ public class ShowsScreensTest {
 
     @Test
     public void showPlaysItsVideoListsTheShowAndPlaysTheTappedOne() throws Exception {
-        ShowActivity activity = show();
+        ShowActivity activity = show("101");
         TextView playing = (TextView) activity.youTubePlayerView.getChildAt(0);
         assertEquals("Kitchen Basics", text(activity.findViewById(R.id.txt_title)));
         assertEquals("Holding, slicing and dicing safely.", text(activity.titleVideoView));
@@ -139,11 +139,25 @@ public class ShowsScreensTest {
     }
 
     @Test
+    public void showWithNoVideosListsNothingAndStaysOpen() throws Exception {
+        java.util.List<Throwable> errors = new java.util.ArrayList<>();
+        io.reactivex.plugins.RxJavaPlugins.setErrorHandler(errors::add);
+        try {
+            ShowActivity activity = show("999");
+            waitFor(() -> activity.recyclerView.getAdapter() != null);
+            assertEquals(0, activity.recyclerView.getAdapter().getItemCount());
+            assertEquals("[]", errors.toString());
+        } finally {
+            io.reactivex.plugins.RxJavaPlugins.reset();
+        }
+    }
+
+    @Test
     public void withTheServerDownBothScreensStayOpenAndEmpty() throws Exception {
         server.stop();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SeeMoreActivity.class).putExtra("ids", "101");
         SeeMoreActivity seeMore = Robolectric.buildActivity(SeeMoreActivity.class, intent).setup().get();
-        ShowActivity show = show();
+        ShowActivity show = show("101");
         waitFor(() -> !ShadowLog.getLogsForTag("ShowLoadCallback").isEmpty()
                 && !ShadowLog.getLogsForTag("ShowListLoadCallback").isEmpty());
 
