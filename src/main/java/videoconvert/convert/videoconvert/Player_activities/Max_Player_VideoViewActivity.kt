@@ -350,7 +350,9 @@ class Max_Player_VideoViewActivity : Activity(), PlayerCallback {
         val lockContainer = findViewById<LinearLayout>(R.id.laylock)
         music_controls = findViewById(R.id.music_controls)
         videoView.setVideoPath(PlaybackState.getCurrentVideo().path)
-        PlaybackState.getCurrentVideo().duration = videoView.duration
+        // Before the player is prepared the view has no duration (-1), so the list's value stands
+        // until VideoPreparedListener sets the real one.
+        if (videoView.duration > 0) PlaybackState.getCurrentVideo().duration = videoView.duration
         videoTitleText.setText(PlaybackState.getCurrentVideo().name)
         brightnessSeekBar = findViewById(R.id.brightness_seekbar)
         systemContentResolver = contentResolver
@@ -646,7 +648,8 @@ class Max_Player_VideoViewActivity : Activity(), PlayerCallback {
             }
             currentPositionText.text = durationString
             scrollPositionText.text = durationString
-            handler.postDelayed(this, 100)
+            // The loop ends with the screen, so a destroyed activity is not kept running.
+            if (!isDestroyed) handler.postDelayed(this, 100)
         }
     }
 

@@ -193,6 +193,20 @@ public class Max_Player_VideoViewActivityTest {
         assertEquals(100, other.getVideoView().getCurrentPosition());
     }
 
+    /** Before the player is prepared the list's duration stands; Back ends the progress loop with the screen. */
+    @Test
+    public void durationBeforePrepare_andBackEndsProgressLoop() {
+        ActivityController<Max_Player_VideoViewActivity> c = player(0);
+        Max_Player_VideoViewActivity a = c.get();
+        assertEquals(60000, a.getVideoList().get(0).getDuration());
+        assertEquals(60000, a.getVideoSeekBar().getMax());
+        assertEquals("01:00", ((TextView) a.findViewById(R.id.left_time)).getText().toString());
+        a.onBackPressed();
+        c.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertFalse(a.getHandler().hasCallbacks(a.getProgressUpdater()));
+    }
+
     /** A vertical swipe sets the music volume; while locked it does not. */
     @Test
     public void volumeSwipe() throws Exception {
