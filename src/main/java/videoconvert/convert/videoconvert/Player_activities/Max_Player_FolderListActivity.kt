@@ -363,11 +363,11 @@ class Max_Player_FolderListActivity : AppCompatActivity() {
                     Log.e("folderinfolder", newFileName)
                     f.name = newFileName
                     // Each file in the renamed folder gets the new folder path and name, and a
-                    // scan is requested for its path.
+                    // scan is requested for its old and its new path.
                     for (file in folderItems[position]) {
                         scanIntent =Intent(
                             Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
-                            Uri.parse(file.path)
+                            Uri.fromFile(File(file.path))
                         )
                         sendBroadcast(scanIntent)
                         file.path = f.path + "/" + file.name
@@ -376,7 +376,7 @@ class Max_Player_FolderListActivity : AppCompatActivity() {
 
                         scanIntent = Intent(
                             Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
-                            Uri.parse(file.path)
+                            Uri.fromFile(File(file.path))
                         )
                         sendBroadcast(scanIntent)
 
@@ -639,7 +639,7 @@ class Max_Player_FolderListActivity : AppCompatActivity() {
         // Check Permissions
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(READ) != grant) {
-                val perms = arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE)
+                val perms = arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 ActivityCompat.requestPermissions(this, perms, 1)
                 // Returning false after requesting means the caller never waits for the permission
                 // result.

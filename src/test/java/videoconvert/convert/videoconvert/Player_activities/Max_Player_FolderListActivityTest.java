@@ -1,14 +1,17 @@
 package videoconvert.convert.videoconvert.Player_activities;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -182,6 +185,28 @@ public class Max_Player_FolderListActivityTest {
             out.add(f.getName());
         }
         return out;
+    }
+
+    /** Without write access a rename asks for it; a folder rename has every file scanned at its old and new place. */
+    @Test
+    public void folderRename_asksWriteAccessAndScansNewPaths() throws Exception {
+        File a = Host.video("Movies/a.mp4", 60000);
+        Max_Player_FolderListActivity activity = open("video");
+        ListView list = activity.findViewById(R.id.folderListView);
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        longPressAndChoose(list, 0, 1);
+        assertArrayEquals(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                shadowOf(activity).getLastRequestedPermission().requestedPermissions);
+
+        Host.storage(true);
+        longPressAndChoose(list, 0, 1);
+        android.app.AlertDialog rename = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(rename).getView()).setText("Films");
+        rename.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        List<Uri> scanned = new ArrayList<>();
+        for (Intent i : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) scanned.add(i.getData());
+        assertTrue(scanned.toString(), scanned.contains(Uri.fromFile(a))
+                && scanned.contains(Uri.fromFile(new File(Host.root(), "Films/a.mp4"))));
     }
 
     /** Cancelling the delete keeps the files; an empty or taken name keeps the rename dialog open. */
