@@ -326,9 +326,9 @@ class Max_Player_VideoListActivity : AppCompatActivity() {
                      * |---------we will anly alter the part we edited---------
                      */
                     var mName = mediaFile.name!!
-                    // With "clip.mp4" and the input "movie" this gives "movie.mp4"; every
-                    // occurrence of the old base text in the name is replaced.
-                    mName = mName.replace(extension, str, false) //NewFile_.mp4
+                    // With "clip.mp4" and the input "movie" this gives "movie.mp4"; only the base
+                    // text at the start is replaced, so "4.mp4" keeps its ".mp4".
+                    mName = mName.replaceFirst(extension, str, false) //NewFile_.mp4
                     val to = File(
                         mediaFile.folderPath,
                         mName
@@ -352,7 +352,7 @@ class Max_Player_VideoListActivity : AppCompatActivity() {
                             if (status) {
                                 success = true
                                 videoList[position]
-                                    .name = mediaFile.name!!.replace(extension, str, false)
+                                    .name = mediaFile.name!!.replaceFirst(extension, str, false)
                                 videoList[position]
                                     .path = to.path
 
@@ -447,6 +447,11 @@ class Max_Player_VideoListActivity : AppCompatActivity() {
                     }
                     di.dismiss()
                 } catch (e: java.lang.Exception) {
+                    Toast.makeText(
+                        this@Max_Player_VideoListActivity,
+                        "Could not delete: ${mediaFile.name}",
+                        Toast.LENGTH_SHORT
+                    ).show()
                 }
             }
             .setNegativeButton("cancel", DialogCancelListener())
@@ -668,7 +673,7 @@ class Max_Player_VideoListActivity : AppCompatActivity() {
             /**file access permission is not granted by user*/
             ActivityCompat.requestPermissions(
                 this,
-                arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE),
+                arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE),
                 1
             )
             // Returning false means the chosen action does not run now; the user picks it again

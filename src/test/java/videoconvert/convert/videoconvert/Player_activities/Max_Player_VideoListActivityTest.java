@@ -1,10 +1,12 @@
 package videoconvert.convert.videoconvert.Player_activities;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -22,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
@@ -98,6 +101,25 @@ public class Max_Player_VideoListActivityTest {
         assertEquals(3, list.getAdapter().getCount());
         shadowOf(activity).clickMenuItem(android.R.id.home);
         assertTrue(activity.isFinishing());
+    }
+
+    /** A rename changes the base name only, even where it recurs in the extension; without write access delete asks for it. */
+    @Test
+    public void renameKeepsExtension_andDeleteAsksWriteAccess() throws Exception {
+        File four = Host.video("Movies/4.mp4", 1000);
+        Max_Player_VideoListActivity activity = openMovies();
+        ListView list = activity.findViewById(R.id.PhoneVideoList);
+        longPressAndChoose(list, 0, 1);
+        android.app.AlertDialog rename = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(rename).getView()).setText("five");
+        rename.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(new File(four.getParentFile(), "five.mp4").exists());
+        assertEquals("five.mp4", names(list).get(0));
+
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        longPressAndChoose(list, 0, 2);
+        assertArrayEquals(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                shadowOf(activity).getLastRequestedPermission().requestedPermissions);
     }
 
     static void longPressAndChoose(ListView list, int row, int item) {
