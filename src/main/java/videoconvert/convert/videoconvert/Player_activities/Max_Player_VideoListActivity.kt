@@ -433,9 +433,10 @@ class Max_Player_VideoListActivity : AppCompatActivity() {
                     if (rowsDeleted > 0) {
 
                         // position must still index the same item in videoList as when the popup
-                        // was opened.
+                        // was opened. The shown adapter may hold search results, so the row goes
+                        // from it too (remove also refreshes the list).
                         videoList.removeAt(position)
-                        videoListAdapter.notifyDataSetChanged()
+                        videoListAdapter.remove(mediaFile)
 
 
                         Toast.makeText(

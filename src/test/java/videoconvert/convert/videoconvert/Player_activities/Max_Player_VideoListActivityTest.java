@@ -103,9 +103,10 @@ public class Max_Player_VideoListActivityTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** A rename changes the base name only, even where it recurs in the extension; without write access delete asks for it. */
+    /** A rename changes the base name only, even where it recurs in the extension; a delete from search results
+     *  drops the row shown; without write access delete asks for it. */
     @Test
-    public void renameKeepsExtension_andDeleteAsksWriteAccess() throws Exception {
+    public void renameKeepsExtension_deleteAsksWriteAndDropsSearchRow() throws Exception {
         File four = Host.video("Movies/4.mp4", 1000);
         Max_Player_VideoListActivity activity = openMovies();
         ListView list = activity.findViewById(R.id.PhoneVideoList);
@@ -120,6 +121,16 @@ public class Max_Player_VideoListActivityTest {
         longPressAndChoose(list, 0, 2);
         assertArrayEquals(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                 shadowOf(activity).getLastRequestedPermission().requestedPermissions);
+
+        Host.storage(true);
+        SearchView search = (SearchView) ((Toolbar) activity.findViewById(R.id.my_toolbar)).getMenu()
+                .findItem(R.id.listsearch1).getActionView();
+        search.setQuery("c.mp4", false);
+        shadowOf(Looper.getMainLooper()).idle();
+        longPressAndChoose(list, 0, 2);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, list.getAdapter().getCount());
     }
 
     static void longPressAndChoose(ListView list, int row, int item) {
