@@ -1390,7 +1390,7 @@ public class VideoBrowserFragment extends Fragment implements LoaderManager.Load
 
         @Override
         public final String doInBackground(String... arg0) {
-            boolean isProcessing = true;
+            boolean isProcessing = false;
             InputStream inputStream;
             byte[] dataBuffer;
             int bytesRead;
@@ -1541,7 +1541,7 @@ public class VideoBrowserFragment extends Fragment implements LoaderManager.Load
 
         @Override
         public final String doInBackground(String... arg0) {
-            boolean isDeletionInProgress = true;
+            boolean isDeletionInProgress = false;
             ArrayList<String> processedFiles = new ArrayList();
             for (int i = 0; i < selectedPaths.size(); i++) {
                 File file = new File(selectedPaths.get(i));

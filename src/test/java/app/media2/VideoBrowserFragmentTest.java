@@ -473,4 +473,19 @@ public class VideoBrowserFragmentTest {
         assertTrue(file("Movies/Beta/b1.mp4").exists());
         assertEquals(0, ShadowDialog.getShownDialogs().size());
     }
+
+    // Jobs 4 and 6: a file task left with no paths (another task's end empties them) ends.
+    @Test
+    public void fileTasksEndWithNoPaths() throws Exception {
+        open(1);
+        page.selectedPaths.clear();
+        for (Runnable task : new Runnable[]{() -> page.new DeleteTask().doInBackground(),
+                () -> page.new FileTransferTask(Host.root().getPath(), 1).doInBackground()}) {
+            Thread thread = new Thread(task);
+            thread.setDaemon(true);
+            thread.start();
+            thread.join(5000);
+            assertFalse(thread.isAlive());
+        }
+    }
 }
