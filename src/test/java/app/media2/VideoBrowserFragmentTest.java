@@ -488,4 +488,21 @@ public class VideoBrowserFragmentTest {
             assertFalse(thread.isAlive());
         }
     }
+
+    // Job 5: hiding a folder named as one hidden before leaves that hidden file as it was.
+    @Test
+    public void hidingKeepsAHiddenFileOfTheSameName() throws Exception {
+        videos("Movies/Beta/b1.mp4", "DCIM/Beta/b1.mp4");
+        open(1);
+        File hidden = file(".videoconvert.convert.videoconvert/.Videos/Beta/b1.mp4");
+        menu(row(page.folderRecyclerView, "Beta"), R.id.menu_hide);
+        click(dialog(), R.id.btn_delete);
+        waitFor(() -> folders().size() == 1);
+        long size = hidden.length();
+        menu(row(page.folderRecyclerView, "Beta"), R.id.menu_hide);
+        click(dialog(), R.id.btn_delete);
+        settle();
+        assertEquals(size, hidden.length());
+        assertTrue(file("Movies/Beta/b1.mp4").exists() || file("DCIM/Beta/b1.mp4").exists());
+    }
 }

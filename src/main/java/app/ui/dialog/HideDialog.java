@@ -78,9 +78,12 @@ public final class HideDialog extends DialogFragment {
                                 continue;
                             }
                             File source = new File(clickHandler.callback.adapter.fragment.folders.get(clickHandler.position).items.get(i).path);
-                            // A failed rename returns false and that file is skipped silently. The
-                            // per-item try lets the remaining files continue after an error.
-                            if (targetDir.isDirectory() && source.renameTo(new File(targetDir, source.getName()))) {
+                            // A failed rename returns false and that file is skipped silently, as is
+                            // a file whose name is already hidden there, so no hidden file is
+                            // replaced. The per-item try lets the remaining files continue after an
+                            // error.
+                            File target = new File(targetDir, source.getName());
+                            if (targetDir.isDirectory() && !target.exists() && source.renameTo(target)) {
                                 moved = true;
                                 // The old path is scanned, not the new one, so the media index
                                 // sees that the file left its original location.
