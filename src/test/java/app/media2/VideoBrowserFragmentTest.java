@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
@@ -47,6 +49,7 @@ import videoconvert.convert.videoconvert.host.Host;
 @RunWith(RobolectricTestRunner.class)
 public class VideoBrowserFragmentTest {
 
+    private ActivityController<MaxVideoMusicTabActivity> controller;
     private MaxVideoMusicTabActivity activity;
     private VideoBrowserFragment page;
 
@@ -58,7 +61,8 @@ public class VideoBrowserFragmentTest {
     private void open(int sortOrder) {
         RuntimeEnvironment.getApplication().getSharedPreferences("Sortby", Context.MODE_PRIVATE)
                 .edit().putInt("Sorting", sortOrder).commit();
-        activity = Robolectric.buildActivity(MaxVideoMusicTabActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MaxVideoMusicTabActivity.class).setup();
+        activity = controller.get();
         ((ViewPager) activity.findViewById(R.id.viewpager)).setCurrentItem(6, false);
         page = activity.videoFragment;
         waitFor(() -> page.folderRecyclerView.getAdapter().getItemCount() > 0
@@ -504,5 +508,28 @@ public class VideoBrowserFragmentTest {
         settle();
         assertEquals(size, hidden.length());
         assertTrue(file("Movies/Beta/b1.mp4").exists() || file("DCIM/Beta/b1.mp4").exists());
+    }
+
+    // The file dialogs shown when the screen is recreated (a rotation) come back closed, since
+    // their listeners went with the old screen.
+    @Test
+    public void fileDialogsCloseWhenTheScreenIsRecreated() throws Exception {
+        videos("DCIM/Alpha/a1.mp4", "Movies/Beta/b1.mp4");
+        open(1);
+        menu(row(page.folderRecyclerView, "Alpha"), R.id.menu_hide);
+        menu(row(page.folderRecyclerView, "Beta"), R.id.menu_delete);
+        row(page.folderRecyclerView, "Beta").performLongClick();
+        tool(R.id.lv_copy);
+        click(dialog(), R.id.iv_newfolder);
+        assertEquals(4, dialogs());
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, dialogs());
+        assertTrue(file("Movies/Beta/b1.mp4").exists());
+    }
+
+    private int dialogs() {
+        return (int) controller.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof DialogFragment).count();
     }
 }

@@ -38,6 +38,9 @@ public final class DeleteDialog extends DialogFragment {
     }
 
 
+    public DeleteDialog() {
+    }
+
     public DeleteDialog(DeleteListener listener) {
         this.listener = listener;
     }
@@ -46,6 +49,11 @@ public final class DeleteDialog extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         dialog = super.onCreateDialog(savedInstanceState);
+        // A dialog the framework restores after a rotation or a restart has lost the listener of
+        // the screen that showed it, so it closes.
+        if (listener == null) {
+            dismiss();
+        }
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         dialog.setContentView(R.layout.max_hd_dialog_delete);
         // Full width, with height wrapping the content. This is set after setContentView.

@@ -50,6 +50,9 @@ public final class FileBrowserDialog extends DialogFragment implements View.OnCl
 
     public File rootDir;
 
+    public FileBrowserDialog() {
+    }
+
     @SuppressLint("ValidFragment")
     public FileBrowserDialog(FolderSelectListener listener) {
 
@@ -59,6 +62,11 @@ public final class FileBrowserDialog extends DialogFragment implements View.OnCl
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         dialog = super.onCreateDialog(savedInstanceState);
+        // A dialog the framework restores after a rotation or a restart has lost the listener of
+        // the screen that showed it, so it closes.
+        if (listener == null) {
+            dismiss();
+        }
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         dialog.setContentView(R.layout.max_hd_dialog_filenamager);
         dialog.getWindow().setLayout(MATCH_PARENT, MATCH_PARENT);

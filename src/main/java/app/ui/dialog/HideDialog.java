@@ -33,6 +33,9 @@ public final class HideDialog extends DialogFragment {
     public Button hideButton, cancelButton;
     public HideListener listener;
 
+    public HideDialog() {
+    }
+
     public HideDialog(IndexedClickHandler listener) {
         this.listener = listener;
     }
@@ -40,6 +43,11 @@ public final class HideDialog extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         this.dialog = super.onCreateDialog(savedInstanceState);
+        // A dialog the framework restores after a rotation or a restart has lost the listener of
+        // the screen that showed it, so it closes.
+        if (this.listener == null) {
+            dismiss();
+        }
         this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         this.dialog.setContentView(R.layout.max_hd_dialog_hide);
         this.dialog.getWindow().setLayout(MATCH_PARENT, WRAP_CONTENT);

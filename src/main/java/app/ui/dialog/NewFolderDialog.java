@@ -25,6 +25,9 @@ public final class NewFolderDialog extends DialogFragment implements View.OnClic
     public EditText nameEditText;
     public Dialog dialog;
 
+    public NewFolderDialog() {
+    }
+
     @SuppressLint("ValidFragment")
     public NewFolderDialog(CreateFolderCallback listener) {
         this.listener = listener;
@@ -33,6 +36,11 @@ public final class NewFolderDialog extends DialogFragment implements View.OnClic
     @Override
     public final Dialog onCreateDialog(Bundle bundle) {
         this.dialog = new Dialog(getActivity());
+        // A dialog the framework restores after a rotation or a restart has lost the listener of
+        // the screen that showed it, so it closes.
+        if (this.listener == null) {
+            dismiss();
+        }
         this.dialog.requestWindowFeature(1);
         this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         this.dialog.setContentView(R.layout.max_hd_dialog_newfolder);
