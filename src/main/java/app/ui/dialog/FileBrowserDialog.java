@@ -144,8 +144,9 @@ public final class FileBrowserDialog extends DialogFragment implements View.OnCl
             // each call, so they see the new lists.
             this.directories = new ArrayList<>();
             this.breadcrumbs = new ArrayList<>();
+            // A folder that cannot be read lists as null and shows as empty.
             File[] files = directory.listFiles();
-            for (int i = 0; i < files.length; i++) {
+            for (int i = 0; files != null && i < files.length; i++) {
                 // Plain files are skipped. Folders keep the order listFiles returns, with no
                 // sorting.
                 if (files[i].isDirectory()) {
