@@ -2,7 +2,6 @@ package app.media2;
 
 import android.app.Dialog;
 import android.media.MediaScannerConnection;
-import android.os.Handler;
 import android.widget.Toast;
 
 import java.io.File;
@@ -28,10 +27,10 @@ public final class DeleteFileCallback implements DeleteDialog.DeleteListener {
                 // Rescans the deleted path so the media index drops it.
                 MediaScannerConnection.scanFile(this.outer.listener.adapter.fragment.getActivity(), new String[]{file.getAbsolutePath()},
                         new String[]{"audio/*"}, new LoggingScanListener());
-                // The entry is removed at once, but the adapter hears of it only after the
-                // one-second delay.
+                // The entry is removed and the adapter hears of it at once, so no layout pass
+                // reads the shorter list as the old one.
                 this.outer.listener.adapter.fragment.songs.remove(this.outer.listener.position);
-                new Handler().postDelayed(new AdapterRefreshTask(this), 1000);
+                new AdapterRefreshTask(this).run();
                 Toast.makeText(this.outer.listener.adapter.fragment.getActivity(), "Delete Sucessfully", Toast.LENGTH_LONG).show();
             } else {
                 Toast.makeText(this.outer.listener.adapter.fragment.getActivity(), "Delete unsucess", Toast.LENGTH_LONG).show();
