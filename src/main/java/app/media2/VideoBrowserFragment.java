@@ -622,13 +622,16 @@ public class VideoBrowserFragment extends Fragment implements LoaderManager.Load
                                             // dialog callback through renameTo, not through
                                             // FileTransferTask. The old and new paths go into
                                             // changedPaths as a pair, so the scanner sees both
-                                            // locations.
+                                            // locations. A file whose name the target folder holds
+                                            // already stays where it is, so none is replaced.
                                             for (int fileIndex = 0; fileIndex < selectedFilePaths2.size(); ++fileIndex) {
                                                 File sourceFile = new File(selectedFilePaths2.get(fileIndex));
                                                 File targetFile = new File(targetFolder, sourceFile.getName());
                                                 changedPaths.add(sourceFile.getAbsolutePath());
                                                 changedPaths.add(targetFile.getAbsolutePath());
-                                                sourceFile.renameTo(targetFile);
+                                                if (!targetFile.exists()) {
+                                                    sourceFile.renameTo(targetFile);
+                                                }
                                             }
                                             // This branch hands changedPaths to the scanner at
                                             // once. The folder-list branch below instead posts
@@ -666,7 +669,9 @@ public class VideoBrowserFragment extends Fragment implements LoaderManager.Load
                                                 File targetFile = new File(targetFolder, sourceFile.getName());
                                                 changedPaths.add(sourceFile.getAbsolutePath());
                                                 changedPaths.add(targetFile.getAbsolutePath());
-                                                sourceFile.renameTo(targetFile);
+                                                if (!targetFile.exists()) {
+                                                    sourceFile.renameTo(targetFile);
+                                                }
                                             }
                                             Handler handler = new Handler();
                                             handler.postDelayed(new RefreshWorkerTask(VideoBrowserFragment.this), 500L);
@@ -1203,10 +1208,11 @@ public class VideoBrowserFragment extends Fragment implements LoaderManager.Load
                                                         File currentFile = new File(folders.get(folderIndex).items.get(position).path);
                                                         // The new name keeps the old extension, taken from
                                                         // the last dot in the full path. Renaming
-                                                        // /x/clip.mp4 to holiday gives /x/holiday.mp4.
+                                                        // /x/clip.mp4 to holiday gives /x/holiday.mp4. A
+                                                        // name another file has already renames nothing.
                                                         File newFile = new File(currentFile.getParentFile(), newName + currentFile.getAbsolutePath().substring(currentFile.getAbsolutePath().lastIndexOf(".")));
 
-                                                        if (currentFile.renameTo(newFile)) {
+                                                        if (!newFile.exists() && currentFile.renameTo(newFile)) {
                                                             MediaScannerConnection.scanFile(getActivity(), new String[]{newFile.getAbsolutePath()}, new String[]{"video/*"}, new NoOpScanListener2());
                                                             MediaScannerConnection.scanFile(getActivity(), new String[]{currentFile.getAbsolutePath()}, null, new DeleteScanLogger());
 
@@ -1409,8 +1415,9 @@ public class VideoBrowserFragment extends Fragment implements LoaderManager.Load
                     currentIndex = totalFiles;
                     // A file is skipped when it is the destination folder itself or already sits
                     // at the target path, compared case-insensitively. Copying or moving a file
-                    // into its own folder therefore does nothing.
-                    if (!currentFile.getAbsolutePath().equalsIgnoreCase(sourceFolder.getAbsolutePath()) && !currentFile.getAbsolutePath().equalsIgnoreCase(targetFile.getAbsolutePath())) {
+                    // into its own folder therefore does nothing, as does one whose name the
+                    // destination holds already, so no file there is replaced.
+                    if (!currentFile.getAbsolutePath().equalsIgnoreCase(sourceFolder.getAbsolutePath()) && !currentFile.getAbsolutePath().equalsIgnoreCase(targetFile.getAbsolutePath()) && !targetFile.exists()) {
                         System.out.println(" Target Location is Copy === >> " + targetFile.getAbsolutePath());
                         try {
                             totalBytesRead = 0L;
@@ -1454,7 +1461,7 @@ public class VideoBrowserFragment extends Fragment implements LoaderManager.Load
                     File currentFile = new File(selectedPaths.get(totalFiles));
                     targetFile = new File(sourceFolder, currentFile.getName());
                     currentIndex = totalFiles;
-                    if (!currentFile.getAbsolutePath().equalsIgnoreCase(sourceFolder.getAbsolutePath()) && !currentFile.getAbsolutePath().equalsIgnoreCase(targetFile.getAbsolutePath())) {
+                    if (!currentFile.getAbsolutePath().equalsIgnoreCase(sourceFolder.getAbsolutePath()) && !currentFile.getAbsolutePath().equalsIgnoreCase(targetFile.getAbsolutePath()) && !targetFile.exists()) {
                         try {
                             currentFile.renameTo(targetFile);
                             System.out.println(" Target Location is Move === >> " + targetFile.getAbsolutePath());

@@ -510,6 +510,40 @@ public class VideoBrowserFragmentTest {
         assertTrue(file("Movies/Beta/b1.mp4").exists() || file("DCIM/Beta/b1.mp4").exists());
     }
 
+    // Jobs 4 and 6: copy, move and rename leave a video of the same name at the target as it was.
+    @Test
+    public void copyMoveAndRenameReplaceNoVideo() throws Exception {
+        videos("Movies/Beta/b1.mp4", "Movies/Beta/b2.mp4", "DCIM/Alpha/b1.mp4", "DCIM/Alpha/b2.mp4");
+        open(1);
+        row(page.folderRecyclerView, "Beta").performClick();
+        menu(row(page.videoRecyclerView, "b1.mp4"), R.id.menu_copy);
+        toAlpha();
+        menu(row(page.videoRecyclerView, "b2.mp4"), R.id.menu_move);
+        toAlpha();
+        menu(row(page.videoRecyclerView, "b2.mp4"), R.id.menu_rename);
+        Dialog rename = dialog();
+        ((EditText) rename.findViewById(R.id.editText)).setText("b1");
+        click(rename, R.id.btn_rename);
+        row(page.videoRecyclerView, "b1.mp4").performLongClick();
+        tool(R.id.lv_cut);
+        toAlpha();
+        while (page.handleBackPressed()) settle();
+        row(page.folderRecyclerView, "Beta").performLongClick();
+        tool(R.id.lv_cut);
+        toAlpha();
+        for (String name : List.of("b1.mp4", "b2.mp4")) {
+            assertEquals(1041, file("DCIM/Alpha/" + name).length());
+            assertEquals(1042, file("Movies/Beta/" + name).length());
+        }
+    }
+
+    private void toAlpha() {
+        Dialog browser = dialog();
+        browse(browser, "DCIM", "Alpha");
+        click(browser, R.id.tv_ok);
+        settle();
+    }
+
     // The file dialogs shown when the screen is recreated (a rotation) come back closed, since
     // their listeners went with the old screen.
     @Test
