@@ -327,6 +327,10 @@ public class VideoBrowserFragment extends Fragment implements LoaderManager.Load
                                 e.printStackTrace();
                             }
                         }
+                        // The open folder is gone, its last videos deleted or moved, so the
+                        // folders show again.
+                        videoRecyclerView.setVisibility(View.GONE);
+                        folderRecyclerView.setVisibility(View.VISIBLE);
                         return;
                     }
                     break;

@@ -318,6 +318,21 @@ public class VideoBrowserFragmentTest {
         assertEquals(View.GONE, toolbar());
     }
 
+    // Job 4: deleting every video of the open folder from the toolbar shows the folders again.
+    @Test
+    public void deletingAllVideosOfTheOpenFolderShowsTheFolders() throws Exception {
+        videos("DCIM/Alpha/a1.mp4", "Movies/Beta/b1.mp4", "Movies/Beta/b2.mp4", "Download/Gamma/g1.mp4");
+        open(1);
+        row(page.folderRecyclerView, "Beta").performClick();
+        row(page.videoRecyclerView, "b1.mp4").performLongClick();
+        row(page.videoRecyclerView, "b2.mp4").performClick();
+        tool(R.id.lv_delete);
+        click(dialog(), R.id.btn_delete);
+        waitFor(() -> folders().equals(List.of("Alpha", "Gamma")));
+        assertEquals(View.VISIBLE, page.folderRecyclerView.getVisibility());
+        assertEquals(View.GONE, page.videoRecyclerView.getVisibility());
+    }
+
     // Job 4: copy to a new folder made in FileBrowserDialog, with the progress dialog, then a reload.
     @Test
     public void selectionCopiesIntoNewFolderThenReloads() throws Exception {
