@@ -132,11 +132,15 @@ public class MusicActionsTest {
     }
 
     /** Starts the intent the tab started, picks the titles and presses done. */
-    private void pickSongs(String... titles) {
+    private void pickSongs(String... titles) throws InterruptedException {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(MaxVideoAddSongPlaylistActivity.class.getName(), intent.getComponent().getClassName());
         ActivityController<MaxVideoAddSongPlaylistActivity> picker = Robolectric.buildActivity(MaxVideoAddSongPlaylistActivity.class, intent).setup();
-        idle();
+        // The picker's songs load off the main thread.
+        for (int i = 0; i < 200 && laidOut(picker.get().songList).getChildCount() == 0; i++) {
+            idle();
+            Thread.sleep(10);
+        }
         for (String title : titles) {
             row(picker.get().songList, title).performClick();
         }
@@ -148,7 +152,7 @@ public class MusicActionsTest {
     }
 
     @Test
-    public void playlistsAreCreatedFilledRenamedAndDeleted() {
+    public void playlistsAreCreatedFilledRenamedAndDeleted() throws Exception {
         activity = Robolectric.buildActivity(MaxVideoMusicTabActivity.class).setup().get();
         ((ViewPager) activity.findViewById(R.id.viewpager)).setCurrentItem(1, false);
         idle();
