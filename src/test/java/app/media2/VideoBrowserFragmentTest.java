@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
@@ -47,6 +49,7 @@ import videoconvert.convert.videoconvert.host.Host;
 @RunWith(RobolectricTestRunner.class)
 public class VideoBrowserFragmentTest {
 
+    private ActivityController<MaxVideoMusicTabActivity> controller;
     private MaxVideoMusicTabActivity activity;
     private VideoBrowserFragment page;
 
@@ -58,7 +61,8 @@ public class VideoBrowserFragmentTest {
     private void open(int sortOrder) {
         RuntimeEnvironment.getApplication().getSharedPreferences("Sortby", Context.MODE_PRIVATE)
                 .edit().putInt("Sorting", sortOrder).commit();
-        activity = Robolectric.buildActivity(MaxVideoMusicTabActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MaxVideoMusicTabActivity.class).setup();
+        activity = controller.get();
         ((ViewPager) activity.findViewById(R.id.viewpager)).setCurrentItem(6, false);
         page = activity.videoFragment;
         waitFor(() -> page.folderRecyclerView.getAdapter().getItemCount() > 0
@@ -314,6 +318,21 @@ public class VideoBrowserFragmentTest {
         assertEquals(View.GONE, toolbar());
     }
 
+    // Job 4: deleting every video of the open folder from the toolbar shows the folders again.
+    @Test
+    public void deletingAllVideosOfTheOpenFolderShowsTheFolders() throws Exception {
+        videos("DCIM/Alpha/a1.mp4", "Movies/Beta/b1.mp4", "Movies/Beta/b2.mp4", "Download/Gamma/g1.mp4");
+        open(1);
+        row(page.folderRecyclerView, "Beta").performClick();
+        row(page.videoRecyclerView, "b1.mp4").performLongClick();
+        row(page.videoRecyclerView, "b2.mp4").performClick();
+        tool(R.id.lv_delete);
+        click(dialog(), R.id.btn_delete);
+        waitFor(() -> folders().equals(List.of("Alpha", "Gamma")));
+        assertEquals(View.VISIBLE, page.folderRecyclerView.getVisibility());
+        assertEquals(View.GONE, page.videoRecyclerView.getVisibility());
+    }
+
     // Job 4: copy to a new folder made in FileBrowserDialog, with the progress dialog, then a reload.
     @Test
     public void selectionCopiesIntoNewFolderThenReloads() throws Exception {
@@ -472,5 +491,94 @@ public class VideoBrowserFragmentTest {
         assertEquals("Please select items first!", ShadowToast.getTextOfLatestToast());
         assertTrue(file("Movies/Beta/b1.mp4").exists());
         assertEquals(0, ShadowDialog.getShownDialogs().size());
+    }
+
+    // Jobs 4 and 6: a file task left with no paths (another task's end empties them) ends.
+    @Test
+    public void fileTasksEndWithNoPaths() throws Exception {
+        open(1);
+        page.selectedPaths.clear();
+        for (Runnable task : new Runnable[]{() -> page.new DeleteTask().doInBackground(),
+                () -> page.new FileTransferTask(Host.root().getPath(), 1).doInBackground()}) {
+            Thread thread = new Thread(task);
+            thread.setDaemon(true);
+            thread.start();
+            thread.join(5000);
+            assertFalse(thread.isAlive());
+        }
+    }
+
+    // Job 5: hiding a folder named as one hidden before leaves that hidden file as it was.
+    @Test
+    public void hidingKeepsAHiddenFileOfTheSameName() throws Exception {
+        videos("Movies/Beta/b1.mp4", "DCIM/Beta/b1.mp4");
+        open(1);
+        File hidden = file(".videoconvert.convert.videoconvert/.Videos/Beta/b1.mp4");
+        menu(row(page.folderRecyclerView, "Beta"), R.id.menu_hide);
+        click(dialog(), R.id.btn_delete);
+        waitFor(() -> folders().size() == 1);
+        long size = hidden.length();
+        menu(row(page.folderRecyclerView, "Beta"), R.id.menu_hide);
+        click(dialog(), R.id.btn_delete);
+        settle();
+        assertEquals(size, hidden.length());
+        assertTrue(file("Movies/Beta/b1.mp4").exists() || file("DCIM/Beta/b1.mp4").exists());
+    }
+
+    // Jobs 4 and 6: copy, move and rename leave a video of the same name at the target as it was.
+    @Test
+    public void copyMoveAndRenameReplaceNoVideo() throws Exception {
+        videos("Movies/Beta/b1.mp4", "Movies/Beta/b2.mp4", "DCIM/Alpha/b1.mp4", "DCIM/Alpha/b2.mp4");
+        open(1);
+        row(page.folderRecyclerView, "Beta").performClick();
+        menu(row(page.videoRecyclerView, "b1.mp4"), R.id.menu_copy);
+        toAlpha();
+        menu(row(page.videoRecyclerView, "b2.mp4"), R.id.menu_move);
+        toAlpha();
+        menu(row(page.videoRecyclerView, "b2.mp4"), R.id.menu_rename);
+        Dialog rename = dialog();
+        ((EditText) rename.findViewById(R.id.editText)).setText("b1");
+        click(rename, R.id.btn_rename);
+        row(page.videoRecyclerView, "b1.mp4").performLongClick();
+        tool(R.id.lv_cut);
+        toAlpha();
+        while (page.handleBackPressed()) settle();
+        row(page.folderRecyclerView, "Beta").performLongClick();
+        tool(R.id.lv_cut);
+        toAlpha();
+        for (String name : List.of("b1.mp4", "b2.mp4")) {
+            assertEquals(1041, file("DCIM/Alpha/" + name).length());
+            assertEquals(1042, file("Movies/Beta/" + name).length());
+        }
+    }
+
+    private void toAlpha() {
+        Dialog browser = dialog();
+        browse(browser, "DCIM", "Alpha");
+        click(browser, R.id.tv_ok);
+        settle();
+    }
+
+    // The file dialogs shown when the screen is recreated (a rotation) come back closed, since
+    // their listeners went with the old screen.
+    @Test
+    public void fileDialogsCloseWhenTheScreenIsRecreated() throws Exception {
+        videos("DCIM/Alpha/a1.mp4", "Movies/Beta/b1.mp4");
+        open(1);
+        menu(row(page.folderRecyclerView, "Alpha"), R.id.menu_hide);
+        menu(row(page.folderRecyclerView, "Beta"), R.id.menu_delete);
+        row(page.folderRecyclerView, "Beta").performLongClick();
+        tool(R.id.lv_copy);
+        click(dialog(), R.id.iv_newfolder);
+        assertEquals(4, dialogs());
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, dialogs());
+        assertTrue(file("Movies/Beta/b1.mp4").exists());
+    }
+
+    private int dialogs() {
+        return (int) controller.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof DialogFragment).count();
     }
 }

@@ -50,6 +50,9 @@ public final class FileBrowserDialog extends DialogFragment implements View.OnCl
 
     public File rootDir;
 
+    public FileBrowserDialog() {
+    }
+
     @SuppressLint("ValidFragment")
     public FileBrowserDialog(FolderSelectListener listener) {
 
@@ -59,6 +62,11 @@ public final class FileBrowserDialog extends DialogFragment implements View.OnCl
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         dialog = super.onCreateDialog(savedInstanceState);
+        // A dialog the framework restores after a rotation or a restart has lost the listener of
+        // the screen that showed it, so it closes.
+        if (listener == null) {
+            dismiss();
+        }
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         dialog.setContentView(R.layout.max_hd_dialog_filenamager);
         dialog.getWindow().setLayout(MATCH_PARENT, MATCH_PARENT);
@@ -136,8 +144,9 @@ public final class FileBrowserDialog extends DialogFragment implements View.OnCl
             // each call, so they see the new lists.
             this.directories = new ArrayList<>();
             this.breadcrumbs = new ArrayList<>();
+            // A folder that cannot be read lists as null and shows as empty.
             File[] files = directory.listFiles();
-            for (int i = 0; i < files.length; i++) {
+            for (int i = 0; files != null && i < files.length; i++) {
                 // Plain files are skipped. Folders keep the order listFiles returns, with no
                 // sorting.
                 if (files[i].isDirectory()) {

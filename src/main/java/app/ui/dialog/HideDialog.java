@@ -33,6 +33,9 @@ public final class HideDialog extends DialogFragment {
     public Button hideButton, cancelButton;
     public HideListener listener;
 
+    public HideDialog() {
+    }
+
     public HideDialog(IndexedClickHandler listener) {
         this.listener = listener;
     }
@@ -40,6 +43,11 @@ public final class HideDialog extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         this.dialog = super.onCreateDialog(savedInstanceState);
+        // A dialog the framework restores after a rotation or a restart has lost the listener of
+        // the screen that showed it, so it closes.
+        if (this.listener == null) {
+            dismiss();
+        }
         this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         this.dialog.setContentView(R.layout.max_hd_dialog_hide);
         this.dialog.getWindow().setLayout(MATCH_PARENT, WRAP_CONTENT);
@@ -78,9 +86,12 @@ public final class HideDialog extends DialogFragment {
                                 continue;
                             }
                             File source = new File(clickHandler.callback.adapter.fragment.folders.get(clickHandler.position).items.get(i).path);
-                            // A failed rename returns false and that file is skipped silently. The
-                            // per-item try lets the remaining files continue after an error.
-                            if (targetDir.isDirectory() && source.renameTo(new File(targetDir, source.getName()))) {
+                            // A failed rename returns false and that file is skipped silently, as is
+                            // a file whose name is already hidden there, so no hidden file is
+                            // replaced. The per-item try lets the remaining files continue after an
+                            // error.
+                            File target = new File(targetDir, source.getName());
+                            if (targetDir.isDirectory() && !target.exists() && source.renameTo(target)) {
                                 moved = true;
                                 // The old path is scanned, not the new one, so the media index
                                 // sees that the file left its original location.
