@@ -618,8 +618,9 @@ public class GalleryFragment extends Fragment implements LoaderManager.LoaderCal
     }
 
     /**
-     * Copies str/str2 to str3/str2 and creates str3 first if it is missing. Failures are only
-     * logged under "tag", so callers cannot tell whether the copy happened. With the 1024-byte
+     * Copies str/str2 to str3/str2 and creates str3 first if it is missing. A file copied into its
+     * own folder is left as it is. Failures are only logged under "tag", so callers cannot tell
+     * whether the copy happened. With the 1024-byte
      * buffer, a 10,000-byte file takes nine full reads, one read of 784 bytes, and a final read
      * returning -1.
      */
@@ -628,6 +629,10 @@ public class GalleryFragment extends Fragment implements LoaderManager.LoaderCal
             File file = new File(str3);
             if (!file.exists()) {
                 file.mkdirs();
+            }
+            // The output stream would empty the source before it is read.
+            if (new File(str, str2).getCanonicalFile().equals(new File(str3, str2).getCanonicalFile())) {
+                return;
             }
             FileInputStream fileInputStream = new FileInputStream(str + "/" + str2);
             FileOutputStream fileOutputStream = new FileOutputStream(str3 + "/" + str2);

@@ -347,8 +347,10 @@ public class VideoFolderFragment extends Fragment implements LoaderManager.Loade
             }
             folderAdapter.notifyDataSetChanged();
             // videoAdapter exists once a folder has been opened. The open folder is found again by
-            // currentFolderPath, since the new sort and the ad slot can change its index.
+            // currentFolderPath, since the new sort and the ad slot can change its index. A folder
+            // that is gone leaves the index at -1, and its video list goes back to the folders.
             if (videoAdapter != null) {
+                selectedFolderIndex = -1;
                 try {
                     for (int i = 0; i < folders.size(); i++) {
                         try {
@@ -377,6 +379,9 @@ public class VideoFolderFragment extends Fragment implements LoaderManager.Loade
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                }
+                if (selectedFolderIndex == -1) {
+                    handleBackPress();
                 }
             }
         }
@@ -798,7 +803,8 @@ public class VideoFolderFragment extends Fragment implements LoaderManager.Loade
 
     /**
      * Copies sourcePath/fileName to newPath/fileName in 1 KB chunks, creating newPath first if
-     * needed. It returns nothing, and errors are only logged.
+     * needed. A file copied into its own folder is left as it is. It returns nothing, and errors
+     * are only logged.
      */
     public final void copyFile(String sourcePath, String fileName, String newPath) {
         try {
@@ -806,6 +812,10 @@ public class VideoFolderFragment extends Fragment implements LoaderManager.Loade
             File dir = new File(newPath);
             if (!dir.exists()) {
                 dir.mkdirs();
+            }
+            // The output stream would empty the source before it is read.
+            if (new File(sourcePath, fileName).getCanonicalFile().equals(new File(newPath, fileName).getCanonicalFile())) {
+                return;
             }
             InputStream inStream = new FileInputStream(sourcePath + "/" + fileName);
             FileOutputStream fs = new FileOutputStream(newPath + "/" + fileName);
@@ -825,12 +835,18 @@ public class VideoFolderFragment extends Fragment implements LoaderManager.Loade
     }
 
     /**
-     * While a folder is open, returns to the folder list and restores folders from allFolders,
-     * which drops any folder filter. It then returns true to report the back press as consumed.
-     * With the folder list already showing, it returns false and leaves the press to the caller.
+     * While a folder is open, returns to the folder list, gives the open folder back the videos
+     * that a name filter left out, and restores folders from allFolders, which drops any folder
+     * filter. It then returns true to report the back press as consumed. With the folder list
+     * already showing, it returns false and leaves the press to the caller.
      */
     public final boolean handleBackPress() {
         if (videoList.getVisibility() == View.VISIBLE) {
+            try {
+                videoAdapter.filterVideos("");
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
             try {
                 folders = new ArrayList<>();
                 try {

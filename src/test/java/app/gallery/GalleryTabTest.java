@@ -210,6 +210,16 @@ public class GalleryTabTest {
     }
 
     @Test
+    public void aCopyIntoTheImagesOwnFolderKeepsThem() throws Exception {
+        long size = a.length();
+        start(0);
+        folder("Camera").performLongClick();
+        home.findViewById(R.id.iv_copy).performClick();
+        choose(a.getParentFile());
+        assertEquals(size, a.length());
+    }
+
+    @Test
     public void theSortDialogReordersTheGallery() throws Exception {
         a.setLastModified(System.currentTimeMillis() - 3000_000);
         b.setLastModified(System.currentTimeMillis() - 3000_000);

@@ -198,6 +198,10 @@ public class VideosTabTest {
         assertEquals(Arrays.asList("Holiday.mp4"), texts(videos.videoList));
         home.searchInput.setText("zzz");
         assertEquals(View.VISIBLE, videos.emptyText.getVisibility());
+        // Leaving the folder gives it back the videos the filter left out.
+        home.findViewById(R.id.tab_video).performClick();
+        open("Movies");
+        assertEquals(Arrays.asList("Holiday.mp4", "Party.mp4"), texts(videos.videoList));
     }
 
     @Test
@@ -339,6 +343,31 @@ public class VideosTabTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
         assertFalse(new File(Host.root(), "Download/clip.mp4").exists());
         reloaded(() -> texts(videos.folderList).equals(Arrays.asList("Movies 2")));
+    }
+
+    @Test
+    public void aCopyIntoItsOwnFolderKeepsTheVideoAndAFolderMovedAwayIsLeft() throws Exception {
+        File a = Host.video("Movies/a.mp4", 1000);
+        Host.video("Movies/b.mp4", 1000);
+        Host.video("Alpha/x.mp4", 1000);
+        Host.video("Zeta/z.mp4", 1000);
+        long size = a.length();
+        start(0);
+        open("Movies");
+        videoRow("a.mp4").performLongClick();
+        home.findViewById(R.id.iv_copy).performClick();
+        shown(FileManagerDialogFragment.class).loadDirectory(a.getParent());
+        shown(FileManagerDialogFragment.class).okButton.performClick();
+        reloaded(() -> home.findViewById(R.id.selection_bar).getVisibility() == View.GONE);
+        assertEquals(size, a.length());
+
+        // Both videos move to Alpha: the reload shows the folders, not another folder's videos.
+        home.findViewById(R.id.iv_select_all).performClick();
+        home.findViewById(R.id.iv_move).performClick();
+        shown(FileManagerDialogFragment.class).loadDirectory(new File(Host.root(), "Alpha").getAbsolutePath());
+        shown(FileManagerDialogFragment.class).okButton.performClick();
+        reloaded(() -> videos.folderList.getVisibility() == View.VISIBLE);
+        assertEquals(Arrays.asList("Alpha 3", "Zeta 1"), texts(videos.folderList));
     }
 
     @Test
