@@ -46,6 +46,10 @@ public final class SortDialogFragment extends DialogFragment implements View.OnC
     @Override // androidx.fragment.app.DialogFragment
     @SuppressLint("SetTextI18n")
     public final Dialog onCreateDialog(Bundle bundle) {
+        // A dialog the system made again after a rotation has no callback yet: it is the activity.
+        if (this.callback == null) {
+            this.callback = new HomeActivityCallback((HomeActivity) getActivity());
+        }
         Dialog dialog = new Dialog(getActivity());
         this.dialog = dialog;
         // 1 is Window.FEATURE_NO_TITLE, which has to be requested before setContentView.
@@ -164,8 +168,8 @@ public final class SortDialogFragment extends DialogFragment implements View.OnC
                     e1.printStackTrace();
                 }
                 SortDialogListener callbackObj = this.callback;
-                // The constructor only accepts a HomeActivityCallback, so this cast holds while
-                // callback is set only there.
+                // The constructor only accepts a HomeActivityCallback, and onCreateDialog makes
+                // one when the system made the dialog again, so this cast holds.
                 HomeActivity homeActivity = ((HomeActivityCallback) callbackObj).activity;
                 int i = homeActivity.currentTab;
                 // Only sort modes 0 and 2 get a refresh here, with ids 1 and 2. Any other mode
@@ -246,6 +250,10 @@ public final class SortDialogFragment extends DialogFragment implements View.OnC
 
     public SortDialogFragment(HomeActivityCallback sortDialogListener) {
         this.callback = sortDialogListener;
+    }
+
+    /** The system makes the dialog again through this one, after a rotation or a restore. */
+    public SortDialogFragment() {
     }
 
     /**

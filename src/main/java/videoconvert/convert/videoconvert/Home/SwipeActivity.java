@@ -165,7 +165,11 @@ public class SwipeActivity extends AppCompatActivity implements LoaderManager.Lo
                 }
                 return;
             case R.id.img_share: {
-                // Shares the file shown on the current pager page.
+                // Shares the file shown on the current pager page. A folder left empty, as after
+                // its last image is deleted, has nothing to share.
+                if (imagePaths.isEmpty()) {
+                    return;
+                }
                 File shareImage = new File(imagePaths.get(photosPager.getCurrentItem()));
                 if (Build.VERSION.SDK_INT < 24) {
                     try {

@@ -2,6 +2,7 @@ package videoconvert.convert.videoconvert.Home;
 
 import android.app.Dialog;
 import android.view.View;
+import android.widget.PopupMenu;
 
 import androidx.core.view.GravityCompat;
 import androidx.fragment.app.DialogFragment;
@@ -10,7 +11,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.util.concurrent.TimeUnit;
 
@@ -21,6 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
@@ -75,5 +79,21 @@ public class HomeActivityTest {
         exitDialog(home).findViewById(R.id.btn_yes).performClick();
         assertTrue(MyApplication.exitRequested);
         assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void theSortDialogOutlivesARotation() {
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        controller.get().findViewById(R.id.iv_more).performClick();
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.share1));
+        ShadowLooper.idleMainLooper();
+        HomeActivity home = controller.recreate().get();
+        ShadowLooper.idleMainLooper();
+        Dialog sort = home.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof SortDialogFragment)
+                .map(f -> ((DialogFragment) f).getDialog()).findFirst().get();
+        sort.findViewById(R.id.rl_bg_size).performClick();
+        sort.findViewById(R.id.btn_apply).performClick();
+        assertEquals(4, home.getSharedPreferences("Sortby", 0).getInt("Sorting", -1));
     }
 }

@@ -117,6 +117,8 @@ public class SwipeActivityTest {
         assertFalse(other.exists());
         waitFor(() -> swipe.imagePaths.isEmpty());
         assertEquals(0, swipe.photosPager.getAdapter().getCount());
+        swipe.findViewById(R.id.img_share).performClick();
+        assertEquals(null, shadowOf(swipe).getNextStartedActivity());
     }
 
     public static void screenshot(android.app.Activity activity, String name) throws Exception {
