@@ -7,12 +7,12 @@ import android.widget.Toast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.Random;
 
 import videoconvert.convert.videoconvert.Home.ImageActivity;
 
 /**
- * Saves the visible edit as a PNG in the gallery folder, then closes the editor.
+ * Saves the visible edit as a PNG in the gallery folder, then closes the editor. A save that
+ * fails says so and leaves the editor open.
  */
 public final class ImageSaveClickListener implements View.OnClickListener {
     public final ImageActivity activity;
@@ -43,10 +43,10 @@ public final class ImageSaveClickListener implements View.OnClickListener {
             Bitmap createBitmap = Bitmap.createBitmap(imageActivity.screenShotLayout.getDrawingCache());
             imageActivity.screenShotLayout.setDrawingCacheEnabled(false);
 
-            // The name is "image" plus 0..9999, e.g. image42.png. galleryFolder is joined with no
-            // separator, so it must end in one. A repeated number overwrites the earlier file.
-            String str = "image" + new Random().nextInt(10000) + ".png";
-            ImageActivity.tempFile = new File(ImageActivity.galleryFolder + str);
+            // The name is "image", a number and ".png", e.g. image4217739105.png. createTempFile
+            // makes the file under a name that no file in the folder has, so no earlier save is
+            // overwritten.
+            ImageActivity.tempFile = File.createTempFile("image", ".png", ImageActivity.outputFile);
 
             FileOutputStream fileOutputStream = new FileOutputStream(ImageActivity.tempFile);
             String.valueOf(ImageActivity.tempFile);
@@ -60,6 +60,8 @@ public final class ImageSaveClickListener implements View.OnClickListener {
 
         } catch (Throwable th2) {
             th2.printStackTrace();
+            // The editor stays open, so the edit is not lost.
+            Toast.makeText(imageActivity, "Save failed", Toast.LENGTH_SHORT).show();
         }
     }
 }

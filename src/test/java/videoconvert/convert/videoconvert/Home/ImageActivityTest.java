@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -172,5 +173,26 @@ public class ImageActivityTest {
         File folder = new File(ImageActivity.galleryFolder);
         assertFalse(folder.exists() && folder.list().length > 0);
         assertNotEquals(0, editor.imageView.getDrawable().getIntrinsicWidth());
+    }
+
+    @Test
+    public void saveTellsWhenItFailsAndKeepsEarlierSaves() throws Exception {
+        File folder = new File(ImageActivity.galleryFolder);
+        File[] old = folder.listFiles();
+        for (int i = 0; old != null && i < old.length; i++) old[i].delete();
+        folder.delete();
+        folder.getParentFile().mkdirs();
+        assertTrue(folder.createNewFile());
+        ImageActivity editor = open();
+        editor.findViewById(R.id.img_tick).performClick();
+        assertEquals("Save failed", ShadowToast.getTextOfLatestToast());
+        assertFalse(editor.isFinishing());
+
+        // Earlier saves under each name of the old numbering are all kept.
+        assertTrue(folder.delete() && folder.mkdirs());
+        for (int i = 0; i < 10000; i++) new File(folder, "image" + i + ".png").createNewFile();
+        editor.findViewById(R.id.img_tick).performClick();
+        assertTrue(editor.isFinishing());
+        assertEquals(10001, folder.list().length);
     }
 }
