@@ -273,6 +273,18 @@ public class ZoomablePlayerScreenActivityTest {
     }
 
     @Test
+    public void downloadAfterTheFirstVideoEndsIsForTheSecond() {
+        ZoomablePlayerScreenActivity activity = open(a);
+        idle(61000);
+        activity.findViewById(R.id.iv_more).performClick();
+        idle(200);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_subtitle).performClick();
+        idle(200);
+        MovieInfo info = (MovieInfo) shadowOf(activity).getNextStartedActivityForResult().intent.getSerializableExtra("movieInfo");
+        assertEquals("b", info.name);
+    }
+
+    @Test
     public void audioTrackChoiceIsUsedAndKept() {
         ZoomablePlayerScreenActivity activity = open(a);
         activity.findViewById(R.id.iv_change_language).performClick();

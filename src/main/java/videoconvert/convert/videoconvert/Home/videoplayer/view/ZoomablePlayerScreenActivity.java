@@ -240,8 +240,8 @@ public class ZoomablePlayerScreenActivity extends AppCompatActivity implements
                 if (playlistIndex < playlist.size() - 1) {
                     playlistIndex++;
                     String clickedPath = playlist.get(playlistIndex).toString();
-                    // currentPath and "recent" are kept in step with the new source, so onResumeFragments
-                    // reloads info for the file actually playing.
+                    // currentPath and "recent" are kept in step with the new source, and the
+                    // info loader restarts for the file actually playing, as onResumeFragments does.
                     currentPath = clickedPath;
                     String path = clickedPath;
                     SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(ZoomablePlayerScreenActivity.this);
@@ -252,6 +252,9 @@ public class ZoomablePlayerScreenActivity extends AppCompatActivity implements
                     videoPlayer.resetPlayer();
                     videoPlayer.setSource(Uri.fromFile(new File(clickedPath)));
                     videoPlayer.getToolbar().setTitle(path.substring(path.lastIndexOf("/") + 1));
+                    Bundle b = new Bundle();
+                    b.putString("MoviePath", currentPath);
+                    LoaderManager.getInstance(ZoomablePlayerScreenActivity.this).restartLoader(15, b, ZoomablePlayerScreenActivity.this);
 
                 } else {
                     onBackPressed();
@@ -400,6 +403,9 @@ public class ZoomablePlayerScreenActivity extends AppCompatActivity implements
         videoPlayer.resetPlayer();
         videoPlayer.setSource(Uri.fromFile(new File(currentPath)));
         videoPlayer.getToolbar().setTitle(currentPath.substring(currentPath.lastIndexOf("/") + 1));
+        Bundle b = new Bundle();
+        b.putString("MoviePath", currentPath);
+        LoaderManager.getInstance(this).restartLoader(15, b, this);
     }
 
     /**
