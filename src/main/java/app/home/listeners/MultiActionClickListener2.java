@@ -79,13 +79,13 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                 } else if (cropMode == "stretch") {
                     TextureView textureView = player.textureView;
                     // Fill scaling: the larger per-axis scale is applied relative to each axis, so
-                    // one side fits and the other overflows. Example: view 1080x1920 and video
-                    // 1920x1080 give scaleX 0.5625, scaleY 1.778, and a matrix of 3.16 x 1.0. A
-                    // zero video dimension gives an infinite scale.
+                    // one side fits and the other overflows, around the view's centre. Example:
+                    // view 1080x1920 and video 1920x1080 give scaleX 0.5625, scaleY 1.778, and a
+                    // matrix of 3.16 x 1.0. A zero video dimension gives an infinite scale.
                     float scaleX = (float) textureView.getWidth() / ZoomableVideoPlayer.mediaPlayer.getVideoWidth();
                     float scaleY = (float) player.textureView.getHeight() / ZoomableVideoPlayer.mediaPlayer.getVideoHeight();
                     float scale = Math.max(scaleX, scaleY);
-                    float pivotX = ZoomableVideoPlayer.mediaPlayer.getVideoWidth() / 2.0f;
+                    float pivotX = textureView.getWidth() / 2.0f;
                     float pivotY = player.textureView.getHeight() / 2.0f;
                     Matrix matrix = new Matrix();
                     matrix.setScale(scale / scaleX, scale / scaleY, pivotX, pivotY);

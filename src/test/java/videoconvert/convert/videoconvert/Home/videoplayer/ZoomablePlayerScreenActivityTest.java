@@ -23,6 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -195,9 +196,17 @@ public class ZoomablePlayerScreenActivityTest {
     public void cropModeCyclesWithItsLabel() {
         ZoomablePlayerScreenActivity activity = open(a);
         TextView label = activity.videoPlayer.gestureInfoView;
+        ReflectionHelpers.setField(shadowOf(ZoomableVideoPlayer.mediaPlayer), "videoWidth", 1920);
+        ReflectionHelpers.setField(shadowOf(ZoomableVideoPlayer.mediaPlayer), "videoHeight", 1080);
         for (String mode : new String[]{"stretch", "crop", "simple"}) {
             activity.findViewById(R.id.cropMode).performClick();
             assertEquals(mode, label.getText().toString());
+            if (mode.equals("crop")) {
+                // Crop fills the view around its centre.
+                float[] centre = {activity.videoPlayer.textureView.getWidth() / 2f, 0};
+                activity.videoPlayer.textureView.getTransform(null).mapPoints(centre);
+                assertEquals(activity.videoPlayer.textureView.getWidth() / 2f, centre[0], 1);
+            }
             assertEquals(View.VISIBLE, label.getVisibility());
             idle(1100);
             assertEquals(View.INVISIBLE, label.getVisibility());
