@@ -111,16 +111,16 @@ public final class FileManagerDialogFragment extends DialogFragment implements V
         this.callback = callback;
     }
 
-    // Paths that are missing or are not directories are ignored, leaving the current listing
-    // unchanged. Only subdirectories are listed. Both lists are replaced with new instances before
-    // the adapters are notified.
+    // Paths that are missing, are not directories or cannot be listed (a folder the app may not
+    // read) are ignored, leaving the current listing unchanged. Only subdirectories are listed.
+    // Both lists are replaced with new instances before the adapters are notified.
     public void loadDirectory(String path) {
         final File root = new File(path);
-        if (root.exists() && root.isDirectory()) {
+        File[] files = root.listFiles();
+        if (root.exists() && root.isDirectory() && files != null) {
             this.currentPath = path;
             this.directories = new ArrayList();
             this.pathStack = new ArrayList();
-            File[] files = root.listFiles();
 
             for(int i = 0; i < files.length; ++i) {
                 if (files[i].isDirectory()) {
