@@ -11,7 +11,8 @@ import java.util.LinkedList;
 
 /**
  * Scans queued batches of paths one at a time. Each batch gets its own connection session, which
- * is closed once every path in it has reported completion.
+ * is closed once every path in it has reported completion. Completions come on another thread than
+ * enqueue, so the queue and the counters are used under this object's lock.
  */
 public final class MediaScanner implements MediaScannerConnection.MediaScannerConnectionClient {
     /**
@@ -44,10 +45,11 @@ public final class MediaScanner implements MediaScannerConnection.MediaScannerCo
         listener = scanListener;
     }
 
-    public final void scanNext() {
-        // Starts a batch only when no session is open, so a batch enqueued during a scan waits
-        // until the current one finishes.
-        if (!connection.isConnected() && scanQueue.size() > 0) {
+    public final synchronized void scanNext() {
+        // Starts a batch only when no batch is in progress (pendingPaths is null), so a batch
+        // enqueued during a scan, or while the connection is still being made, waits until the
+        // current one finishes.
+        if (pendingPaths == null && scanQueue.size() > 0) {
             pendingPaths = scanQueue.remove(0);
             connection.connect();
         }
@@ -57,7 +59,7 @@ public final class MediaScanner implements MediaScannerConnection.MediaScannerCo
      * Put a paths array to the scanning queue.
      * @param paths The file paths which need to be scanned.
      */
-    public final void enqueue(ArrayList paths) {
+    public final synchronized void enqueue(ArrayList paths) {
         String[] pathsArray = (String[]) paths.toArray(new String[paths.size()]);
 
         // An empty list gives an empty array and is ignored, so no session opens with nothing to
@@ -72,7 +74,7 @@ public final class MediaScanner implements MediaScannerConnection.MediaScannerCo
      * {@inheritDoc}
      */
     @Override
-    public final void onMediaScannerConnected() {
+    public final synchronized void onMediaScannerConnected() {
         String mimeType;
         // The MIME type comes from the file extension; an unknown extension gives null.
         for (String filePath : pendingPaths) {
@@ -86,7 +88,7 @@ public final class MediaScanner implements MediaScannerConnection.MediaScannerCo
      * {@inheritDoc}
      */
     @Override
-    public final void onScanCompleted(String path, Uri uri) {
+    public final synchronized void onScanCompleted(String path, Uri uri) {
         if (listener != null) {
             listener.onFileScanned(path);
         }
