@@ -38,8 +38,8 @@ import app.ads.PermissionHelper;
 import videoconvert.convert.videoconvert.R;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -242,10 +242,10 @@ public class GalaxyTextActivity extends AppCompatActivity {
                         FileOutputStream fos = new FileOutputStream(textImageFile);
                         // PNG is lossless, so the quality value 100 is ignored.
                         textLayout.getDrawingCache(true).compress(Bitmap.CompressFormat.PNG, 100, fos);
-                    } catch (FileNotFoundException e) {
+                        fos.close();
+                    } catch (IOException e) {
                     }
-                    // The path is returned even when FileNotFoundException stops anything being
-                    // written.
+                    // The path is returned even when an IOException stops anything being written.
                     i.putExtra("text_path", textImageFile.getAbsolutePath());
                     setResult(RESULT_OK, i);
                 } else if (v == cancelButton) {
