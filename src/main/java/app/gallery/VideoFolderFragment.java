@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -542,26 +543,34 @@ public class VideoFolderFragment extends Fragment implements LoaderManager.Loade
                 try {
                     FileManagerDialogFragment folderPickerDialog = new FileManagerDialogFragment(new ScanRetry() {
                         @Override
-                        public void onPathChosen(final Dialog dialog, String folder_location) {
-                            try {
-                                File destinationFile = new File(folder_location);
-                                for (int i = 0; i < paths.size(); i++) {
+                        public void onPathChosen(final Dialog dialog, final String folder_location) {
+                            final ScanRetry listener = this;
+                            // The copies run on a thread of their own, so large videos do not hold
+                            // up the screen.
+                            new Thread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    try {
+                                        File destinationFile = new File(folder_location);
+                                        for (int i = 0; i < paths.size(); i++) {
 
-                                    File sourceFile = new File(paths.get(i));
-                                    File modifiedFile = new File(destinationFile, sourceFile.getName());
+                                            File sourceFile = new File(paths.get(i));
+                                            File modifiedFile = new File(destinationFile, sourceFile.getName());
 
-                                    // The destination keeps the source file name. An existing file
-                                    // of that name is overwritten, because FileOutputStream
-                                    // truncates it.
-                                    pendingPaths.add(modifiedFile.getAbsolutePath());
-                                    copyFile(sourceFile.getParentFile().getAbsolutePath(), sourceFile.getName(), modifiedFile.getParentFile().getAbsolutePath());
+                                            // The destination keeps the source file name. An
+                                            // existing file of that name is overwritten,
+                                            // because FileOutputStream truncates it.
+                                            pendingPaths.add(modifiedFile.getAbsolutePath());
+                                            copyFile(sourceFile.getParentFile().getAbsolutePath(), sourceFile.getName(), modifiedFile.getParentFile().getAbsolutePath());
+                                        }
+                                        // The follow-up task is posted to the main thread 500 ms
+                                        // after the last copy.
+                                        new Handler(Looper.getMainLooper()).postDelayed(new ProgressPostTask(listener), 500);
+                                    } catch (Exception e) {
+                                        e.printStackTrace();
+                                    }
                                 }
-                                // The copies above run on this thread. The follow-up task is
-                                // posted 500 ms later.
-                                new Handler().postDelayed(new ProgressPostTask(this), 500);
-                            } catch (Exception e) {
-                                e.printStackTrace();
-                            }
+                            }).start();
                             dialog.dismiss();
                         }
                     });
@@ -585,22 +594,29 @@ public class VideoFolderFragment extends Fragment implements LoaderManager.Loade
                 try {
                     FileManagerDialogFragment folderPickerDialog = new FileManagerDialogFragment(new ScanRestarter() {
                         @Override
-                        public void onPathChosen(final Dialog dialog, String folder_location) {
-                            try {
-                                File destinationFile = new File(folder_location);
-                                for (int i = 0; i < paths.size(); i++) {
+                        public void onPathChosen(final Dialog dialog, final String folder_location) {
+                            final ScanRestarter listener = this;
+                            // As in the video-list copy, the copies run on a thread of their own.
+                            new Thread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    try {
+                                        File destinationFile = new File(folder_location);
+                                        for (int i = 0; i < paths.size(); i++) {
 
-                                    File sourceFile = new File(paths.get(i));
-                                    File modifiedFile = new File(destinationFile, sourceFile.getName());
+                                            File sourceFile = new File(paths.get(i));
+                                            File modifiedFile = new File(destinationFile, sourceFile.getName());
 
-                                    pendingPaths.add(modifiedFile.getAbsolutePath());
+                                            pendingPaths.add(modifiedFile.getAbsolutePath());
 
-                                    copyFile(sourceFile.getParentFile().getAbsolutePath(), sourceFile.getName(), modifiedFile.getParentFile().getAbsolutePath());
+                                            copyFile(sourceFile.getParentFile().getAbsolutePath(), sourceFile.getName(), modifiedFile.getParentFile().getAbsolutePath());
+                                        }
+                                        new Handler(Looper.getMainLooper()).postDelayed(new PlayerProgressTask(listener), 500);
+                                    } catch (Exception e) {
+                                        e.printStackTrace();
+                                    }
                                 }
-                                new Handler().postDelayed(new PlayerProgressTask(this), 500);
-                            } catch (Exception e) {
-                                e.printStackTrace();
-                            }
+                            }).start();
                             dialog.dismiss();
                         }
                     });

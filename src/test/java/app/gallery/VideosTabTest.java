@@ -315,11 +315,12 @@ public class VideosTabTest {
         rows(picker.directoryList).get(0).performClick();
         picker.okButton.performClick();
         File copies = new File(Host.root(), "Backup/Trips");
-        assertTrue(new File(copies, "a.mp4").exists() && new File(copies, "b.mp4").exists());
-        assertTrue(a.exists() && b.exists());
-        // The media store's change can reload the list before the scan's refresh ends the selection.
+        // The copies run beside the screen; the media store's change can reload the list before
+        // the scan's refresh ends the selection.
         reloaded(() -> videos.allFolders.stream().anyMatch(f -> f != null && f.name.equals("Trips") && f.count == 2)
                 && home.findViewById(R.id.selection_bar).getVisibility() == View.GONE);
+        assertTrue(new File(copies, "a.mp4").exists() && new File(copies, "b.mp4").exists());
+        assertTrue(a.exists() && b.exists());
 
         // Move the Trips folder's videos to Download.
         home.onBackPressed();
