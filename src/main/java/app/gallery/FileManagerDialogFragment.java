@@ -84,6 +84,11 @@ public final class FileManagerDialogFragment extends DialogFragment implements V
         this.cancelButton.setOnClickListener(this);
         this.okButton.setOnClickListener(this);
         this.newFolderButton.setOnClickListener(this);
+        // Made again by the system, the picker has no callback: the files it was opened for went
+        // with the old screen, so it closes.
+        if (this.callback == null) {
+            dismissAllowingStateLoss();
+        }
         return this.dialog;
     }
 
@@ -109,6 +114,10 @@ public final class FileManagerDialogFragment extends DialogFragment implements V
     @SuppressLint({"ValidFragment"})
     public FileManagerDialogFragment(FolderPickerListener callback) {
         this.callback = callback;
+    }
+
+    /** The system makes the picker again through this one, after a rotation or a restore. */
+    public FileManagerDialogFragment() {
     }
 
     // Paths that are missing, are not directories or cannot be listed (a folder the app may not

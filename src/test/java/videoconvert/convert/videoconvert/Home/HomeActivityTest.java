@@ -1,6 +1,7 @@
 package videoconvert.convert.videoconvert.Home;
 
 import android.app.Dialog;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.PopupMenu;
 
@@ -17,6 +18,7 @@ import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.util.concurrent.TimeUnit;
 
+import app.gallery.FileManagerDialogFragment;
 import videoconvert.convert.videoconvert.MyApplication;
 import videoconvert.convert.videoconvert.R;
 
@@ -82,14 +84,18 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void theSortDialogOutlivesARotation() {
+    public void theSortDialogOutlivesARotationAndTheFolderPickerCloses() {
         ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
         controller.get().findViewById(R.id.iv_more).performClick();
         PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.share1));
+        FileManagerDialogFragment picker = new FileManagerDialogFragment((dialog, path) -> { });
+        picker.setArguments(new Bundle());
+        picker.show(controller.get().getSupportFragmentManager(), "");
         ShadowLooper.idleMainLooper();
         HomeActivity home = controller.recreate().get();
         ShadowLooper.idleMainLooper();
+        assertFalse(home.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof FileManagerDialogFragment));
         Dialog sort = home.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof SortDialogFragment)
                 .map(f -> ((DialogFragment) f).getDialog()).findFirst().get();
         sort.findViewById(R.id.rl_bg_size).performClick();
