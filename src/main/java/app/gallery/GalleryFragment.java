@@ -291,8 +291,8 @@ public class GalleryFragment extends Fragment implements LoaderManager.LoaderCal
                 e.printStackTrace();
             }
             // Sorting can move the open folder to a new index, so it is found again by path,
-            // case-insensitively, stopping at the first match. If no folder matches,
-            // selectedFolderIndex and folderIndex keep their previous values.
+            // case-insensitively, stopping at the first match. If no folder matches, as when all
+            // its images were moved or deleted, the folder grid shows in place of its images.
             if (this.imageAdapter != null) {
                 // Point the image list back at the folder that was open before the reload.
                 while (i < this.folders.size()) {
@@ -312,6 +312,7 @@ public class GalleryFragment extends Fragment implements LoaderManager.LoaderCal
                     }
                     i++;
                 }
+                exitSelectionMode();
             }
         }
     }

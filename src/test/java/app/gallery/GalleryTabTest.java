@@ -194,7 +194,7 @@ public class GalleryTabTest {
         waitFor(() -> home.findViewById(R.id.selection_bar).getVisibility() == View.GONE);
 
         // The scan refreshes the folder to the other image: delete it after the confirmation; the
-        // gallery reloads without Camera.
+        // gallery reloads without Camera and shows the folders again.
         waitFor(() -> cells(gallery.imageRecycler).size() == 1);
         assertTrue(cells(gallery.imageRecycler).get(0).performLongClick());
         String deleted = gallery.imageAdapter.getSelectedPaths().get(0);
@@ -205,8 +205,7 @@ public class GalleryTabTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
         assertFalse(new File(deleted).exists());
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        home.onBackPressed();
-        waitFor(() -> folders().equals(Arrays.asList("Download 3", "Screens 2")));
+        waitFor(() -> gallery.folderRecycler.getVisibility() == View.VISIBLE && folders().equals(Arrays.asList("Download 3", "Screens 2")));
     }
 
     @Test
