@@ -39,6 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** The Videos tab of HomeActivity on video files the run creates. */
 @RunWith(RobolectricTestRunner.class)
 public class VideosTabTest {
+    private org.robolectric.android.controller.ActivityController<HomeActivity> controller;
     private HomeActivity home;
     private VideoFolderFragment videos;
 
@@ -50,7 +51,8 @@ public class VideosTabTest {
     /** Starts HomeActivity in the given sort order (-1: the saved one) and waits for its Videos tab to load. */
     private void start(int sort) {
         if (sort >= 0) RuntimeEnvironment.getApplication().getSharedPreferences("Sortby", 0).edit().putInt("Sorting", sort).commit();
-        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        home = controller.get();
         videos = home.videoFolderFragment;
         waitFor(() -> videos.emptyText != null && (videos.allFolders.size() > 0 || videos.emptyText.getVisibility() == View.VISIBLE));
     }
@@ -410,6 +412,29 @@ public class VideosTabTest {
         // The next start keeps size, descending.
         start(-1);
         assertEquals(Arrays.asList("Beta 1", "Gamma 1", "Alpha 1"), texts(videos.folderList));
+    }
+
+    @Test
+    public void theSortDialogOutlivesARotationAndTheFolderPickerCloses() throws Exception {
+        Host.video("Alpha/a.mp4", 1000);
+        Host.video("Beta/b.mp4", 1000);
+        start(0);
+        folderRow("Alpha").performLongClick();
+        home.findViewById(R.id.iv_copy).performClick();
+        shown(FileManagerDialogFragment.class);
+        home.findViewById(R.id.iv_more).performClick();
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.share1));
+        shown(videoconvert.convert.videoconvert.Home.SortDialogFragment.class);
+        home = controller.recreate().get();
+        ShadowLooper.idleMainLooper();
+        assertFalse(home.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof FileManagerDialogFragment));
+        Dialog sort = shown(videoconvert.convert.videoconvert.Home.SortDialogFragment.class).getDialog();
+        sort.findViewById(R.id.rl_bg_name).performClick();
+        sort.findViewById(R.id.rl_bg_dese).performClick();
+        sort.findViewById(R.id.btn_apply).performClick();
+        videos = home.videoFolderFragment;
+        waitFor(() -> texts(videos.folderList).equals(Arrays.asList("Beta 1", "Alpha 1")));
     }
 
     @Test

@@ -1,9 +1,7 @@
 package videoconvert.convert.videoconvert.Home;
 
 import android.app.Dialog;
-import android.os.Bundle;
 import android.view.View;
-import android.widget.PopupMenu;
 
 import androidx.core.view.GravityCompat;
 import androidx.fragment.app.DialogFragment;
@@ -12,13 +10,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.util.concurrent.TimeUnit;
 
-import app.gallery.FileManagerDialogFragment;
 import videoconvert.convert.videoconvert.MyApplication;
 import videoconvert.convert.videoconvert.R;
 
@@ -26,7 +21,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
@@ -81,25 +75,5 @@ public class HomeActivityTest {
         exitDialog(home).findViewById(R.id.btn_yes).performClick();
         assertTrue(MyApplication.exitRequested);
         assertTrue(home.isFinishing());
-    }
-
-    @Test
-    public void theSortDialogOutlivesARotationAndTheFolderPickerCloses() {
-        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
-        controller.get().findViewById(R.id.iv_more).performClick();
-        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
-        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.share1));
-        FileManagerDialogFragment picker = new FileManagerDialogFragment((dialog, path) -> { });
-        picker.setArguments(new Bundle());
-        picker.show(controller.get().getSupportFragmentManager(), "");
-        ShadowLooper.idleMainLooper();
-        HomeActivity home = controller.recreate().get();
-        ShadowLooper.idleMainLooper();
-        assertFalse(home.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof FileManagerDialogFragment));
-        Dialog sort = home.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof SortDialogFragment)
-                .map(f -> ((DialogFragment) f).getDialog()).findFirst().get();
-        sort.findViewById(R.id.rl_bg_size).performClick();
-        sort.findViewById(R.id.btn_apply).performClick();
-        assertEquals(4, home.getSharedPreferences("Sortby", 0).getInt("Sorting", -1));
     }
 }
