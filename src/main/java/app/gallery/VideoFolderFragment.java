@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -347,8 +348,10 @@ public class VideoFolderFragment extends Fragment implements LoaderManager.Loade
             }
             folderAdapter.notifyDataSetChanged();
             // videoAdapter exists once a folder has been opened. The open folder is found again by
-            // currentFolderPath, since the new sort and the ad slot can change its index.
+            // currentFolderPath, since the new sort and the ad slot can change its index. A folder
+            // that is gone leaves the index at -1, and its video list goes back to the folders.
             if (videoAdapter != null) {
+                selectedFolderIndex = -1;
                 try {
                     for (int i = 0; i < folders.size(); i++) {
                         try {
@@ -377,6 +380,9 @@ public class VideoFolderFragment extends Fragment implements LoaderManager.Loade
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                }
+                if (selectedFolderIndex == -1) {
+                    handleBackPress();
                 }
             }
         }
@@ -537,26 +543,34 @@ public class VideoFolderFragment extends Fragment implements LoaderManager.Loade
                 try {
                     FileManagerDialogFragment folderPickerDialog = new FileManagerDialogFragment(new ScanRetry() {
                         @Override
-                        public void onPathChosen(final Dialog dialog, String folder_location) {
-                            try {
-                                File destinationFile = new File(folder_location);
-                                for (int i = 0; i < paths.size(); i++) {
+                        public void onPathChosen(final Dialog dialog, final String folder_location) {
+                            final ScanRetry listener = this;
+                            // The copies run on a thread of their own, so large videos do not hold
+                            // up the screen.
+                            new Thread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    try {
+                                        File destinationFile = new File(folder_location);
+                                        for (int i = 0; i < paths.size(); i++) {
 
-                                    File sourceFile = new File(paths.get(i));
-                                    File modifiedFile = new File(destinationFile, sourceFile.getName());
+                                            File sourceFile = new File(paths.get(i));
+                                            File modifiedFile = new File(destinationFile, sourceFile.getName());
 
-                                    // The destination keeps the source file name. An existing file
-                                    // of that name is overwritten, because FileOutputStream
-                                    // truncates it.
-                                    pendingPaths.add(modifiedFile.getAbsolutePath());
-                                    copyFile(sourceFile.getParentFile().getAbsolutePath(), sourceFile.getName(), modifiedFile.getParentFile().getAbsolutePath());
+                                            // The destination keeps the source file name. An
+                                            // existing file of that name is overwritten,
+                                            // because FileOutputStream truncates it.
+                                            pendingPaths.add(modifiedFile.getAbsolutePath());
+                                            copyFile(sourceFile.getParentFile().getAbsolutePath(), sourceFile.getName(), modifiedFile.getParentFile().getAbsolutePath());
+                                        }
+                                        // The follow-up task is posted to the main thread 500 ms
+                                        // after the last copy.
+                                        new Handler(Looper.getMainLooper()).postDelayed(new ProgressPostTask(listener), 500);
+                                    } catch (Exception e) {
+                                        e.printStackTrace();
+                                    }
                                 }
-                                // The copies above run on this thread. The follow-up task is
-                                // posted 500 ms later.
-                                new Handler().postDelayed(new ProgressPostTask(this), 500);
-                            } catch (Exception e) {
-                                e.printStackTrace();
-                            }
+                            }).start();
                             dialog.dismiss();
                         }
                     });
@@ -580,22 +594,29 @@ public class VideoFolderFragment extends Fragment implements LoaderManager.Loade
                 try {
                     FileManagerDialogFragment folderPickerDialog = new FileManagerDialogFragment(new ScanRestarter() {
                         @Override
-                        public void onPathChosen(final Dialog dialog, String folder_location) {
-                            try {
-                                File destinationFile = new File(folder_location);
-                                for (int i = 0; i < paths.size(); i++) {
+                        public void onPathChosen(final Dialog dialog, final String folder_location) {
+                            final ScanRestarter listener = this;
+                            // As in the video-list copy, the copies run on a thread of their own.
+                            new Thread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    try {
+                                        File destinationFile = new File(folder_location);
+                                        for (int i = 0; i < paths.size(); i++) {
 
-                                    File sourceFile = new File(paths.get(i));
-                                    File modifiedFile = new File(destinationFile, sourceFile.getName());
+                                            File sourceFile = new File(paths.get(i));
+                                            File modifiedFile = new File(destinationFile, sourceFile.getName());
 
-                                    pendingPaths.add(modifiedFile.getAbsolutePath());
+                                            pendingPaths.add(modifiedFile.getAbsolutePath());
 
-                                    copyFile(sourceFile.getParentFile().getAbsolutePath(), sourceFile.getName(), modifiedFile.getParentFile().getAbsolutePath());
+                                            copyFile(sourceFile.getParentFile().getAbsolutePath(), sourceFile.getName(), modifiedFile.getParentFile().getAbsolutePath());
+                                        }
+                                        new Handler(Looper.getMainLooper()).postDelayed(new PlayerProgressTask(listener), 500);
+                                    } catch (Exception e) {
+                                        e.printStackTrace();
+                                    }
                                 }
-                                new Handler().postDelayed(new PlayerProgressTask(this), 500);
-                            } catch (Exception e) {
-                                e.printStackTrace();
-                            }
+                            }).start();
                             dialog.dismiss();
                         }
                     });
@@ -798,7 +819,8 @@ public class VideoFolderFragment extends Fragment implements LoaderManager.Loade
 
     /**
      * Copies sourcePath/fileName to newPath/fileName in 1 KB chunks, creating newPath first if
-     * needed. It returns nothing, and errors are only logged.
+     * needed. A file copied into its own folder is left as it is. It returns nothing, and errors
+     * are only logged.
      */
     public final void copyFile(String sourcePath, String fileName, String newPath) {
         try {
@@ -806,6 +828,10 @@ public class VideoFolderFragment extends Fragment implements LoaderManager.Loade
             File dir = new File(newPath);
             if (!dir.exists()) {
                 dir.mkdirs();
+            }
+            // The output stream would empty the source before it is read.
+            if (new File(sourcePath, fileName).getCanonicalFile().equals(new File(newPath, fileName).getCanonicalFile())) {
+                return;
             }
             InputStream inStream = new FileInputStream(sourcePath + "/" + fileName);
             FileOutputStream fs = new FileOutputStream(newPath + "/" + fileName);
@@ -825,12 +851,18 @@ public class VideoFolderFragment extends Fragment implements LoaderManager.Loade
     }
 
     /**
-     * While a folder is open, returns to the folder list and restores folders from allFolders,
-     * which drops any folder filter. It then returns true to report the back press as consumed.
-     * With the folder list already showing, it returns false and leaves the press to the caller.
+     * While a folder is open, returns to the folder list, gives the open folder back the videos
+     * that a name filter left out, and restores folders from allFolders, which drops any folder
+     * filter. It then returns true to report the back press as consumed. With the folder list
+     * already showing, it returns false and leaves the press to the caller.
      */
     public final boolean handleBackPress() {
         if (videoList.getVisibility() == View.VISIBLE) {
+            try {
+                videoAdapter.filterVideos("");
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
             try {
                 folders = new ArrayList<>();
                 try {

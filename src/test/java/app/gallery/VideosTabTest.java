@@ -39,6 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** The Videos tab of HomeActivity on video files the run creates. */
 @RunWith(RobolectricTestRunner.class)
 public class VideosTabTest {
+    private org.robolectric.android.controller.ActivityController<HomeActivity> controller;
     private HomeActivity home;
     private VideoFolderFragment videos;
 
@@ -50,7 +51,8 @@ public class VideosTabTest {
     /** Starts HomeActivity in the given sort order (-1: the saved one) and waits for its Videos tab to load. */
     private void start(int sort) {
         if (sort >= 0) RuntimeEnvironment.getApplication().getSharedPreferences("Sortby", 0).edit().putInt("Sorting", sort).commit();
-        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        home = controller.get();
         videos = home.videoFolderFragment;
         waitFor(() -> videos.emptyText != null && (videos.allFolders.size() > 0 || videos.emptyText.getVisibility() == View.VISIBLE));
     }
@@ -198,6 +200,10 @@ public class VideosTabTest {
         assertEquals(Arrays.asList("Holiday.mp4"), texts(videos.videoList));
         home.searchInput.setText("zzz");
         assertEquals(View.VISIBLE, videos.emptyText.getVisibility());
+        // Leaving the folder gives it back the videos the filter left out.
+        home.findViewById(R.id.tab_video).performClick();
+        open("Movies");
+        assertEquals(Arrays.asList("Holiday.mp4", "Party.mp4"), texts(videos.videoList));
     }
 
     @Test
@@ -311,11 +317,12 @@ public class VideosTabTest {
         rows(picker.directoryList).get(0).performClick();
         picker.okButton.performClick();
         File copies = new File(Host.root(), "Backup/Trips");
-        assertTrue(new File(copies, "a.mp4").exists() && new File(copies, "b.mp4").exists());
-        assertTrue(a.exists() && b.exists());
-        // The media store's change can reload the list before the scan's refresh ends the selection.
+        // The copies run beside the screen; the media store's change can reload the list before
+        // the scan's refresh ends the selection.
         reloaded(() -> videos.allFolders.stream().anyMatch(f -> f != null && f.name.equals("Trips") && f.count == 2)
                 && home.findViewById(R.id.selection_bar).getVisibility() == View.GONE);
+        assertTrue(new File(copies, "a.mp4").exists() && new File(copies, "b.mp4").exists());
+        assertTrue(a.exists() && b.exists());
 
         // Move the Trips folder's videos to Download.
         home.onBackPressed();
@@ -339,6 +346,31 @@ public class VideosTabTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
         assertFalse(new File(Host.root(), "Download/clip.mp4").exists());
         reloaded(() -> texts(videos.folderList).equals(Arrays.asList("Movies 2")));
+    }
+
+    @Test
+    public void aCopyIntoItsOwnFolderKeepsTheVideoAndAFolderMovedAwayIsLeft() throws Exception {
+        File a = Host.video("Movies/a.mp4", 1000);
+        Host.video("Movies/b.mp4", 1000);
+        Host.video("Alpha/x.mp4", 1000);
+        Host.video("Zeta/z.mp4", 1000);
+        long size = a.length();
+        start(0);
+        open("Movies");
+        videoRow("a.mp4").performLongClick();
+        home.findViewById(R.id.iv_copy).performClick();
+        shown(FileManagerDialogFragment.class).loadDirectory(a.getParent());
+        shown(FileManagerDialogFragment.class).okButton.performClick();
+        reloaded(() -> home.findViewById(R.id.selection_bar).getVisibility() == View.GONE);
+        assertEquals(size, a.length());
+
+        // Both videos move to Alpha: the reload shows the folders, not another folder's videos.
+        home.findViewById(R.id.iv_select_all).performClick();
+        home.findViewById(R.id.iv_move).performClick();
+        shown(FileManagerDialogFragment.class).loadDirectory(new File(Host.root(), "Alpha").getAbsolutePath());
+        shown(FileManagerDialogFragment.class).okButton.performClick();
+        reloaded(() -> videos.folderList.getVisibility() == View.VISIBLE);
+        assertEquals(Arrays.asList("Alpha 3", "Zeta 1"), texts(videos.folderList));
     }
 
     @Test
@@ -380,6 +412,29 @@ public class VideosTabTest {
         // The next start keeps size, descending.
         start(-1);
         assertEquals(Arrays.asList("Beta 1", "Gamma 1", "Alpha 1"), texts(videos.folderList));
+    }
+
+    @Test
+    public void theSortDialogOutlivesARotationAndTheFolderPickerCloses() throws Exception {
+        Host.video("Alpha/a.mp4", 1000);
+        Host.video("Beta/b.mp4", 1000);
+        start(0);
+        folderRow("Alpha").performLongClick();
+        home.findViewById(R.id.iv_copy).performClick();
+        shown(FileManagerDialogFragment.class);
+        home.findViewById(R.id.iv_more).performClick();
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.share1));
+        shown(videoconvert.convert.videoconvert.Home.SortDialogFragment.class);
+        home = controller.recreate().get();
+        ShadowLooper.idleMainLooper();
+        assertFalse(home.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof FileManagerDialogFragment));
+        Dialog sort = shown(videoconvert.convert.videoconvert.Home.SortDialogFragment.class).getDialog();
+        sort.findViewById(R.id.rl_bg_name).performClick();
+        sort.findViewById(R.id.rl_bg_dese).performClick();
+        sort.findViewById(R.id.btn_apply).performClick();
+        videos = home.videoFolderFragment;
+        waitFor(() -> texts(videos.folderList).equals(Arrays.asList("Beta 1", "Alpha 1")));
     }
 
     @Test
