@@ -204,7 +204,9 @@ public class MaxVideoMusicTabActivity extends AppCompatActivity implements View.
             this.refreshPlaybackState(event == AudioEventBus.PLAYBACK_STATE && (Boolean) args[1]);
         }
 
-        MusicPlayerController.getInstance().mediaPlayer.getAudioSessionId();
+        if (MusicPlayerController.getInstance().mediaPlayer != null) {
+            MusicPlayerController.getInstance().mediaPlayer.getAudioSessionId();
+        }
     }
 
 

@@ -385,6 +385,9 @@ public class MusicScreenTest {
         assertEquals(null, player.mediaPlayer);
         assertEquals(null, shadowOf((NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE))
                 .getNotification(MusicPlayerController.NOTIFICATION_ID));
+        // Headphones unplugged with no player: the screen shows Play.
+        new MaxVideoMusicPlayerReceiver().onReceive(activity, new Intent(android.media.AudioManager.ACTION_AUDIO_BECOMING_NOISY));
+        assertTrue(shown(R.id.bottombar_play));
     }
 
     @Test
