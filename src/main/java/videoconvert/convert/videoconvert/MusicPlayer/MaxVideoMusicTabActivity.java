@@ -199,8 +199,7 @@ public class MaxVideoMusicTabActivity extends AppCompatActivity implements View.
             }
         } else {
             // args[1] is read only for PLAYBACK_STATE, thanks to the short-circuit, so that event
-            // must carry a Boolean at index 1. Only a true value there lets refreshPlaybackState
-            // return early when no song is loaded.
+            // must carry a Boolean at index 1.
             this.refreshPlaybackState(event == AudioEventBus.PLAYBACK_STATE && (Boolean) args[1]);
         }
 
@@ -250,13 +249,12 @@ public class MaxVideoMusicTabActivity extends AppCompatActivity implements View.
 
     /**
      * Redraws the buttons, titles, album art, favorite icon, total time and progress from
-     * MusicLibrary.currentSong. The early return happens only when there is no song and
-     * requireSong is true.
+     * MusicLibrary.currentSong. With no song it returns at once, whatever requireSong says.
      */
     public final void refreshPlaybackState(boolean requireSong) {
         MusicPlayerController.getInstance();
         Song current = MusicLibrary.currentSong;
-        if (current == null && requireSong) {
+        if (current == null) {
             return;
         }
         // The visualizer is released in this branch and reattached in the other one. Each switch
