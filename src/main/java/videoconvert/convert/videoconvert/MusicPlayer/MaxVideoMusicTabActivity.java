@@ -1170,17 +1170,18 @@ public class MaxVideoMusicTabActivity extends AppCompatActivity implements View.
 
 
 
-        // Load saved equalizer settings and copy the current values into a preset
+        // Load saved equalizer settings and copy their values into a preset
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
         // "{}" is the fallback when nothing was saved under "equalizer".
-        EqualizerSettings savedSettings = new Gson().fromJson(prefs.getString("equalizer", "{}"), EqualizerSettings.class);
+        SavedEqualizer savedSettings = new Gson().fromJson(prefs.getString("equalizer", "{}"), SavedEqualizer.class);
         EqualizerPreset preset = new EqualizerPreset();
-        // Equalizer values live in static fields of EqualizerSettings. The preset captures them
-        // and becomes currentPreset, which onStop writes back into the statics and saves.
-        short effectStrength = preset.bassStrength = EqualizerSettings.bassStrength;
-        int presetIndex = preset.presetPosition = EqualizerSettings.presetPosition;
+        // Equalizer values live in static fields of EqualizerSettings. The preset takes the saved
+        // values (reverb, which is not saved, from the statics) and becomes currentPreset, which
+        // onStop writes back into the statics and saves.
+        short effectStrength = preset.bassStrength = savedSettings.bassStrength;
+        int presetIndex = preset.presetPosition = savedSettings.presetPosition;
         short effectLevel = preset.reverbPreset = EqualizerSettings.reverbPreset;
-        int[] bandLevels = preset.bandLevels = EqualizerSettings.bandLevels;
+        int[] bandLevels = preset.bandLevels = savedSettings.bandLevels;
         EqualizerSettings.equalizerEnabled = true;
         EqualizerSettings.settingsLoaded = true;
         EqualizerSettings.bassStrength = effectStrength;

@@ -443,7 +443,10 @@ public class MusicScreenTest {
         assertEquals(-1, shadowOf(activity).getResultCode());
         assertEquals(0, shadowOf(activity).getResultIntent().getIntExtra("selectedFragment", -1));
 
+        // Values the equalizer screen saved are the ones the screen takes.
+        android.preference.PreferenceManager.getDefaultSharedPreferences(activity).edit().putString("equalizer", "{\"bandLevels\":[0,-300]}").commit();
         open();
+        assertEquals(-300, equalizer.EqualizerSettings.currentPreset.bandLevels[1]);
         nav = activity.findViewById(R.id.nvlistview);
         nav.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
         nav.layout(0, 0, 600, 1200);
