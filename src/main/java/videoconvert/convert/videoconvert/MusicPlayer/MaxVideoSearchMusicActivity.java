@@ -140,6 +140,7 @@ public class MaxVideoSearchMusicActivity extends AppCompatActivity implements Lo
             if (!(bundle.getString("searchKeywoed") == null || bundle.getString("searchKeywoed").equalsIgnoreCase(""))) {
 
                 songs = new ArrayList<>();
+                adapter.notifyDataSetChanged();
                 String selection = null;
                 ArrayList selectionArgsList = new ArrayList();
                 String[] sArr;
@@ -179,11 +180,13 @@ public class MaxVideoSearchMusicActivity extends AppCompatActivity implements Lo
                 return new CursorLoader(getApplicationContext(), MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null, selection, sArr, order);
             } else {
                 songs = new ArrayList<>();
+                adapter.notifyDataSetChanged();
                 return new CursorLoader(getApplicationContext(), MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null, null, null, MediaStore.MediaColumns.TITLE + " DESC");
 
             }
         } else {
             songs = new ArrayList<>();
+            adapter.notifyDataSetChanged();
             return new CursorLoader(getApplicationContext(), MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null, null, null, MediaStore.MediaColumns.TITLE + " DESC");
 
         }

@@ -458,6 +458,15 @@ public class MusicScreenTest {
     }
 
     @Test
+    public void searchShowsNoOldRowWhileANewSearchLoads() {
+        MaxVideoSearchMusicActivity search = Robolectric.buildActivity(MaxVideoSearchMusicActivity.class).setup().get();
+        waitFor(() -> titles(search.recyclerView).size() == 3);
+        ((TextView) search.searchView.findViewById(R.id.search_src_text)).setText("ann");
+        assertEquals(List.of(), titles(search.recyclerView));
+        waitFor(() -> titles(search.recyclerView).equals(List.of("Gamma", "Alpha")));
+    }
+
+    @Test
     public void unfavouringEmptiesTheFavoriteTabAndTheQueueEndStopsWithoutRepeat() {
         open();
         playFromAudioTab("Gamma");
