@@ -120,4 +120,12 @@ public class EqualizerActiivty extends AppCompatActivity {
             e2.printStackTrace();
         }
     }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        if (this.mediaPlayer != null) {
+            this.mediaPlayer.release();
+        }
+    }
 }

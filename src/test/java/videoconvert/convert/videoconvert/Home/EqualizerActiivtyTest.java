@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -137,6 +138,7 @@ public class EqualizerActiivtyTest {
         String saved = PreferenceManager.getDefaultSharedPreferences(context).getString("equalizer", null);
         assertEquals("{\"presetPosition\":0,\"bassStrength\":277,\"bandLevels\":[300,0,-150,0,300]}", saved);
         first.destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first.get().mediaPlayer).getState());
 
         EqualizerFragment again = fragment(open().get());
         assertEquals(-150, again.equalizer.getBandLevel((short) 2));
