@@ -1432,8 +1432,9 @@ public class MaxVideoMusicTabActivity extends AppCompatActivity implements View.
 
 
         /**
-         * Creates all seven tab fragments up front and stores them on the activity. The click and
-         * back handlers use those fields without null checks.
+         * Creates all seven tab fragments up front and stores them on the activity (instantiateItem
+         * puts kept ones in their place). The click and back handlers use those fields without
+         * null checks.
          */
         public MusicTabPagerAdapter(FragmentManager fragmentManager)
         {
@@ -1477,6 +1478,40 @@ public class MaxVideoMusicTabActivity extends AppCompatActivity implements View.
                 default:
                     return MaxVideoMusicTabActivity.this.videoFragment;
             }
+        }
+
+        /**
+         * A screen created again (after a rotation) is shown the tab fragments the fragment
+         * manager kept, not the ones made in the constructor, so the fields take the fragment
+         * shown on each page.
+         */
+        @Override
+        public final Object instantiateItem(ViewGroup container, int pos) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, pos);
+            switch (pos) {
+                case 0:
+                    MaxVideoMusicTabActivity.this.albumFragment = (AlbumFragment) fragment;
+                    break;
+                case 1:
+                    MaxVideoMusicTabActivity.this.artistFragment = (ArtistFragment) fragment;
+                    break;
+                case 2:
+                    MaxVideoMusicTabActivity.this.songsFragment = (SongsFragment) fragment;
+                    break;
+                case 3:
+                    MaxVideoMusicTabActivity.this.folderFragment = (FolderFragment) fragment;
+                    break;
+                case 4:
+                    MaxVideoMusicTabActivity.this.audioFragment = (AudioFragment) fragment;
+                    break;
+                case 5:
+                    MaxVideoMusicTabActivity.this.audioFolderFragment = (AudioFolderFragment) fragment;
+                    break;
+                default:
+                    MaxVideoMusicTabActivity.this.videoFragment = (VideoBrowserFragment) fragment;
+                    break;
+            }
+            return fragment;
         }
 
         @Override

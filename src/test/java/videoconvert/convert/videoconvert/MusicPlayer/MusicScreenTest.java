@@ -458,6 +458,21 @@ public class MusicScreenTest {
     }
 
     @Test
+    public void aRecreatedScreenActsOnTheTabsItShows() {
+        new FavoriteDatabase(RuntimeEnvironment.getApplication()).toggleFavorite(
+                new Song(2, 1, "Bob", "Beta", new File(Host.root(), "Music/Rock/beta.mp3").getPath(), "beta.mp3", "200000"));
+        open();
+        // A rotation: the pager shows the tabs the fragment manager kept.
+        activity = controller.recreate().get();
+        idle();
+        RecyclerView list = activity.albumFragment.listView;
+        layout(list);
+        list.getChildAt(0).performLongClick();
+        click(R.id.lv_delete);
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("delete"));
+    }
+
+    @Test
     public void searchShowsNoOldRowWhileANewSearchLoads() {
         MaxVideoSearchMusicActivity search = Robolectric.buildActivity(MaxVideoSearchMusicActivity.class).setup().get();
         waitFor(() -> titles(search.recyclerView).size() == 3);
