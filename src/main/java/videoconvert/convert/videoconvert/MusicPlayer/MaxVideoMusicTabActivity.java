@@ -199,12 +199,13 @@ public class MaxVideoMusicTabActivity extends AppCompatActivity implements View.
             }
         } else {
             // args[1] is read only for PLAYBACK_STATE, thanks to the short-circuit, so that event
-            // must carry a Boolean at index 1. Only a true value there lets refreshPlaybackState
-            // return early when no song is loaded.
+            // must carry a Boolean at index 1.
             this.refreshPlaybackState(event == AudioEventBus.PLAYBACK_STATE && (Boolean) args[1]);
         }
 
-        MusicPlayerController.getInstance().mediaPlayer.getAudioSessionId();
+        if (MusicPlayerController.getInstance().mediaPlayer != null) {
+            MusicPlayerController.getInstance().mediaPlayer.getAudioSessionId();
+        }
     }
 
 
@@ -248,13 +249,12 @@ public class MaxVideoMusicTabActivity extends AppCompatActivity implements View.
 
     /**
      * Redraws the buttons, titles, album art, favorite icon, total time and progress from
-     * MusicLibrary.currentSong. The early return happens only when there is no song and
-     * requireSong is true.
+     * MusicLibrary.currentSong. With no song it returns at once, whatever requireSong says.
      */
     public final void refreshPlaybackState(boolean requireSong) {
         MusicPlayerController.getInstance();
         Song current = MusicLibrary.currentSong;
-        if (current == null && requireSong) {
+        if (current == null) {
             return;
         }
         // The visualizer is released in this branch and reattached in the other one. Each switch
@@ -1170,17 +1170,18 @@ public class MaxVideoMusicTabActivity extends AppCompatActivity implements View.
 
 
 
-        // Load saved equalizer settings and copy the current values into a preset
+        // Load saved equalizer settings and copy their values into a preset
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
         // "{}" is the fallback when nothing was saved under "equalizer".
-        EqualizerSettings savedSettings = new Gson().fromJson(prefs.getString("equalizer", "{}"), EqualizerSettings.class);
+        SavedEqualizer savedSettings = new Gson().fromJson(prefs.getString("equalizer", "{}"), SavedEqualizer.class);
         EqualizerPreset preset = new EqualizerPreset();
-        // Equalizer values live in static fields of EqualizerSettings. The preset captures them
-        // and becomes currentPreset, which onStop writes back into the statics and saves.
-        short effectStrength = preset.bassStrength = EqualizerSettings.bassStrength;
-        int presetIndex = preset.presetPosition = EqualizerSettings.presetPosition;
+        // Equalizer values live in static fields of EqualizerSettings. The preset takes the saved
+        // values (reverb, which is not saved, from the statics) and becomes currentPreset, which
+        // onStop writes back into the statics and saves.
+        short effectStrength = preset.bassStrength = savedSettings.bassStrength;
+        int presetIndex = preset.presetPosition = savedSettings.presetPosition;
         short effectLevel = preset.reverbPreset = EqualizerSettings.reverbPreset;
-        int[] bandLevels = preset.bandLevels = EqualizerSettings.bandLevels;
+        int[] bandLevels = preset.bandLevels = savedSettings.bandLevels;
         EqualizerSettings.equalizerEnabled = true;
         EqualizerSettings.settingsLoaded = true;
         EqualizerSettings.bassStrength = effectStrength;
@@ -1431,8 +1432,9 @@ public class MaxVideoMusicTabActivity extends AppCompatActivity implements View.
 
 
         /**
-         * Creates all seven tab fragments up front and stores them on the activity. The click and
-         * back handlers use those fields without null checks.
+         * Creates all seven tab fragments up front and stores them on the activity (instantiateItem
+         * puts kept ones in their place). The click and back handlers use those fields without
+         * null checks.
          */
         public MusicTabPagerAdapter(FragmentManager fragmentManager)
         {
@@ -1476,6 +1478,40 @@ public class MaxVideoMusicTabActivity extends AppCompatActivity implements View.
                 default:
                     return MaxVideoMusicTabActivity.this.videoFragment;
             }
+        }
+
+        /**
+         * A screen created again (after a rotation) is shown the tab fragments the fragment
+         * manager kept, not the ones made in the constructor, so the fields take the fragment
+         * shown on each page.
+         */
+        @Override
+        public final Object instantiateItem(ViewGroup container, int pos) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, pos);
+            switch (pos) {
+                case 0:
+                    MaxVideoMusicTabActivity.this.albumFragment = (AlbumFragment) fragment;
+                    break;
+                case 1:
+                    MaxVideoMusicTabActivity.this.artistFragment = (ArtistFragment) fragment;
+                    break;
+                case 2:
+                    MaxVideoMusicTabActivity.this.songsFragment = (SongsFragment) fragment;
+                    break;
+                case 3:
+                    MaxVideoMusicTabActivity.this.folderFragment = (FolderFragment) fragment;
+                    break;
+                case 4:
+                    MaxVideoMusicTabActivity.this.audioFragment = (AudioFragment) fragment;
+                    break;
+                case 5:
+                    MaxVideoMusicTabActivity.this.audioFolderFragment = (AudioFolderFragment) fragment;
+                    break;
+                default:
+                    MaxVideoMusicTabActivity.this.videoFragment = (VideoBrowserFragment) fragment;
+                    break;
+            }
+            return fragment;
         }
 
         @Override

@@ -385,6 +385,9 @@ public class MusicScreenTest {
         assertEquals(null, player.mediaPlayer);
         assertEquals(null, shadowOf((NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE))
                 .getNotification(MusicPlayerController.NOTIFICATION_ID));
+        // Headphones unplugged with no player: the screen shows Play.
+        new MaxVideoMusicPlayerReceiver().onReceive(activity, new Intent(android.media.AudioManager.ACTION_AUDIO_BECOMING_NOISY));
+        assertTrue(shown(R.id.bottombar_play));
     }
 
     @Test
@@ -440,7 +443,10 @@ public class MusicScreenTest {
         assertEquals(-1, shadowOf(activity).getResultCode());
         assertEquals(0, shadowOf(activity).getResultIntent().getIntExtra("selectedFragment", -1));
 
+        // Values the equalizer screen saved are the ones the screen takes.
+        android.preference.PreferenceManager.getDefaultSharedPreferences(activity).edit().putString("equalizer", "{\"bandLevels\":[0,-300]}").commit();
         open();
+        assertEquals(-300, equalizer.EqualizerSettings.currentPreset.bandLevels[1]);
         nav = activity.findViewById(R.id.nvlistview);
         nav.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
         nav.layout(0, 0, 600, 1200);
@@ -449,6 +455,30 @@ public class MusicScreenTest {
         assertEquals(2, shadowOf(activity).getResultIntent().getIntExtra("selectedFragment", -1));
         assertEquals(2, home.currentTab);
         assertTrue(home.tabs[2].isSelected());
+    }
+
+    @Test
+    public void aRecreatedScreenActsOnTheTabsItShows() {
+        new FavoriteDatabase(RuntimeEnvironment.getApplication()).toggleFavorite(
+                new Song(2, 1, "Bob", "Beta", new File(Host.root(), "Music/Rock/beta.mp3").getPath(), "beta.mp3", "200000"));
+        open();
+        // A rotation: the pager shows the tabs the fragment manager kept.
+        activity = controller.recreate().get();
+        idle();
+        RecyclerView list = activity.albumFragment.listView;
+        layout(list);
+        list.getChildAt(0).performLongClick();
+        click(R.id.lv_delete);
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("delete"));
+    }
+
+    @Test
+    public void searchShowsNoOldRowWhileANewSearchLoads() {
+        MaxVideoSearchMusicActivity search = Robolectric.buildActivity(MaxVideoSearchMusicActivity.class).setup().get();
+        waitFor(() -> titles(search.recyclerView).size() == 3);
+        ((TextView) search.searchView.findViewById(R.id.search_src_text)).setText("ann");
+        assertEquals(List.of(), titles(search.recyclerView));
+        waitFor(() -> titles(search.recyclerView).equals(List.of("Gamma", "Alpha")));
     }
 
     @Test
