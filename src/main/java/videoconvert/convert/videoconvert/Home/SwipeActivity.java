@@ -120,6 +120,11 @@ public class SwipeActivity extends AppCompatActivity implements LoaderManager.Lo
                 exception.printStackTrace();
             }
 
+            // A later load (after a delete, or a change in the media store) keeps the page that
+            // shows; a deleted image's place shows the one after it, or the last one.
+            if (!firstLoad) {
+                startPosition = Math.min(photosPager.getCurrentItem(), imagePaths.size() - 1);
+            }
             try {
                 this.photosPager.setAdapter(new ImagePagerAdapter(this.photosPager, this.imagePaths));
                 photosPager.setCurrentItem(startPosition);
@@ -135,9 +140,7 @@ public class SwipeActivity extends AppCompatActivity implements LoaderManager.Lo
             } catch (Exception exception) {
                 exception.printStackTrace();
             }
-            if (!firstLoad) {
-                firstLoad = true;
-            }
+            firstLoad = false;
         }
     }
 

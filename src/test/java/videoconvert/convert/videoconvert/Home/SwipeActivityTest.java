@@ -75,7 +75,8 @@ public class SwipeActivityTest {
         assertEquals(b.getPath(), swipe.imagePaths.get(swipe.photosPager.getCurrentItem()));
         assertEquals("beta", title(swipe));
 
-        int next = (swipe.photosPager.getCurrentItem() + 1) % 3;
+        // Another page than the first, which the pager must keep after the delete below.
+        int next = swipe.photosPager.getCurrentItem() == 0 ? 1 : 0;
         swipe.photosPager.setCurrentItem(next, false);
         String shown = swipe.imagePaths.get(next);
         assertEquals(new File(shown).getName().replace(".png", ""), title(swipe));
@@ -106,6 +107,9 @@ public class SwipeActivityTest {
         waitFor(() -> swipe.imagePaths.size() == 2);
         assertFalse(swipe.imagePaths.contains(shown));
         assertEquals(2, swipe.photosPager.getAdapter().getCount());
+        // The pager stays where the deleted image was, not on the image it opened at.
+        assertEquals(Math.min(next, 1), swipe.photosPager.getCurrentItem());
+        assertEquals(new File(swipe.imagePaths.get(Math.min(next, 1))).getName().replace(".png", ""), title(swipe));
     }
 
     @Test
