@@ -266,6 +266,15 @@ public class ZoomablePlayerScreenActivityTest {
         assertEquals(0, video.getTranslationX(), 0);
     }
 
+    /** The movie that the menu's subtitle download asks for. */
+    private MovieInfo downloadFor(ZoomablePlayerScreenActivity activity) {
+        activity.findViewById(R.id.iv_more).performClick();
+        idle(200);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_subtitle).performClick();
+        idle(200);
+        return (MovieInfo) shadowOf(activity).getNextStartedActivityForResult().intent.getSerializableExtra("movieInfo");
+    }
+
     @Test
     public void downloadAfterNextAndAReturnIsForTheSecondVideo() {
         ZoomablePlayerScreenActivity activity = open(a);
@@ -273,24 +282,14 @@ public class ZoomablePlayerScreenActivityTest {
         idle(500);
         controller.pause().stop().restart().start().resume();
         idle(500);
-        activity.findViewById(R.id.iv_more).performClick();
-        idle(200);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_subtitle).performClick();
-        idle(200);
-        MovieInfo info = (MovieInfo) shadowOf(activity).getNextStartedActivityForResult().intent.getSerializableExtra("movieInfo");
-        assertEquals("b", info.name);
+        assertEquals("b", downloadFor(activity).name);
     }
 
     @Test
     public void downloadAfterTheFirstVideoEndsIsForTheSecond() {
         ZoomablePlayerScreenActivity activity = open(a);
         idle(61000);
-        activity.findViewById(R.id.iv_more).performClick();
-        idle(200);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_subtitle).performClick();
-        idle(200);
-        MovieInfo info = (MovieInfo) shadowOf(activity).getNextStartedActivityForResult().intent.getSerializableExtra("movieInfo");
-        assertEquals("b", info.name);
+        assertEquals("b", downloadFor(activity).name);
     }
 
     @Test
