@@ -220,6 +220,9 @@ public class ConverterScreensTest {
         MainActivity main = main();
         offline();
         assertTrue(tab(main, R.id.img_online) instanceof HomeFragment);
+        // The tab bar still shows the tab whose screen stays.
+        assertEquals(View.VISIBLE, main.onlineIcon.getVisibility());
+        assertEquals(View.GONE, main.onlineSelectIcon.getVisibility());
         assertEquals("Required internet connection..", ShadowToast.getTextOfLatestToast());
         assertNull(DataHolder.cachedData);
     }
