@@ -267,7 +267,7 @@ public class MusicActionsTest {
         menu(activity.folderFragment.listView, "Gamma", R.id.menu_delete);
         dialog(activity, "delete").findViewById(R.id.btn_delete).performClick();
         assertFalse(new File(Host.root(), "Music/Pop/gamma.mp3").exists());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // The list drops the row at once.
         assertEquals(List.of("Alpha"), titles(activity.folderFragment.listView));
 
         pager.setCurrentItem(4, false);
