@@ -543,34 +543,8 @@ public class VideoFolderFragment extends Fragment implements LoaderManager.Loade
                 try {
                     FileManagerDialogFragment folderPickerDialog = new FileManagerDialogFragment(new ScanRetry() {
                         @Override
-                        public void onPathChosen(final Dialog dialog, final String folder_location) {
-                            final ScanRetry listener = this;
-                            // The copies run on a thread of their own, so large videos do not hold
-                            // up the screen.
-                            new Thread(new Runnable() {
-                                @Override
-                                public void run() {
-                                    try {
-                                        File destinationFile = new File(folder_location);
-                                        for (int i = 0; i < paths.size(); i++) {
-
-                                            File sourceFile = new File(paths.get(i));
-                                            File modifiedFile = new File(destinationFile, sourceFile.getName());
-
-                                            // The destination keeps the source file name. An
-                                            // existing file of that name is overwritten,
-                                            // because FileOutputStream truncates it.
-                                            pendingPaths.add(modifiedFile.getAbsolutePath());
-                                            copyFile(sourceFile.getParentFile().getAbsolutePath(), sourceFile.getName(), modifiedFile.getParentFile().getAbsolutePath());
-                                        }
-                                        // The follow-up task is posted to the main thread 500 ms
-                                        // after the last copy.
-                                        new Handler(Looper.getMainLooper()).postDelayed(new ProgressPostTask(listener), 500);
-                                    } catch (Exception e) {
-                                        e.printStackTrace();
-                                    }
-                                }
-                            }).start();
+                        public void onPathChosen(final Dialog dialog, String folder_location) {
+                            copyInBackground(paths, folder_location, new ProgressPostTask(this));
                             dialog.dismiss();
                         }
                     });
@@ -594,29 +568,8 @@ public class VideoFolderFragment extends Fragment implements LoaderManager.Loade
                 try {
                     FileManagerDialogFragment folderPickerDialog = new FileManagerDialogFragment(new ScanRestarter() {
                         @Override
-                        public void onPathChosen(final Dialog dialog, final String folder_location) {
-                            final ScanRestarter listener = this;
-                            // As in the video-list copy, the copies run on a thread of their own.
-                            new Thread(new Runnable() {
-                                @Override
-                                public void run() {
-                                    try {
-                                        File destinationFile = new File(folder_location);
-                                        for (int i = 0; i < paths.size(); i++) {
-
-                                            File sourceFile = new File(paths.get(i));
-                                            File modifiedFile = new File(destinationFile, sourceFile.getName());
-
-                                            pendingPaths.add(modifiedFile.getAbsolutePath());
-
-                                            copyFile(sourceFile.getParentFile().getAbsolutePath(), sourceFile.getName(), modifiedFile.getParentFile().getAbsolutePath());
-                                        }
-                                        new Handler(Looper.getMainLooper()).postDelayed(new PlayerProgressTask(listener), 500);
-                                    } catch (Exception e) {
-                                        e.printStackTrace();
-                                    }
-                                }
-                            }).start();
+                        public void onPathChosen(final Dialog dialog, String folder_location) {
+                            copyInBackground(paths, folder_location, new PlayerProgressTask(this));
                             dialog.dismiss();
                         }
                     });
@@ -815,6 +768,34 @@ public class VideoFolderFragment extends Fragment implements LoaderManager.Loade
             dialog.show();
             ok.setOnClickListener(new DismissOrRotateClickListener(0, dialog));
         }
+    }
+
+    /**
+     * Copies each of paths into folder on a thread of its own, so large videos do not hold up the
+     * screen, adding each copy's path to pendingPaths, then posts done to the main thread 500 ms
+     * after the last copy. The destination keeps the source file name. An existing file of that
+     * name is overwritten, because FileOutputStream truncates it.
+     */
+    public final void copyInBackground(final ArrayList<String> paths, final String folder, final Runnable done) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    File destinationFile = new File(folder);
+                    for (int i = 0; i < paths.size(); i++) {
+
+                        File sourceFile = new File(paths.get(i));
+                        File modifiedFile = new File(destinationFile, sourceFile.getName());
+
+                        pendingPaths.add(modifiedFile.getAbsolutePath());
+                        copyFile(sourceFile.getParentFile().getAbsolutePath(), sourceFile.getName(), modifiedFile.getParentFile().getAbsolutePath());
+                    }
+                    new Handler(Looper.getMainLooper()).postDelayed(done, 500);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }).start();
     }
 
     /**
