@@ -32,10 +32,9 @@ public final class DeleteImageClickListener implements View.OnClickListener {
                 try {
                     String message;
                     if (deleted) {
-                        // Remembers the pager position and clears firstLoad before the list
-                        // reloads.
+                        // Remembers the pager position. The reload keeps that page, as every load
+                        // after the first does.
                         activity.DEFAULT_POSITION = activity.photosPager.getCurrentItem();
-                        activity.firstLoad = false;
                         // Tells the media scanner the path changed, so galleries drop the deleted
                         // image.
                         MediaScannerConnection.scanFile(activity, new String[]{file.getAbsolutePath()},
