@@ -198,9 +198,7 @@ public class MaxVideoMusicTabActivity extends AppCompatActivity implements View.
                 this.updateProgressUi(MusicLibrary.currentSong);
             }
         } else {
-            // args[1] is read only for PLAYBACK_STATE, thanks to the short-circuit, so that event
-            // must carry a Boolean at index 1.
-            this.refreshPlaybackState(event == AudioEventBus.PLAYBACK_STATE && (Boolean) args[1]);
+            this.refreshPlaybackState();
         }
 
         if (MusicPlayerController.getInstance().mediaPlayer != null) {
@@ -249,9 +247,9 @@ public class MaxVideoMusicTabActivity extends AppCompatActivity implements View.
 
     /**
      * Redraws the buttons, titles, album art, favorite icon, total time and progress from
-     * MusicLibrary.currentSong. With no song it returns at once, whatever requireSong says.
+     * MusicLibrary.currentSong. With no song it returns at once.
      */
-    public final void refreshPlaybackState(boolean requireSong) {
+    public final void refreshPlaybackState() {
         MusicPlayerController.getInstance();
         Song current = MusicLibrary.currentSong;
         if (current == null) {
@@ -1373,9 +1371,7 @@ public class MaxVideoMusicTabActivity extends AppCompatActivity implements View.
             // If a song exists, refresh playback UI
             if (MusicLibrary.currentSong != null) {
                 try {
-                    // requireSong is false here because a current song was just confirmed to
-                    // exist.
-                    this.refreshPlaybackState(false);
+                    this.refreshPlaybackState();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
