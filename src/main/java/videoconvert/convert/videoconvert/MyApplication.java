@@ -37,7 +37,7 @@ public class MyApplication extends Application implements Application.ActivityLi
 
 	public volatile static Handler mainHandler = null;
 	public static ResourceManager resources = null;
-	public static AdsResponse appHelper;
+	public static AdsResponse adsResponse;
 	public static boolean skipNextForeground;
 	public static boolean exitRequested;
 

@@ -39,7 +39,7 @@ import videoconvert.convert.videoconvert.R;
 
 /**
  * Shows two grids of ad items: ads in recyclerView and topAds in topRecyclerView. The ad response
- * is fetched at most once per process and kept in MyApplication.appHelper.
+ * is fetched at most once per process and kept in MyApplication.adsResponse.
  */
 public class AdsActivity extends AppCompatActivity {
     public RecyclerView recyclerView;
@@ -179,7 +179,7 @@ public class AdsActivity extends AppCompatActivity {
 
         // Only the first visit in a process makes the request. Later visits reuse the cached
         // response.
-        if (MyApplication.appHelper == null) {
+        if (MyApplication.adsResponse == null) {
             ApiClient.getInstance().create(ApiService.class).fetchDatabase("videoconvert.convert.videoconvert").enqueue(new Callback<AdsResponse>() {
                 @Override
                 public final void onResponse(Call<AdsResponse> call, Response<AdsResponse> response) {
@@ -188,9 +188,9 @@ public class AdsActivity extends AppCompatActivity {
                         AdsActivity.this.topAds = new ArrayList<>();
                         // The response is cached before the lists are built, so a later visit
                         // skips the request even if building fails.
-                        MyApplication.appHelper = response.body();
-                        AdsActivity.this.ads.addAll(MyApplication.appHelper.getAds());
-                        AdsActivity.this.topAds.addAll(MyApplication.appHelper.getTopAds());
+                        MyApplication.adsResponse = response.body();
+                        AdsActivity.this.ads.addAll(MyApplication.adsResponse.getAds());
+                        AdsActivity.this.topAds.addAll(MyApplication.adsResponse.getTopAds());
                     } catch (Exception e) {
                         e.printStackTrace();
                     } finally {
@@ -216,8 +216,8 @@ public class AdsActivity extends AppCompatActivity {
             try {
                 this.ads = new ArrayList<>();
                 this.topAds = new ArrayList<>();
-                this.ads.addAll(MyApplication.appHelper.getAds());
-                this.topAds.addAll(MyApplication.appHelper.getTopAds());
+                this.ads.addAll(MyApplication.adsResponse.getAds());
+                this.topAds.addAll(MyApplication.adsResponse.getTopAds());
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {

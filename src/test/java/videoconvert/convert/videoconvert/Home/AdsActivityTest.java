@@ -36,7 +36,7 @@ public class AdsActivityTest {
         server = new MoreAppsServer(new File("stubs/localserver/moreapps"));
         System.setProperty("moreapps.baseUrl", server.start(0));
         ApiClient.instance = null;
-        MyApplication.appHelper = null;
+        MyApplication.adsResponse = null;
     }
 
     @After
@@ -44,7 +44,7 @@ public class AdsActivityTest {
         server.stop();
         System.clearProperty("moreapps.baseUrl");
         ApiClient.instance = null;
-        MyApplication.appHelper = null;
+        MyApplication.adsResponse = null;
     }
 
     private static AdsActivity showAfterLoad(ActivityController<AdsActivity> controller) throws InterruptedException {
@@ -96,7 +96,7 @@ public class AdsActivityTest {
         AdsActivity activity = showAfterLoad(Robolectric.buildActivity(AdsActivity.class).create());
         assertEquals(0, ((RecyclerView) activity.findViewById(R.id.recycleview_top)).getAdapter().getItemCount());
         assertEquals(0, ((RecyclerView) activity.findViewById(R.id.recycleview)).getAdapter().getItemCount());
-        assertNull(MyApplication.appHelper);
+        assertNull(MyApplication.adsResponse);
         activity.findViewById(R.id.iv_back).performClick();
         assertTrue(activity.isFinishing());
     }
@@ -106,6 +106,6 @@ public class AdsActivityTest {
         System.setProperty("moreapps.baseUrl", server.baseUrl() + "missing/");
         AdsActivity activity = showAfterLoad(Robolectric.buildActivity(AdsActivity.class).create());
         assertEquals(0, ((RecyclerView) activity.findViewById(R.id.recycleview)).getAdapter().getItemCount());
-        assertNull(MyApplication.appHelper);
+        assertNull(MyApplication.adsResponse);
     }
 }
