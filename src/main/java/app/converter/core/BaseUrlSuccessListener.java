@@ -33,7 +33,7 @@ public class BaseUrlSuccessListener implements ValueEventListener {
         if (baseUrl == null) {
             return;
         }
-        DataHolder.cachedData = baseUrl;
+        DataHolder.baseUrl = baseUrl;
         ApiConstants.BASE_URL = baseUrl;
         Fragment shown = mainActivity.getSupportFragmentManager().findFragmentById(R.id.fra_layout);
         if (shown instanceof OnlineFragment && shown.getView() != null) {

@@ -27,7 +27,7 @@ public class SplashBaseUrlListener implements ValueEventListener {
     public void onDataChange(DataSnapshot snapshot) {
         String baseUrl = snapshot.getValue(String.class);
         if (baseUrl != null) {
-            DataHolder.cachedData = baseUrl;
+            DataHolder.baseUrl = baseUrl;
             ApiConstants.BASE_URL = baseUrl;
         }
     }

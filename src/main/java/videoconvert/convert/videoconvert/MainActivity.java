@@ -105,7 +105,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     onlineIcon.setVisibility(View.GONE);
                     // With no cached data the base URL is fetched asynchronously, and
                     // OnlineFragment is shown at once, before the listener runs.
-                    if(DataHolder.cachedData==null){
+                    if(DataHolder.baseUrl==null){
                         FirebaseApp.initializeApp(MainActivity.this);
                         // Connectivity is checked again after the init call. If it is lost in
                         // between, only a toast appears, but the tab still switches.

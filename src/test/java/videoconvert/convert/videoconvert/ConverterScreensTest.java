@@ -71,7 +71,7 @@ public class ConverterScreensTest {
         ShowsServer down = new ShowsServer(new File("stubs/localserver/shows"));
         ApiConstants.BASE_URL = down.start(0);
         down.stop();
-        DataHolder.cachedData = null;
+        DataHolder.baseUrl = null;
     }
 
     @After
@@ -79,7 +79,7 @@ public class ConverterScreensTest {
         server.stop();
         System.clearProperty("firebase.database.BaseUrl");
         ApiConstants.BASE_URL = givenBaseUrl;
-        DataHolder.cachedData = null;
+        DataHolder.baseUrl = null;
     }
 
     private static void offline() {
@@ -142,8 +142,8 @@ public class ConverterScreensTest {
         assertArrayEquals(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                 shadowOf(splash).getLastRequestedPermission().requestedPermissions);
         idle();
-        assertEquals(System.getProperty("firebase.database.BaseUrl"), DataHolder.cachedData);
-        assertEquals(DataHolder.cachedData, ApiConstants.BASE_URL);
+        assertEquals(System.getProperty("firebase.database.BaseUrl"), DataHolder.baseUrl);
+        assertEquals(DataHolder.baseUrl, ApiConstants.BASE_URL);
 
         splash.onRequestPermissionsResult(786, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                 new int[]{PackageManager.PERMISSION_GRANTED});
@@ -168,12 +168,12 @@ public class ConverterScreensTest {
         ShadowLooper.idleMainLooper(3100, TimeUnit.MILLISECONDS);
         assertNull(next(splash));
 
-        DataHolder.cachedData = null;
+        DataHolder.baseUrl = null;
         offline();
         Robolectric.buildActivity(SplashActivity.class).setup();
         idle();
         assertEquals("No internet...", ShadowToast.getTextOfLatestToast());
-        assertNull(DataHolder.cachedData);
+        assertNull(DataHolder.baseUrl);
     }
 
     /** Job 2: each tab icon pair switches and its screen replaces the last. */
@@ -224,7 +224,7 @@ public class ConverterScreensTest {
         assertEquals(View.VISIBLE, main.onlineIcon.getVisibility());
         assertEquals(View.GONE, main.onlineSelectIcon.getVisibility());
         assertEquals("Required internet connection..", ShadowToast.getTextOfLatestToast());
-        assertNull(DataHolder.cachedData);
+        assertNull(DataHolder.baseUrl);
     }
 
     /** Job 3, Home: the folder lists of videos and of audio. */
@@ -281,7 +281,7 @@ public class ConverterScreensTest {
     public void onlineTabListsTheShowsAndOpensOne() throws Exception {
         MainActivity main = main();
         OnlineFragment online = (OnlineFragment) tab(main, R.id.img_online);
-        assertEquals(System.getProperty("firebase.database.BaseUrl"), DataHolder.cachedData);
+        assertEquals(System.getProperty("firebase.database.BaseUrl"), DataHolder.baseUrl);
         waitFor(() -> online.recyclerView.getAdapter() != null);
         assertEquals(4, online.recyclerView.getAdapter().getItemCount());
         assertEquals(View.GONE, main.findViewById(R.id.txt_online_status).getVisibility());

@@ -5,5 +5,5 @@ package app.converter.core.data;
  * then, so MainActivity's Online tab fetches it again.
  */
 public class DataHolder {
-    public static String cachedData;
+    public static String baseUrl;
 }
