@@ -13,13 +13,13 @@ import app.dialog.SubtitleDialog;
  * The AsyncTask to modify subs' selection status in GUI
  */
 public final class LoadSelectionTask extends AsyncTask<Void, Void, Integer> {
-    public final String movieHash;
+    public final String videoPath;
     public final List<SubtitleItem> subtitles;
     public final SubtitleDialog dialogView;
 
     @Override
     public final Integer doInBackground(Void[] vs) {
-        LanguageDb languageDb = LanguageDb.load(movieHash);
+        LanguageDb languageDb = LanguageDb.load(videoPath);
         List<SubtitleInfo> history = languageDb.entries;
         for (int i = 0; i < history.size(); i++) {
             String instanceName = history.get(i).subtitleId;
@@ -42,9 +42,9 @@ public final class LoadSelectionTask extends AsyncTask<Void, Void, Integer> {
     }
 
     public LoadSelectionTask
-			(SubtitleDialog dialogView, List subtitles, String movieHash) {
+			(SubtitleDialog dialogView, List subtitles, String videoPath) {
         this.dialogView = dialogView;
         this.subtitles = subtitles;
-        this.movieHash = movieHash;
+        this.videoPath = videoPath;
     }
 }
