@@ -22,9 +22,9 @@ public final class LoadSelectionTask extends AsyncTask<Void, Void, Integer> {
         LanguageDb languageDb = LanguageDb.load(videoPath);
         List<SubtitleInfo> history = languageDb.entries;
         for (int i = 0; i < history.size(); i++) {
-            String instanceName = history.get(i).subtitleId;
+            String subtitleId = history.get(i).subtitleId;
             for (int index = 0; index < subtitles.size(); index++) {
-                if (subtitles.get(index).id.equals(instanceName)) {
+                if (subtitles.get(index).id.equals(subtitleId)) {
                     subtitles.get(index).downloaded = true;
                     // Stops at the first matching id, so a duplicate id later in the list stays
                     // unmarked.
