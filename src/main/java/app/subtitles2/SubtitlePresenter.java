@@ -146,7 +146,7 @@ public final class SubtitlePresenter implements SearchCallback.SearchListener, L
 				// calling task 3.
 				idList.add(Integer.valueOf(presenter.selectedSubtitle.id));
 				
-				ApiService downloadYearService = RetrofitProvider.getService();
+				ApiService downloadService = RetrofitProvider.getService();
 				String token = presenter.accessToken;
 				int varargSize = idList.size();
 				List<Value> valueList = new ArrayList<>(varargSize);
@@ -160,15 +160,15 @@ public final class SubtitlePresenter implements SearchCallback.SearchListener, L
 				
 				Value tokenValue = new Value(token);
 				Param tokenParam = new Param(tokenValue);
-				ValueList yearValueList = new ValueList(valueList);
-				Value yearValue = new Value(new Array(yearValueList));
-				Param yearParam = new Param(yearValue);
+				ValueList idValueList = new ValueList(valueList);
+				Value idsValue = new Value(new Array(idValueList));
+				Param idsParam = new Param(idsValue);
 				List downloadParams = new ArrayList(2);
 				downloadParams.add(tokenParam);
-				downloadParams.add(yearParam);
+				downloadParams.add(idsParam);
 				// Only the download call is kept in apiCall; the other tasks enqueue without
 				// holding a reference.
-				presenter.apiCall = downloadYearService.postMethodCall(new MethodCall("DownloadSubtitles", downloadParams));
+				presenter.apiCall = downloadService.postMethodCall(new MethodCall("DownloadSubtitles", downloadParams));
 				presenter.apiCall.enqueue(downloadCallback);
 				break;
 		}
