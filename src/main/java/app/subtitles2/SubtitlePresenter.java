@@ -186,7 +186,7 @@ public final class SubtitlePresenter implements SearchCallback.SearchListener, L
 			String sessionToken = accessToken;
 			// The query struct takes sublanguageid from the dialog's selection and moviehash from
 			// the movie info.
-			String subtitleId = dialogView.views.getSubLanguageId();
+			String languageId = dialogView.views.getSubLanguageId();
 			String movieHash = movieInfo.movieHash;
 			double movieSize = movieInfo.movieSize;
 			ApiService apiService = RetrofitProvider.getService();
@@ -195,7 +195,7 @@ public final class SubtitlePresenter implements SearchCallback.SearchListener, L
 			Param tokenParam = new Param(tokenValue);
 			List memberList = new ArrayList(3);
 			
-			Value memberValue = new Value(subtitleId);
+			Value memberValue = new Value(languageId);
 			Member member = new Member("sublanguageid", memberValue);
 			memberList.add(member);
 			memberValue = new Value(movieHash);
