@@ -148,8 +148,7 @@ public final class SubtitlePresenter implements SearchCallback.SearchListener, L
 				
 				ApiService downloadService = RetrofitProvider.getService();
 				String token = presenter.accessToken;
-				int varargSize = idList.size();
-				List<Value> valueList = new ArrayList<>(varargSize);
+				List<Value> valueList = new ArrayList<>(idList.size());
 				Iterator iterator = idList.iterator();
 				
 				while (iterator.hasNext()) {
@@ -183,15 +182,13 @@ public final class SubtitlePresenter implements SearchCallback.SearchListener, L
 		if (accessToken != null && !(accessToken.isEmpty())) {
 			Log.i(toString(), "Start searching subtitles");
 			state = 2;
-			String sessionToken = accessToken;
 			// The query struct takes sublanguageid from the dialog's selection and moviehash from
 			// the movie info.
 			String languageId = dialogView.views.getSubLanguageId();
 			String movieHash = movieInfo.movieHash;
 			double movieSize = movieInfo.movieSize;
 			ApiService apiService = RetrofitProvider.getService();
-			String token = sessionToken;
-			Value tokenValue = new Value(token);
+			Value tokenValue = new Value(accessToken);
 			Param tokenParam = new Param(tokenValue);
 			List memberList = new ArrayList(3);
 			
