@@ -60,12 +60,12 @@ public class MyFirebaseService extends FirebaseMessagingService {
 		try {
 			Uri imageUri = notification != null ? notification.getImageUrl() : null;
 			// The notification's image wins; the "picture" data entry is used only when it is null or empty.
-			String _image = imageUri != null ? imageUri.toString() : null;
+			String imageUrl = imageUri != null ? imageUri.toString() : null;
 
-			if (_image != null && !"".equals(_image)) {
+			if (imageUrl != null && !"".equals(imageUrl)) {
 				try {
 
-					URL url = new URL(_image);
+					URL url = new URL(imageUrl);
 					// The download blocks this thread; an IOException only loses the picture, and
 					// the notification is still posted.
 					Bitmap bitmap = BitmapFactory.decodeStream(url.openConnection().getInputStream());
@@ -78,10 +78,10 @@ public class MyFirebaseService extends FirebaseMessagingService {
 					e.printStackTrace();
 				}
 			} else {
-				String _imageData = (String) data.getOrDefault("picture", null);
-				if(_imageData != null && !"".equals(_imageData)) {
+				String pictureUrl = (String) data.getOrDefault("picture", null);
+				if(pictureUrl != null && !"".equals(pictureUrl)) {
 					try {
-						URL url = new URL(_imageData);
+						URL url = new URL(pictureUrl);
 						Bitmap bitmap = BitmapFactory.decodeStream(url.openConnection().getInputStream());
 						NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle();
 						bigPictureStyle.bigPicture(bitmap);
