@@ -198,7 +198,7 @@ public final class SubtitlePresenter implements SearchCallback.SearchListener, L
 			memberValue = new Value(movieHash);
 			member = new Member("moviehash", memberValue);
 			memberList.add(member);
-			memberValue = new Value((Object) movieSize);
+			memberValue = new Value(movieSize);
 			member = new Member("moviebytesize", memberValue);
 			memberList.add(member);
 			Value structValue = new Value(new MemberList(memberList));

@@ -78,7 +78,7 @@ public class MyFirebaseService extends FirebaseMessagingService {
 					e.printStackTrace();
 				}
 			} else {
-				String pictureUrl = (String) data.getOrDefault("picture", null);
+				String pictureUrl = data.getOrDefault("picture", null);
 				if(pictureUrl != null && !"".equals(pictureUrl)) {
 					try {
 						URL url = new URL(pictureUrl);

@@ -61,8 +61,8 @@ public class AdsActivity extends AppCompatActivity {
 
             public AdsViewHolder(View view) {
                 super(view);
-                this.appName = (TextView) view.findViewById(R.id.tv_appname);
-                this.icon = (ImageView) view.findViewById(R.id.iv_image);
+                this.appName = view.findViewById(R.id.tv_appname);
+                this.icon = view.findViewById(R.id.iv_image);
             }
         }
 
@@ -113,8 +113,8 @@ public class AdsActivity extends AppCompatActivity {
 
             public TopAdsViewHolder(View view) {
                 super(view);
-                this.icon = (ImageView) view.findViewById(R.id.iv_image);
-                this.appName = (TextView) view.findViewById(R.id.tv_appname);
+                this.icon = view.findViewById(R.id.iv_image);
+                this.appName = view.findViewById(R.id.tv_appname);
             }
         }
 
@@ -159,10 +159,10 @@ public class AdsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ads);
 
-        this.recyclerView = (RecyclerView) findViewById(R.id.recycleview);
-        this.topRecyclerView = (RecyclerView) findViewById(R.id.recycleview_top);
-        this.backButton = (ImageView) findViewById(R.id.iv_back);
-        this.loadingLayout = (RelativeLayout) findViewById(R.id.rl_loading);
+        this.recyclerView = findViewById(R.id.recycleview);
+        this.topRecyclerView = findViewById(R.id.recycleview_top);
+        this.backButton = findViewById(R.id.iv_back);
+        this.loadingLayout = findViewById(R.id.rl_loading);
 
         // Fixed size lets RecyclerView skip measuring itself again when its items change.
         this.recyclerView.setHasFixedSize(true);
