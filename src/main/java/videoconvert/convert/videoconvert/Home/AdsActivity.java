@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -95,7 +96,7 @@ public class AdsActivity extends AppCompatActivity {
                 @Override
                 public final void onClick(View v) {
                     item.getClass();
-                    AdsActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + item.getPackageName())));
+                    AdsActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + item.getPackageName())));
                 }
             });
         }
@@ -145,7 +146,7 @@ public class AdsActivity extends AppCompatActivity {
                 @Override
                 public final void onClick(View v) {
                     item.getClass();
-                    AdsActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + item.getPackageName())));
+                    AdsActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + item.getPackageName())));
                 }
             });
         }
@@ -153,9 +154,9 @@ public class AdsActivity extends AppCompatActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        // 1024 is FLAG_FULLSCREEN. It is set before the content view is inflated so the first
+        // Full screen is set before the content view is inflated so the first
         // layout pass already excludes the status bar.
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ads);
 
@@ -194,9 +195,8 @@ public class AdsActivity extends AppCompatActivity {
                     } catch (Exception e) {
                         e.printStackTrace();
                     } finally {
-                        // 8 is View.GONE. The overlay is hidden whether or not the lists were
-                        // filled.
-                        AdsActivity.this.loadingLayout.setVisibility(8);
+                        // The overlay is hidden whether or not the lists were filled.
+                        AdsActivity.this.loadingLayout.setVisibility(View.GONE);
                         try {
                             AdsActivity.this.recyclerView.setAdapter(new AdsAdapter());
                             AdsActivity.this.topRecyclerView.setAdapter(new TopAdsAdapter());
@@ -209,7 +209,7 @@ public class AdsActivity extends AppCompatActivity {
                 @Override
                 public final void onFailure(Call<AdsResponse> call, Throwable t) {
                     System.out.println(" ====>>>>> " + t.getMessage());
-                    AdsActivity.this.loadingLayout.setVisibility(8);
+                    AdsActivity.this.loadingLayout.setVisibility(View.GONE);
                 }
             });
         } else {
@@ -221,7 +221,7 @@ public class AdsActivity extends AppCompatActivity {
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
-                this.loadingLayout.setVisibility(8);
+                this.loadingLayout.setVisibility(View.GONE);
                 try {
                     this.recyclerView.setAdapter(new AdsAdapter());
                 } catch (Exception e2) {
