@@ -7,6 +7,8 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
+import android.view.View;
+import android.view.WindowManager;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -31,11 +33,9 @@ public class SplashActivity extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
-        // 1024 is FLAG_FULLSCREEN.
-        getWindow().setFlags(1024, 1024);
-        // 4098 is SYSTEM_UI_FLAG_IMMERSIVE (4096) plus SYSTEM_UI_FLAG_HIDE_NAVIGATION (2). The
-        // navigation bar stays hidden until the user swipes it back.
-        getWindow().getDecorView().setSystemUiVisibility(4098);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        // The navigation bar stays hidden until the user swipes it back.
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         if (PermissionHelper.hasStoragePermission(this)) {
             startSplashDelay();
         } else {
@@ -56,7 +56,7 @@ public class SplashActivity extends AppCompatActivity {
     @Override
     public final void onRestart() {
         super.onRestart();
-        String[] needed = Build.VERSION.SDK_INT >= 33 ? new String[]{Manifest.permission.READ_MEDIA_IMAGES,
+        String[] needed = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? new String[]{Manifest.permission.READ_MEDIA_IMAGES,
                 Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_AUDIO}
                 : new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
         for (String permission : needed) {
@@ -83,7 +83,7 @@ public class SplashActivity extends AppCompatActivity {
 
         // On API 33 and above three results are expected, and all must be granted. Below that only
         // the first result is checked.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             try {
                 // If grantResults has fewer than three entries, the index throws and the outer
                 // catch swallows it. No timer starts in that case.
