@@ -42,7 +42,7 @@ public final class DownloadProgressDialog extends DialogFragment {
             textView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    SubtitlePresenter downloader = ((ProgressDialogListener) callback).session.presenter;
+                    SubtitlePresenter downloader = ((ProgressDialogListener) callback).dialog.presenter;
                     Log.i(downloader.toString(), "Check if can stop downloading subtitle");
                     // The dialog closes even when no task is running, so cancel always dismisses
                     // it.
