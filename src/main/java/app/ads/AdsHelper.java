@@ -176,8 +176,7 @@ public final class AdsHelper {
                 }
 
                 @Override
-                public void onAdLoaded(InterstitialAd o) {
-                    InterstitialAd interstitialAd = o;
+                public void onAdLoaded(InterstitialAd interstitialAd) {
                     System.out.println("Ads Load ======> Success >>>>>>>  FUll");
                     // Success also sets the flag again, so the next call loads anew and replaces
                     // interstitialAd.

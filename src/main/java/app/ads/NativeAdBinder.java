@@ -24,8 +24,6 @@ public final class NativeAdBinder implements NativeAd.OnNativeAdLoadedListener {
 
     @Override
     public final void onNativeAdLoaded(NativeAd nativeAd) {
-        Activity activity = this.activity;
-        LinearLayout frameLayout = this.container;
         AdsHelper.nativeAd = nativeAd;
         try {
             // Inflated without a parent because it is attached below.
@@ -33,8 +31,8 @@ public final class NativeAdBinder implements NativeAd.OnNativeAdLoadedListener {
             nativeAdView.isHardwareAccelerated();
             AdsHelper.populateAdView(AdsHelper.nativeAd, nativeAdView);
             // Clearing first leaves only this ad view in the container.
-            frameLayout.removeAllViews();
-            frameLayout.addView(nativeAdView);
+            container.removeAllViews();
+            container.addView(nativeAdView);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -22,7 +22,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.facebook.ads.InterstitialAd;
-import com.facebook.ads.InterstitialAdListener;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.firebase.FirebaseApp;
@@ -130,8 +129,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 // Each play tap replaces AdManager's Facebook interstitial with a new one, whose
                 // events go to FullScreenAdListener.
                 AdManager.facebookInterstitialAd = new InterstitialAd(getApplicationContext(), getApplicationContext().getString(R.string.video_item_fb_full));
-                InterstitialAdListener interstitialAdListener=new FullScreenAdListener();
-                AdManager.facebookInterstitialAd.setAdListener(interstitialAdListener);
+                AdManager.facebookInterstitialAd.setAdListener(new FullScreenAdListener());
                 AdManager.facebookInterstitialAd.loadAd();
 
                 playSelectIcon.setVisibility(View.VISIBLE);
