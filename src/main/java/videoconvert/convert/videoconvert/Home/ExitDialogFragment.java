@@ -34,8 +34,8 @@ public class ExitDialogFragment extends DialogFragment {
     public ExitDialogFragment() {
     }
 
-    public ExitDialogFragment(HomeExitListener onAllowActivity) {
-        exitListener = onAllowActivity;
+    public ExitDialogFragment(HomeExitListener listener) {
+        exitListener = listener;
     }
 
 
