@@ -106,9 +106,9 @@ public final class SubtitlePresenter implements SearchCallback.SearchListener, L
 				apiService.postMethodCall(new MethodCall("GetSubLanguages", params)).enqueue(new LanguagesCallback(presenter));
 				break;
 			case 1:
-				SubtitleDialogViews viewB = presenter.dialogView.views;
-				viewB.loadingView.setVisibility(View.VISIBLE);
-				viewB.contentView.setVisibility(View.INVISIBLE);
+				SubtitleDialogViews loginViews = presenter.dialogView.views;
+				loginViews.loadingView.setVisibility(View.VISIBLE);
+				loginViews.contentView.setVisibility(View.INVISIBLE);
 				
 				Log.i(presenter.toString(), "Send request for login");
 				presenter.state = 1;
@@ -125,9 +125,9 @@ public final class SubtitlePresenter implements SearchCallback.SearchListener, L
 				loginApiService.postMethodCall(new MethodCall("LogIn", loginParams)).enqueue(new LoginCallback(presenter));
 				break;
 			case 2:
-				SubtitleDialogViews viewA = presenter.dialogView.views;
-				viewA.loadingView.setVisibility(View.VISIBLE);
-				viewA.contentView.setVisibility(View.INVISIBLE);
+				SubtitleDialogViews searchViews = presenter.dialogView.views;
+				searchViews.loadingView.setVisibility(View.VISIBLE);
+				searchViews.contentView.setVisibility(View.INVISIBLE);
 				// searchSubtitles checks the access token itself and falls back to the login state
 				// when it is missing.
 				presenter.searchSubtitles();
