@@ -33,7 +33,7 @@ public final class SubtitleViewHolder extends RecyclerView.ViewHolder {
         itemView.setOnClickListener(
 				new View.OnClickListener() {
 					@Override
-					public final void onClick(View it) {
+					public final void onClick(View view) {
                         int position = getAdapterPosition();
 						// Assumes listener is the SubtitleDialog and its recycler adapter is a
 						// SubtitleAdapter; other types throw ClassCastException.
@@ -43,19 +43,19 @@ public final class SubtitleViewHolder extends RecyclerView.ViewHolder {
 						presenter.selectedSubtitle = subtitle;
 						if (subtitle.downloaded) {
 							Activity activity = ((SubtitleDialog) listener).activity;
-							DownloadPrompt dp = new DownloadPrompt(activity, presenter);
+							DownloadPrompt prompt = new DownloadPrompt(activity, presenter);
 							// A fresh DownloadPrompt is made on each tap, so the dialog is built
 							// here whenever it has none.
-							if (dp.dialog == null) {
+							if (prompt.dialog == null) {
 								AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.PopupMenu1);
 								builder.setMessage(R.string.message_download_one_more_time);
 								builder.setTitle(R.string.title_existing_subtitle);
-								builder.setPositiveButton(android.R.string.ok, new PromptPositiveListener(dp));
+								builder.setPositiveButton(android.R.string.ok, new PromptPositiveListener(prompt));
 								builder.setNegativeButton(android.R.string.cancel, new PromptNegativeListener());
 								builder.setCancelable(true);
-								dp.dialog = builder.create();
+								prompt.dialog = builder.create();
 							}
-							dp.dialog.show();
+							prompt.dialog.show();
 						} else {
 							presenter.executeTask(3);
 						}
