@@ -60,10 +60,10 @@ public final class AdsHelper {
             }
             adView.setAdListener(new AdListener() {
                 @Override
-                public void onAdFailedToLoad(LoadAdError errorCode) {
+                public void onAdFailedToLoad(LoadAdError loadAdError) {
                     // Code to be executed when an ad request fails.
                     try {
-                        System.out.println("onAdFailedToLoad ===>  " + errorCode.getMessage());
+                        System.out.println("onAdFailedToLoad ===>  " + loadAdError.getMessage());
                         // On failure the container stays visible, unlike CollapseOnFailListener,
                         // which hides it.
                         frameLayout.setVisibility(View.VISIBLE);
@@ -143,8 +143,8 @@ public final class AdsHelper {
 
         builder.withAdListener(new AdListener() {
             @Override
-            public void onAdFailedToLoad(LoadAdError errorCode) {
-                Log.i("onAdFailedToLoad", "" + errorCode);
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
+                Log.i("onAdFailedToLoad", "" + loadAdError);
             }
         });
         // Same option values as in loadNativeAdInto; change both together.

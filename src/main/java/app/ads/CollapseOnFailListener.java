@@ -18,12 +18,12 @@ public final class CollapseOnFailListener extends AdListener {
     }
 
     @Override
-    public void onAdFailedToLoad(LoadAdError errorCode) {
+    public void onAdFailedToLoad(LoadAdError loadAdError) {
         try {
             layout.setVisibility(View.GONE);
         } catch (Exception e) {
             e.printStackTrace();
-            Log.i("onAdFailedToLoad", "" + errorCode);
+            Log.i("onAdFailedToLoad", "" + loadAdError);
         }
     }
 }
