@@ -164,8 +164,8 @@ public final class AdsHelper {
         if (interstitialReady) {
             System.out.println("Ads Load ====== >>>>>>>  Full");
             interstitialReady = false;
-            AdRequest adRequest1 = new AdRequest.Builder().build();
-            InterstitialAd.load(activity, activity.getResources().getString(R.string.admob_full), adRequest1, new InterstitialAdLoadCallback() {
+            AdRequest adRequest = new AdRequest.Builder().build();
+            InterstitialAd.load(activity, activity.getResources().getString(R.string.admob_full), adRequest, new InterstitialAdLoadCallback() {
                 @Override
                 public void onAdFailedToLoad(LoadAdError loadAdError) {
                     // Handle the error
