@@ -124,7 +124,7 @@ public class MyFirebaseService extends FirebaseMessagingService {
 		notificationManager.notify(0,builder.build());
 	}
 
-	@Override public final void onNewToken(String s) {
+	@Override public final void onNewToken(String token) {
 		Log.d("TAG", "MyFirebaseService ==>>>  new token received");
 	}
 
