@@ -54,8 +54,8 @@ public class ExitDialogFragment extends DialogFragment {
         noButton = dialog.findViewById(R.id.btn_no);
 
 
-        LinearLayout nativeadcontainer = dialog.findViewById(R.id.lv_nativeads);
-        AdsHelper.loadNativeAdInto(getActivity(), nativeadcontainer);
+        LinearLayout nativeAdContainer = dialog.findViewById(R.id.lv_nativeads);
+        AdsHelper.loadNativeAdInto(getActivity(), nativeAdContainer);
 
 
         yesButton.setOnClickListener(new View.OnClickListener() {
