@@ -67,9 +67,9 @@ public final class SubtitleViewHolder extends RecyclerView.ViewHolder {
         listener = l;
         itemView.getContext();
         rootLayout = itemView.findViewById(R.id.rootLayout);
-		subtitleNameView = (TextView) itemView.findViewById(R.id.subtitleName);
-        subtitleLanguageView = (TextView) itemView.findViewById(R.id.subtitleLanguage);
-        selectIconView = (ImageView) itemView.findViewById(R.id.iv_select);
+		subtitleNameView = itemView.findViewById(R.id.subtitleName);
+        subtitleLanguageView = itemView.findViewById(R.id.subtitleLanguage);
+        selectIconView = itemView.findViewById(R.id.iv_select);
     }
     
     // 监听器设计实例，将此实例赋给上面的onSubtitleClickListener类型变量
