@@ -245,7 +245,6 @@ public final class SubtitlePresenter implements SearchCallback.SearchListener, L
 		this.movieInfo = movieInfo;
 		this.fileName = fileName;
 		context = view.getContext();
-		view.getContext();
 		// Registers this presenter as the checker's listener; executeTask reads its state back
 		// through that reference.
 		connectionChecker = new NetworkChecker(view, this);

@@ -65,7 +65,6 @@ public final class SubtitleViewHolder extends RecyclerView.ViewHolder {
         // Assigned after the click handler is set; the handler reads listener only when clicked,
         // so it is set by then.
         listener = l;
-        itemView.getContext();
         rootLayout = itemView.findViewById(R.id.rootLayout);
 		subtitleNameView = itemView.findViewById(R.id.subtitleName);
         subtitleLanguageView = itemView.findViewById(R.id.subtitleLanguage);
