@@ -69,9 +69,9 @@ public final class SubtitlePresenter implements SearchCallback.SearchListener, L
 	 */
 	public final void onError() {
 		Log.e(toString(), "Error in api call");
-		DialogFragment df = dialogView.progressDialog;
-		if (df != null) {
-			df.dismiss();
+		DialogFragment progressDialog = dialogView.progressDialog;
+		if (progressDialog != null) {
+			progressDialog.dismiss();
 		}
 		dialogView.views.showError();
 	}
