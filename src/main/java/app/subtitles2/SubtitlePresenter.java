@@ -212,7 +212,7 @@ public final class SubtitlePresenter implements SearchCallback.SearchListener, L
 			
 			RequestBody body = null;
 			try {
-				MediaType MEDIA_TYPE = MediaType.parse("text/plain");
+				MediaType mediaType = MediaType.parse("text/plain");
 				MethodCall methodCall = new MethodCall("SearchSubtitles", sessionParamList);
 				XmlRpcTypeMap typeMap = new XmlRpcTypeMap();
 				HashMap map = new HashMap<>();
@@ -221,7 +221,7 @@ public final class SubtitlePresenter implements SearchCallback.SearchListener, L
 				StringWriter stringWriter = new StringWriter();
 				writer.write(methodCall, stringWriter);
 				// The XML goes out as a text/plain body; a serialization exception is only logged.
-				body = RequestBody.create(MEDIA_TYPE, stringWriter.getBuffer().toString());
+				body = RequestBody.create(mediaType, stringWriter.getBuffer().toString());
 			} catch (Exception e) {
 				Log.e("MethodGenerator", e.getMessage());
 			}
