@@ -27,7 +27,7 @@ public final class SortDialogFragment extends DialogFragment implements View.OnC
      * True while the dese row is selected and false while the asce row is. Apply uses it to turn
      * an odd sortType into its even partner.
      */
-    public boolean ascending = true;
+    public boolean descendingSelected = true;
     public TextView ascText;
     public RelativeLayout ascBackText;
     public Dialog dialog;
@@ -76,13 +76,13 @@ public final class SortDialogFragment extends DialogFragment implements View.OnC
         Button buttonCancel = (Button) this.dialog.findViewById(R.id.btn_cancel);
         Button buttonDone = (Button) this.dialog.findViewById(R.id.btn_apply);
         int sortOrder = AdsHelper.getSortOrder(getActivity());
-        // Each stored value 0..5 selects one field and one order, and sets ascending to match, so
-        // apply writes the same value back unchanged. Any other value highlights nothing and
-        // leaves sortType 0 with ascending true.
+        // Each stored value 0..5 selects one field and one order, and sets descendingSelected to
+        // match, so apply writes the same value back unchanged. Any other value highlights nothing
+        // and leaves sortType 0 with descendingSelected true.
         if (sortOrder != 0) {
             if (sortOrder == 1) {
                 this.sortType = 1;
-                this.ascending = true;
+                this.descendingSelected = true;
                 resetFirstRow();
                 this.nameBackText.setBackgroundResource(R.drawable.ic_radiobutton_feel);
                 // -1 is opaque white, used for the selected label.
@@ -92,7 +92,7 @@ public final class SortDialogFragment extends DialogFragment implements View.OnC
                 this.descText.setTextColor(-1);
             } else if (sortOrder == 2) {
                 this.sortType = 2;
-                this.ascending = false;
+                this.descendingSelected = false;
                 resetFirstRow();
                 this.dateBackText.setBackgroundResource(R.drawable.ic_radiobutton_feel);
                 this.dateText.setTextColor(-1);
@@ -101,7 +101,7 @@ public final class SortDialogFragment extends DialogFragment implements View.OnC
                 this.ascText.setTextColor(-1);
             } else if (sortOrder == 3) {
                 this.sortType = 3;
-                this.ascending = true;
+                this.descendingSelected = true;
                 resetFirstRow();
                 this.dateBackText.setBackgroundResource(R.drawable.ic_radiobutton_feel);
                 this.dateText.setTextColor(-1);
@@ -110,7 +110,7 @@ public final class SortDialogFragment extends DialogFragment implements View.OnC
                 this.descText.setTextColor(-1);
             } else if (sortOrder == 4) {
                 this.sortType = 4;
-                this.ascending = false;
+                this.descendingSelected = false;
                 resetFirstRow();
                 this.sizeBackText.setBackgroundResource(R.drawable.ic_radiobutton_feel);
                 this.sizeText.setTextColor(-1);
@@ -119,7 +119,7 @@ public final class SortDialogFragment extends DialogFragment implements View.OnC
                 this.ascText.setTextColor(-1);
             } else if (sortOrder == 5) {
                 this.sortType = 5;
-                this.ascending = true;
+                this.descendingSelected = true;
                 resetFirstRow();
                 this.sizeBackText.setBackgroundResource(R.drawable.ic_radiobutton_feel);
                 this.sizeText.setTextColor(-1);
@@ -129,7 +129,7 @@ public final class SortDialogFragment extends DialogFragment implements View.OnC
             }
         } else {
             this.sortType = 0;
-            this.ascending = false;
+            this.descendingSelected = false;
             resetFirstRow();
             this.nameBackText.setBackgroundResource(R.drawable.ic_radiobutton_feel);
             this.nameText.setTextColor(-1);
@@ -153,7 +153,7 @@ public final class SortDialogFragment extends DialogFragment implements View.OnC
         switch (id) {
             case R.id.btn_apply:
                 // Each field has an odd descending value and the even value below it for ascending.
-                if (!this.ascending && this.sortType % 2 != 0) {
+                if (!this.descendingSelected && this.sortType % 2 != 0) {
                     this.sortType--;
                 }
                 // Stored under preferences "Sortby", key "Sorting", mode 0 (MODE_PRIVATE), written
@@ -200,7 +200,7 @@ public final class SortDialogFragment extends DialogFragment implements View.OnC
                     case R.id.rl_bg_asce:
                         // Leaves sortType odd; the drop to the even value happens on apply.
                         // Example: date then asce holds 3 and saves 2.
-                        this.ascending = false;
+                        this.descendingSelected = false;
                         resetSecondRow();
                         this.ascBackText.setBackgroundResource(R.drawable.ic_radiobutton_feel);
                         this.ascText.setTextColor(-1);
@@ -223,14 +223,14 @@ public final class SortDialogFragment extends DialogFragment implements View.OnC
                         } else if (i2 == 4) {
                             this.sortType = 5;
                         }
-                        this.ascending = true;
+                        this.descendingSelected = true;
                         resetSecondRow();
                         this.descBackText.setBackgroundResource(R.drawable.ic_radiobutton_feel);
                         this.descText.setTextColor(-1);
                         return;
                     case R.id.rl_bg_name:
                         // Field rows always pick the odd value and leave the order row and
-                        // ascending untouched.
+                        // descendingSelected untouched.
                         this.sortType = 1;
                         resetFirstRow();
                         this.nameBackText.setBackgroundResource(R.drawable.ic_radiobutton_feel);
