@@ -13,7 +13,6 @@ import androidx.fragment.app.DialogFragment;
 import androidx.loader.app.LoaderManager;
 
 import app.ads.AdsHelper;
-// Waits for the Gallery tab (issue 6):
 import app.gallery.GalleryFragment;
 import app.gallery.VideoFolderFragment;
 import videoconvert.convert.videoconvert.R;
