@@ -65,10 +65,10 @@ public final class AudioTrackClickListener implements View.OnClickListener {
             ((Integer) activity.pendingItems.get(0)).intValue();
         }
         ZoomableVideoPlayer.mediaPlayer = player;
-        int userSelectedAudioTrackIndex = this.activity.videoPlayer.getAudioTrac();
+        int userSelectedAudioTrackIndex = this.activity.videoPlayer.getSelectedAudioTrack();
         try {
-            // The dialog receives the display names and the index from getAudioTrac. Choices go to
-            // AudioTrackCallback.
+            // The dialog receives the display names and the index from getSelectedAudioTrack.
+            // Choices go to AudioTrackCallback.
             new LanguageDialogFragment(new AudioTrackCallback(activity), activity.cachedItems, userSelectedAudioTrackIndex).show(activity.getSupportFragmentManager(), "");
         } catch (Exception e) {
             e.printStackTrace();

@@ -310,7 +310,7 @@ public class ZoomablePlayerScreenActivityTest {
         activity.finish();
         activity = open(a);
         assertEquals(2, TrackPlayer.selected);
-        assertEquals(1, activity.videoPlayer.getAudioTrac());
+        assertEquals(1, activity.videoPlayer.getSelectedAudioTrack());
     }
 
     @Test

@@ -396,7 +396,7 @@ public class ZoomableVideoPlayer extends RelativeLayout implements TextureView.S
     /**
      * The row of the audio track in use among getMovieAudioChannels.
      */
-    public int getAudioTrac() {
+    public int getSelectedAudioTrack() {
         return selectedAudioTrack;
     }
 
