@@ -10,7 +10,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 /**
- * Same flow as DeleteFilesClickListener2; only the scan callback and the delayed task differ.
+ * Same flow as DeleteSelectedFoldersClickListener; only the scan callback and the delayed task differ.
  */
 public final class DeleteSelectedClickListener implements View.OnClickListener {
     public final GalleryFragment fragment;

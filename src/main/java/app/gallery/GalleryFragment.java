@@ -416,7 +416,7 @@ public class GalleryFragment extends Fragment implements LoaderManager.LoaderCal
                         Dialog dialog2 = new Dialog(getActivity());
                         dialog2.setContentView(inflate2);
                         dialog2.show();
-                        button3.setOnClickListener(new DeleteFilesClickListener2(this, h4, dialog2));
+                        button3.setOnClickListener(new DeleteSelectedFoldersClickListener(this, h4, dialog2));
                         button4.setOnClickListener(new HomeTabClickListener(1, dialog2));
                     }
                 }

@@ -3,7 +3,7 @@ package app.gallery;
 import androidx.loader.app.LoaderManager;
 
 /**
- * Posted 1000 ms after a successful delete in DeleteFilesClickListener2.
+ * Posted 1000 ms after a successful delete in DeleteSelectedFoldersClickListener.
  */
 public final class NotifyFolderTask implements Runnable {
     public final GalleryFragment fragment;

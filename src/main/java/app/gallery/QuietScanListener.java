@@ -4,7 +4,7 @@ import android.media.MediaScannerConnection;
 import android.net.Uri;
 
 /**
- * Passed by DeleteFilesClickListener2; scan results are not used there.
+ * Passed by DeleteSelectedFoldersClickListener; scan results are not used there.
  */
 public final class QuietScanListener implements MediaScannerConnection.OnScanCompletedListener {
     @Override

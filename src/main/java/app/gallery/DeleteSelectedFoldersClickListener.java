@@ -12,7 +12,7 @@ import java.util.ArrayList;
 /**
  * Confirm handler that deletes each given path, then closes the dialog.
  */
-public final class DeleteFilesClickListener2 implements View.OnClickListener {
+public final class DeleteSelectedFoldersClickListener implements View.OnClickListener {
     public final GalleryFragment fragment;
     public final ArrayList<String> paths;
     public final Dialog dialog;
@@ -77,7 +77,7 @@ public final class DeleteFilesClickListener2 implements View.OnClickListener {
         dialog.dismiss();
     }
     
-    public DeleteFilesClickListener2(GalleryFragment fragment, ArrayList<String> paths, Dialog dialog) {
+    public DeleteSelectedFoldersClickListener(GalleryFragment fragment, ArrayList<String> paths, Dialog dialog) {
         this.fragment = fragment;
         this.paths = paths;
         this.dialog = dialog;
