@@ -32,7 +32,7 @@ public final class DeleteFileClickListener implements View.OnClickListener {
             if (deleted) {
                // The rescan lets the media store drop the deleted file. The refresh is posted one
                // second later rather than waiting for the scan callback.
-               MediaScannerConnection.scanFile(owner.holder.adapter.fragment.getActivity(), new String[]{file.getAbsolutePath()}, new String[]{"video/*"}, new ScanLogListener2());
+               MediaScannerConnection.scanFile(owner.holder.adapter.fragment.getActivity(), new String[]{file.getAbsolutePath()}, new String[]{"video/*"}, new UpdateScanLogListener());
                (new Handler()).postDelayed(new DelayedLoaderRefresh(owner), 1000L);
                activity = owner.holder.adapter.fragment.getActivity();
                String message = "Delete Sucessfully";

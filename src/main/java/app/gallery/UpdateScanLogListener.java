@@ -7,7 +7,7 @@ import android.util.Log;
 /**
  * Scan callback that only logs the scanned path and the resulting Uri.
  */
-public final class ScanLogListener2 implements MediaScannerConnection.OnScanCompletedListener {
+public final class UpdateScanLogListener implements MediaScannerConnection.OnScanCompletedListener {
 
     @Override
     public void onScanCompleted(String str, Uri uri) {
