@@ -496,7 +496,7 @@ public class GalleryFragment extends Fragment implements LoaderManager.LoaderCal
                                     String name = file2.getName();
                                     GalleryFragment.this.copyFile(absolutePath, name, file3.getParentFile().getAbsolutePath());
                                 }
-                                new Handler().postDelayed(new ProgressUpdateTask(this), 500);
+                                new Handler().postDelayed(new ImageCopyScanTask(this), 500);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -527,7 +527,7 @@ public class GalleryFragment extends Fragment implements LoaderManager.LoaderCal
                                     String name = file2.getName();
                                     GalleryFragment.this.copyFile(absolutePath, name, file3.getParentFile().getAbsolutePath());
                                 }
-                                new Handler().postDelayed(new ProgressUpdateTask2(this), 500);
+                                new Handler().postDelayed(new ImageFolderCopyScanTask(this), 500);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -567,7 +567,7 @@ public class GalleryFragment extends Fragment implements LoaderManager.LoaderCal
                                     file2.renameTo(file3);
                                 }
                                 // The image-grid move hands the paths to the scanner at once. The
-                                // folder-grid move below defers to FolderMoveDoneListener after
+                                // folder-grid move below defers to ImageFolderMoveScanTask after
                                 // 500 ms.
                                 GalleryFragment.this.scanner.enqueue(GalleryFragment.this.pendingPaths);
                             } catch (Exception e) {
@@ -599,7 +599,7 @@ public class GalleryFragment extends Fragment implements LoaderManager.LoaderCal
                                     GalleryFragment.this.pendingPaths.add(file3.getAbsolutePath());
                                     file2.renameTo(file3);
                                 }
-                                new Handler().postDelayed(new ProgressUpdateTask3(this), 500);
+                                new Handler().postDelayed(new ImageFolderMoveScanTask(this), 500);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -1211,17 +1211,17 @@ public class GalleryFragment extends Fragment implements LoaderManager.LoaderCal
         public final GalleryFragment fragment = GalleryFragment.this;
     }
 
-    /** The folder picker listener of the image-grid copy (ProgressUpdateTask). */
+    /** The folder picker listener of the image-grid copy (ImageCopyScanTask). */
     public abstract class ScanStarter implements FileManagerDialogFragment.FolderPickerListener {
         public final GalleryFragment fragment = GalleryFragment.this;
     }
 
-    /** The folder picker listener of the folder-grid copy (ProgressUpdateTask2). */
+    /** The folder picker listener of the folder-grid copy (ImageFolderCopyScanTask). */
     public abstract class ProgressStep implements FileManagerDialogFragment.FolderPickerListener {
         public final GalleryFragment fragment = GalleryFragment.this;
     }
 
-    /** The folder picker listener of the folder-grid move (ProgressUpdateTask3). */
+    /** The folder picker listener of the folder-grid move (ImageFolderMoveScanTask). */
     public abstract class ScanMonitor implements FileManagerDialogFragment.FolderPickerListener {
         public final GalleryFragment fragment = GalleryFragment.this;
     }

@@ -544,7 +544,7 @@ public class VideoFolderFragment extends Fragment implements LoaderManager.Loade
                     FileManagerDialogFragment folderPickerDialog = new FileManagerDialogFragment(new ScanRetry() {
                         @Override
                         public void onPathChosen(final Dialog dialog, String folder_location) {
-                            copyInBackground(paths, folder_location, new ProgressPostTask(this));
+                            copyInBackground(paths, folder_location, new VideoCopyScanTask(this));
                             dialog.dismiss();
                         }
                     });
@@ -569,7 +569,7 @@ public class VideoFolderFragment extends Fragment implements LoaderManager.Loade
                     FileManagerDialogFragment folderPickerDialog = new FileManagerDialogFragment(new ScanRestarter() {
                         @Override
                         public void onPathChosen(final Dialog dialog, String folder_location) {
-                            copyInBackground(paths, folder_location, new PlayerProgressTask(this));
+                            copyInBackground(paths, folder_location, new VideoFolderCopyScanTask(this));
                             dialog.dismiss();
                         }
                     });
@@ -650,7 +650,7 @@ public class VideoFolderFragment extends Fragment implements LoaderManager.Loade
                                     sourceFile.renameTo(modifiedFile);
                                 }
 
-                                new Handler().postDelayed(new PlayerProgressTask2(this), 500);
+                                new Handler().postDelayed(new VideoFolderMoveScanTask(this), 500);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -884,17 +884,17 @@ public class VideoFolderFragment extends Fragment implements LoaderManager.Loade
         public final VideoFolderFragment fragment = VideoFolderFragment.this;
     }
 
-    /** The folder picker listener of the video-list copy (ProgressPostTask). */
+    /** The folder picker listener of the video-list copy (VideoCopyScanTask). */
     public abstract class ScanRetry implements FileManagerDialogFragment.FolderPickerListener {
         public final VideoFolderFragment fragment = VideoFolderFragment.this;
     }
 
-    /** The folder picker listener of the folder-list copy (PlayerProgressTask). */
+    /** The folder picker listener of the folder-list copy (VideoFolderCopyScanTask). */
     public abstract class ScanRestarter implements FileManagerDialogFragment.FolderPickerListener {
         public final VideoFolderFragment fragment = VideoFolderFragment.this;
     }
 
-    /** The folder picker listener of the folder-list move (PlayerProgressTask2). */
+    /** The folder picker listener of the folder-list move (VideoFolderMoveScanTask). */
     public abstract class ScanReporter implements FileManagerDialogFragment.FolderPickerListener {
         public final VideoFolderFragment fragment = VideoFolderFragment.this;
     }

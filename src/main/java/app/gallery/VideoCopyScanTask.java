@@ -2,7 +2,7 @@ package app.gallery;
 
 import app.gallery.VideoFolderFragment.ScanRetry;
 
-public final class ProgressPostTask implements Runnable {
+public final class VideoCopyScanTask implements Runnable {
     public final ScanRetry owner;
     
     @Override
@@ -11,7 +11,7 @@ public final class ProgressPostTask implements Runnable {
         owner.fragment.mediaScanner.enqueue(owner.fragment.pendingPaths);
     }
     
-    public ProgressPostTask(ScanRetry scanRetry) {
+    public VideoCopyScanTask(ScanRetry scanRetry) {
         this.owner = scanRetry;
     }
 }

@@ -2,7 +2,7 @@ package app.gallery;
 
 import app.gallery.GalleryFragment.ScanStarter;
 
-public final class ProgressUpdateTask implements Runnable {
+public final class ImageCopyScanTask implements Runnable {
     public final ScanStarter owner;
     
     @Override
@@ -11,7 +11,7 @@ public final class ProgressUpdateTask implements Runnable {
         owner.fragment.scanner.enqueue(owner.fragment.pendingPaths);
     }
     
-    public ProgressUpdateTask(ScanStarter starter) {
+    public ImageCopyScanTask(ScanStarter starter) {
         this.owner = starter;
     }
 }

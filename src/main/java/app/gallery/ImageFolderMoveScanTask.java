@@ -2,14 +2,14 @@ package app.gallery;
 
 import app.gallery.GalleryFragment.ScanMonitor;
 
-public final class ProgressUpdateTask3 implements Runnable {
+public final class ImageFolderMoveScanTask implements Runnable {
     public final ScanMonitor owner;
     @Override
     public void run() {
         // pendingPaths is read at run time from the fragment.
         owner.fragment.scanner.enqueue(owner.fragment.pendingPaths);
     }
-    public ProgressUpdateTask3(ScanMonitor monitor) {
+    public ImageFolderMoveScanTask(ScanMonitor monitor) {
         this.owner = monitor;
     }
 }

@@ -2,7 +2,7 @@ package app.gallery;
 
 import app.gallery.GalleryFragment.ProgressStep;
 
-public final class ProgressUpdateTask2 implements Runnable {
+public final class ImageFolderCopyScanTask implements Runnable {
     public final ProgressStep owner;
     
     @Override
@@ -11,7 +11,7 @@ public final class ProgressUpdateTask2 implements Runnable {
         owner.fragment.scanner.enqueue(owner.fragment.pendingPaths);
     }
     
-    public ProgressUpdateTask2(ProgressStep step) {
+    public ImageFolderCopyScanTask(ProgressStep step) {
         this.owner = step;
     }
 }

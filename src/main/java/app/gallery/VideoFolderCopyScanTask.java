@@ -2,7 +2,7 @@ package app.gallery;
 
 import app.gallery.VideoFolderFragment.ScanRestarter;
 
-public final class PlayerProgressTask implements Runnable {
+public final class VideoFolderCopyScanTask implements Runnable {
     public final ScanRestarter owner;
     
     @Override
@@ -11,7 +11,7 @@ public final class PlayerProgressTask implements Runnable {
         owner.fragment.mediaScanner.enqueue(owner.fragment.pendingPaths);
     }
     
-    public PlayerProgressTask(ScanRestarter restarter) {
+    public VideoFolderCopyScanTask(ScanRestarter restarter) {
         this.owner = restarter;
     }
 }
