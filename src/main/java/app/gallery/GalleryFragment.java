@@ -70,14 +70,16 @@ public class GalleryFragment extends Fragment implements LoaderManager.LoaderCal
     public ImageAdapter imageAdapter;
     public TextView emptyView;
     /**
-     * Per-row scratch flag for h: true when the row's parent directory already has a FolderItem.
+     * Per-row scratch flag for onLoadFinished: true when the row's parent directory already has a
+     * FolderItem.
      */
     public boolean found = false;
     public RecyclerView folderRecycler, imageRecycler;
     public FolderAdapter folderAdapter;
     public MediaScanner scanner;
     /**
-     * Absolute path of the folder last opened. h uses it to find the folder again after a reload.
+     * Absolute path of the folder last opened. onLoadFinished uses it to find the folder again
+     * after a reload.
      */
     public String currentFolderPath;
     /**
@@ -158,7 +160,8 @@ public class GalleryFragment extends Fragment implements LoaderManager.LoaderCal
         // 8 is View.GONE and 0 is View.VISIBLE, so the fragment starts on the folder grid.
         this.imageRecycler.setVisibility(8);
         this.folderRecycler.setVisibility(0);
-        // Id 2 is the only id that q builds a media-store query for and that h reacts to.
+        // Id 2 is the only id that onCreateLoader builds a media-store query for and that
+        // onLoadFinished reacts to.
         LoaderManager.getInstance(this).initLoader(2, null, this);
 
 
@@ -275,8 +278,8 @@ public class GalleryFragment extends Fragment implements LoaderManager.LoaderCal
                 this.emptyView.setVisibility(8);
             }
             // Sort orders 0 and 1 re-sort folders by name. Any other order keeps folders in the
-            // order they first appear in the query results, which q sorted by date or size. Both
-            // lists use the same comparator, so they stay aligned.
+            // order they first appear in the query results, which onCreateLoader sorted by date or
+            // size. Both lists use the same comparator, so they stay aligned.
             int sortOrder = AdsHelper.getSortOrder(getActivity());
             if (sortOrder == 0) {
                 Collections.sort(this.folders, FolderItem.byNameAsc);

@@ -65,7 +65,7 @@ public class SwipeActivity extends AppCompatActivity implements LoaderManager.Lo
 
     @Override
     public final void onLoadFinished(Loader<Cursor> loader, Cursor data) {
-        // Loader callback for the query built in q(). It only handles loader id 3.
+        // Loader callback for the query built in onCreateLoader. It only handles loader id 3.
         Cursor imageCursor = (Cursor) data;
         if (loader.getId() == 3) {
             int columnIndex = imageCursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
@@ -287,7 +287,7 @@ public class SwipeActivity extends AppCompatActivity implements LoaderManager.Lo
                 }
             }
         });
-        // Starts loader id 3. In q() this id sorts by date_added, newest first.
+        // Starts loader id 3. In onCreateLoader this id sorts by date_added, newest first.
         LoaderManager.getInstance(this).initLoader(3, null, this);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
