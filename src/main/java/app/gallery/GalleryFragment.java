@@ -198,10 +198,8 @@ public class GalleryFragment extends Fragment implements LoaderManager.LoaderCal
      * row that throws is skipped without stopping the pass.
      */
     @Override
-    public void onLoadFinished(Loader<Cursor> cVar, Cursor o) {
-        Cursor cursor = (Cursor) o;
-        Cursor cursor2 = cursor;
-        if (cVar.getId() == 2) {
+    public void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
+        if (loader.getId() == 2) {
             this.folders = new ArrayList<>();
             this.allFolders = new ArrayList<>();
             this.found = false;
@@ -214,9 +212,9 @@ public class GalleryFragment extends Fragment implements LoaderManager.LoaderCal
                 int matchIndex = 0;
                 do {
                     try {
-                        String string = cursor2.getString(cursor2.getColumnIndexOrThrow("_data"));
-                        cursor2.getLong(cursor2.getColumnIndexOrThrow("_id"));
-                        File parentFile = new File(cursor2.getString(cursor2.getColumnIndexOrThrow("_data"))).getParentFile();
+                        String string = cursor.getString(cursor.getColumnIndexOrThrow("_data"));
+                        cursor.getLong(cursor.getColumnIndexOrThrow("_id"));
+                        File parentFile = new File(cursor.getString(cursor.getColumnIndexOrThrow("_data"))).getParentFile();
                         int i2 = 0;
                         // This is a linear search over the folders collected so far. matchIndex
                         // keeps the last match from earlier rows, but it is read only when found

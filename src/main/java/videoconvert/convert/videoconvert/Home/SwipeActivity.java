@@ -64,9 +64,8 @@ public class SwipeActivity extends AppCompatActivity implements LoaderManager.Lo
     }
 
     @Override
-    public final void onLoadFinished(Loader<Cursor> loader, Cursor data) {
+    public final void onLoadFinished(Loader<Cursor> loader, Cursor imageCursor) {
         // Loader callback for the query built in onCreateLoader. It only handles loader id 3.
-        Cursor imageCursor = (Cursor) data;
         if (loader.getId() == 3) {
             int columnIndex = imageCursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
             try {
