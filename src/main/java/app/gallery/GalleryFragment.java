@@ -620,29 +620,28 @@ public class GalleryFragment extends Fragment implements LoaderManager.LoaderCal
     }
 
     /**
-     * Copies str/str2 to str3/str2 and creates str3 first if it is missing. A file copied into its
-     * own folder is left as it is. Failures are only logged under "tag", so callers cannot tell
-     * whether the copy happened. With the 1024-byte
-     * buffer, a 10,000-byte file takes nine full reads, one read of 784 bytes, and a final read
-     * returning -1.
+     * Copies sourcePath/fileName to newPath/fileName and creates newPath first if it is missing.
+     * A file copied into its own folder is left as it is. Failures are only logged under "tag", so
+     * callers cannot tell whether the copy happened. With the 1024-byte buffer, a 10,000-byte file
+     * takes nine full reads, one read of 784 bytes, and a final read returning -1.
      */
-    public void copyFile(String str, String str2, String str3) {
+    public void copyFile(String sourcePath, String fileName, String newPath) {
         try {
-            File file = new File(str3);
+            File file = new File(newPath);
             if (!file.exists()) {
                 file.mkdirs();
             }
             // The output stream would empty the source before it is read.
-            if (new File(str, str2).getCanonicalFile().equals(new File(str3, str2).getCanonicalFile())) {
+            if (new File(sourcePath, fileName).getCanonicalFile().equals(new File(newPath, fileName).getCanonicalFile())) {
                 return;
             }
-            FileInputStream fileInputStream = new FileInputStream(str + "/" + str2);
-            FileOutputStream fileOutputStream = new FileOutputStream(str3 + "/" + str2);
-            byte[] bArr = new byte[1024];
+            FileInputStream fileInputStream = new FileInputStream(sourcePath + "/" + fileName);
+            FileOutputStream fileOutputStream = new FileOutputStream(newPath + "/" + fileName);
+            byte[] buffer = new byte[1024];
             while (true) {
-                int read = fileInputStream.read(bArr);
+                int read = fileInputStream.read(buffer);
                 if (read != -1) {
-                    fileOutputStream.write(bArr, ZERO, read);
+                    fileOutputStream.write(buffer, ZERO, read);
                 } else {
                     fileInputStream.close();
                     fileOutputStream.flush();
