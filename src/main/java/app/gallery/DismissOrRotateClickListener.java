@@ -28,10 +28,10 @@ public final class DismissOrRotateClickListener implements View.OnClickListener 
             ZoomablePlayerScreenActivity activity = (ZoomablePlayerScreenActivity)this.target;
             // Locking: moreToolbar becomes INVISIBLE (4) and keeps its space, the top toolbar is
             // shown, the overlay fades in, and touch input on touchArea is cut off.
-            if (!activity.loaded) {
+            if (!activity.screenLocked) {
                activity.moreToolbar.setVisibility(4);
                activity.topToolbar.setVisibility(0);
-               activity.loaded = true;
+               activity.screenLocked = true;
                activity.actionButton.setImageResource(R.drawable.ic_lock_open);
                ZoomableVideoPlayer player = activity.videoPlayer;
                // A running fade is cancelled before the reset to alpha 0. setListener(null) clears
@@ -50,7 +50,7 @@ public final class DismissOrRotateClickListener implements View.OnClickListener 
                // controls.
                activity.moreToolbar.setVisibility(0);
                activity.topToolbar.setVisibility(4);
-               activity.loaded = false;
+               activity.screenLocked = false;
                activity.actionButton.setImageResource(R.drawable.ic_screen_rotation_button);
                activity.videoPlayer.showController();
             }

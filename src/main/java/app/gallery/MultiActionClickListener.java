@@ -24,12 +24,12 @@ public final class MultiActionClickListener implements View.OnClickListener {
             }
             default: {
                 ZoomablePlayerScreenActivity activity = (ZoomablePlayerScreenActivity) target;
-                // While loaded, a tap swaps the toolbars and fades the controls from 0 to 1. Clearing
-                // loaded makes later taps toggle orientation instead.
-                if (activity.loaded) {
+                // While screenLocked, a tap swaps the toolbars and fades the controls from 0 to 1.
+                // Clearing screenLocked makes later taps toggle orientation instead.
+                if (activity.screenLocked) {
                     activity.moreToolbar.setVisibility(View.VISIBLE);
                     activity.topToolbar.setVisibility(View.INVISIBLE);
-                    activity.loaded = false;
+                    activity.screenLocked = false;
                     activity.actionButton.setImageResource(R.drawable.ic_screen_rotation_button);
                     // Any running animation is cancelled first, so it cannot override the alpha
                     // reset.

@@ -74,7 +74,7 @@ public class ZoomablePlayerScreenActivity extends AppCompatActivity implements
     public int endCount = 0;
     public int playlistIndex = 0;
 
-    public boolean loaded = false;
+    public boolean screenLocked = false;
     public final Handler handler = new Handler();
     public final HideUiRunnable actionBarHider = new HideUiRunnable(this);
     public final DelayedTask postCreateTask =
