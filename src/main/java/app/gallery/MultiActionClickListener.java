@@ -39,14 +39,14 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     activity.videoPlayer.controlsView.animate().alpha(1.0f).translationY(0.0f)
                             .setListener(null).setInterpolator(new DecelerateInterpolator()).start();
                     activity.videoPlayer.unlock();
-                } else if (activity.controlsVisible) {
-                    // Orientation 1 is portrait and 0 is landscape; controlsVisible records which
-                    // one was last requested.
+                } else if (activity.landscapeRequested) {
+                    // Orientation 1 is portrait and 0 is landscape; landscapeRequested records
+                    // which one was last requested.
                     activity.setRequestedOrientation(1);
-                    activity.controlsVisible = false;
+                    activity.landscapeRequested = false;
                 } else {
                     activity.setRequestedOrientation(0);
-                    activity.controlsVisible = true;
+                    activity.landscapeRequested = true;
                 }
                 return;
             }

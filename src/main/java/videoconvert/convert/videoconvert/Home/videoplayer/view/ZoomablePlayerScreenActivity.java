@@ -81,7 +81,7 @@ public class ZoomablePlayerScreenActivity extends AppCompatActivity implements
             new DelayedTask(1, this);
     public final UiHideTask uiHideTask = new UiHideTask(1, this);
 
-    public boolean controlsVisible = true;
+    public boolean landscapeRequested = true;
     public int lastPosition = -1;
     public Toolbar topToolbar, moreToolbar;
     public VideoInfo videoInfo;
