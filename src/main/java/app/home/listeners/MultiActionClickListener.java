@@ -27,13 +27,13 @@ public final class MultiActionClickListener implements View.OnClickListener {
             case 0: {
                 GalaxyTextActivity activity = (GalaxyTextActivity) target;
                 CheckBox checkBox = (CheckBox) view;
-                // Checked applies the two-color gradient. Unchecked sets gradientMode and passes
+                // Checked applies the two-color gradient. Unchecked sets solidColor and passes
                 // the first color twice, giving a flat color.
                 if (checkBox.isChecked()) {
-                    activity.gradientMode = false;
+                    activity.solidColor = false;
                     activity.applyGradient(activity.selectedColor, activity.secondColor);
                 } else {
-                    activity.gradientMode = true;
+                    activity.solidColor = true;
                     String string = activity.selectedColor;
                     activity.applyGradient(string, string);
                 }

@@ -26,8 +26,8 @@ public final class TextColorItemClickListener implements AdapterView.OnItemClick
         } else {
             galaxyTextActivity.secondColor = galaxyTextActivity.colorAdapter.getItem(position);
         }
-        // In gradientMode the first color is used for both ends, giving a flat fill.
-        if (galaxyTextActivity.gradientMode) {
+        // With solidColor the first color is used for both ends, giving a flat fill.
+        if (galaxyTextActivity.solidColor) {
             String string = galaxyTextActivity.selectedColor;
             galaxyTextActivity.applyGradient(string, string);
         } else {

@@ -66,7 +66,7 @@ public class GalaxyTextActivity extends AppCompatActivity {
     public File textImageFile;
     public int selectedFontIndex = 0;
     public int textSize = 30, shadowOffset = 0, shadowRadius = 0;
-    public boolean singleColorMode = true, gradientMode = true;
+    public boolean singleColorMode = true, solidColor = true;
     public String selectedColor, secondColor, shadowColor;
     public String[] colorPalette = new String[]{
             "#F44336", "#9C27B0", "#673AB7", "#009688",
@@ -195,9 +195,9 @@ public class GalaxyTextActivity extends AppCompatActivity {
         try {
             Typeface tf = Typeface.createFromAsset(getAssets(), fontAdapter.items.get(0));
             previewText.setTypeface(tf);
-            // gradientMode starts true, so the text first gets the same color at both gradient
+            // solidColor starts true, so the text first gets the same color at both gradient
             // stops, which gives a solid fill.
-            if (gradientMode)
+            if (solidColor)
                 applyGradient(selectedColor, selectedColor);
             else applyGradient(selectedColor, secondColor);
         } catch (Exception e) {

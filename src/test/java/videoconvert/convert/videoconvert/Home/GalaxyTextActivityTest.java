@@ -83,7 +83,7 @@ public class GalaxyTextActivityTest {
         assertEquals("#009688", text.selectedColor);
         text.findViewById(R.id.colorCheckBox).performClick();
         assertTrue(((CheckBox) text.findViewById(R.id.colorCheckBox)).isChecked());
-        assertFalse(text.gradientMode);
+        assertFalse(text.solidColor);
         assertTrue(text.previewText.getPaint().getShader() instanceof LinearGradient);
 
         // Bold italic.
