@@ -19,21 +19,21 @@ public final class AudioTrackClickListener implements View.OnClickListener {
     }
 
     /**
-     * Rebuilds two parallel lists: cachedItems holds display names, and pendingItems holds the
-     * matching positions in getTrackInfo.
+     * Rebuilds two parallel lists: audioTrackNames holds display names, and audioTrackIndexes
+     * holds the matching positions in getTrackInfo.
      */
     public final void onClick(View v) {
         this.activity.videoPlayer.getMovieAudioChannels();
         MediaPlayer player = ZoomableVideoPlayer.mediaPlayer;
-        activity.cachedItems = new ArrayList<>();
-        activity.pendingItems = new ArrayList<>();
+        activity.audioTrackNames = new ArrayList<>();
+        activity.audioTrackIndexes = new ArrayList<>();
         try {
             MediaPlayer.TrackInfo[] trackInfo = player.getTrackInfo();
             int i = 0;
             while (i < trackInfo.length) {
                 try {
                     // Only audio tracks are listed, but i counts all tracks. With a video track at
-                    // 0 and audio at 1 and 2, pendingItems holds 1 and 2.
+                    // 0 and audio at 1 and 2, audioTrackIndexes holds 1 and 2.
                     if (trackInfo[i].getTrackType() == MediaPlayer.TrackInfo.MEDIA_TRACK_TYPE_AUDIO) {
                         try {
                             String language = trackInfo[i].getLanguage();
@@ -47,8 +47,8 @@ public final class AudioTrackClickListener implements View.OnClickListener {
                             } else {
                                 displayLanguage = "English";
                             }
-                            activity.cachedItems.add(displayLanguage);
-                            activity.pendingItems.add(i);
+                            activity.audioTrackNames.add(displayLanguage);
+                            activity.audioTrackIndexes.add(i);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -61,15 +61,15 @@ public final class AudioTrackClickListener implements View.OnClickListener {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (!activity.pendingItems.isEmpty()) {
-            ((Integer) activity.pendingItems.get(0)).intValue();
+        if (!activity.audioTrackIndexes.isEmpty()) {
+            ((Integer) activity.audioTrackIndexes.get(0)).intValue();
         }
         ZoomableVideoPlayer.mediaPlayer = player;
         int userSelectedAudioTrackIndex = this.activity.videoPlayer.getSelectedAudioTrack();
         try {
             // The dialog receives the display names and the index from getSelectedAudioTrack.
             // Choices go to AudioTrackCallback.
-            new LanguageDialogFragment(new AudioTrackCallback(activity), activity.cachedItems, userSelectedAudioTrackIndex).show(activity.getSupportFragmentManager(), "");
+            new LanguageDialogFragment(new AudioTrackCallback(activity), activity.audioTrackNames, userSelectedAudioTrackIndex).show(activity.getSupportFragmentManager(), "");
         } catch (Exception e) {
             e.printStackTrace();
         }

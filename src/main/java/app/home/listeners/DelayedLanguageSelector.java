@@ -30,9 +30,9 @@ public final class DelayedLanguageSelector implements Runnable {
         callback.getClass();
         try {
             ZoomableVideoPlayer player = callback.activity.videoPlayer;
-            // pendingItems maps a row to the media player's track index. A row past its end is
-            // caught below and skips the switch.
-            int trackIndex = ((Integer) callback.activity.pendingItems.get(position)).intValue();
+            // audioTrackIndexes maps a row to the media player's track index. A row past its end
+            // is caught below and skips the switch.
+            int trackIndex = ((Integer) callback.activity.audioTrackIndexes.get(position)).intValue();
             player.getClass();
 
             try {

@@ -85,8 +85,8 @@ public class ZoomablePlayerScreenActivity extends AppCompatActivity implements
     public int lastPosition = -1;
     public Toolbar topToolbar, moreToolbar;
     public VideoInfo videoInfo;
-    public ArrayList pendingItems;
-    public ArrayList cachedItems;
+    public ArrayList audioTrackIndexes;
+    public ArrayList audioTrackNames;
 
 
     /**
