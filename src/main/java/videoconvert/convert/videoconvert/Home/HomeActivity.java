@@ -14,7 +14,7 @@ import app.gallery.GalleryFragment;
 import app.gallery.VideoFolderFragment;
 import app.home.listeners.ClearSearchClickListener;
 import app.home.listeners.ClearTextClickListener;
-import app.home.listeners.HomeRefreshClickListener;
+import app.home.listeners.OpenDrawerClickListener;
 import app.home.listeners.HomeTabClickListener;
 import app.home.listeners.MultiActionClickListener2;
 import app.home.listeners.ShowSortMenuClickListener;
@@ -50,7 +50,7 @@ public class HomeActivity extends AppCompatActivity {
         selectionBar = findViewById(R.id.selection_bar);
         tabs = new View[]{findViewById(R.id.tab_video), findViewById(R.id.tab_music), findViewById(R.id.tab_gallery)};
 
-        findViewById(R.id.iv_menu).setOnClickListener(new HomeRefreshClickListener(this));
+        findViewById(R.id.iv_menu).setOnClickListener(new OpenDrawerClickListener(this));
         findViewById(R.id.iv_search).setOnClickListener(v -> showSearch(true));
         findViewById(R.id.iv_search_back).setOnClickListener(new ClearSearchClickListener(this));
         findViewById(R.id.iv_clear).setOnClickListener(new ClearTextClickListener(this));

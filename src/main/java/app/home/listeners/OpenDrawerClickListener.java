@@ -9,10 +9,10 @@ import videoconvert.convert.videoconvert.Home.HomeActivity;
 /**
  * Forwards the click to headerPanel and does nothing else.
  */
-public final class HomeRefreshClickListener implements View.OnClickListener {
+public final class OpenDrawerClickListener implements View.OnClickListener {
     public final HomeActivity activity;
 
-    public HomeRefreshClickListener(HomeActivity homeActivity) {
+    public OpenDrawerClickListener(HomeActivity homeActivity) {
         this.activity = homeActivity;
     }
 
