@@ -766,7 +766,7 @@ public class VideoFolderFragment extends Fragment implements LoaderManager.Loade
             Dialog dialog = new Dialog(getActivity());
             dialog.setContentView(dialogView);
             dialog.show();
-            ok.setOnClickListener(new DismissOrRotateClickListener(0, dialog));
+            ok.setOnClickListener(new DismissOrLockClickListener(0, dialog));
         }
     }
 

@@ -28,7 +28,7 @@ import player.PlayerCallback;
 import app.player.HideUiRunnable;
 import app.player.AudioTrackClickListener;
 
-import app.gallery.DismissOrRotateClickListener;
+import app.gallery.DismissOrLockClickListener;
 import app.gallery.MultiActionClickListener;
 import app.gallery.DismissOrBackClickListener;
 
@@ -188,8 +188,8 @@ public class ZoomablePlayerScreenActivity extends AppCompatActivity implements
         ImageView NextBtn = videoPlayer.controlsView.findViewById(R.id.imageButton3);
         NextBtn.setOnClickListener(new ControlClickListener(this,2));
 
-        ImageView RotateBtn = videoPlayer.controlsView.findViewById(R.id.imageButton4);
-        RotateBtn.setOnClickListener(new DismissOrRotateClickListener(1, this));
+        ImageView LockBtn = videoPlayer.controlsView.findViewById(R.id.imageButton4);
+        LockBtn.setOnClickListener(new DismissOrLockClickListener(1, this));
 
         ImageView PreviousBtn = videoPlayer.controlsView.findViewById(R.id.imageButton2);
         PreviousBtn.setOnClickListener(new ButtonClickListener(1,this));

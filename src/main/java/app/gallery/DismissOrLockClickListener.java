@@ -12,7 +12,7 @@ import videoconvert.convert.videoconvert.R;
  * With kind 0 the target is a Dialog and is dismissed. With any other kind the target must be a
  * ZoomablePlayerScreenActivity, and the click toggles its lock state.
  */
-public final class DismissOrRotateClickListener implements View.OnClickListener {
+public final class DismissOrLockClickListener implements View.OnClickListener {
    public final int kind;
    public final Object target;
 
@@ -58,7 +58,7 @@ public final class DismissOrRotateClickListener implements View.OnClickListener 
 
    }
 
-   public DismissOrRotateClickListener(int kind, Object target) {
+   public DismissOrLockClickListener(int kind, Object target) {
       this.kind = kind;
       this.target = target;
    }
