@@ -38,7 +38,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import app.ads.AdsHelper;
 import app.home.listeners.HomeTabClickListener;
-import app.home.listeners.MultiActionClickListener2;
+import app.home.listeners.VideosTabDismissOrCropClickListener;
 import app.model.FolderItem;
 import app.model.ImageItem;
 import app.media.MediaScanListener;
@@ -401,7 +401,7 @@ public class GalleryFragment extends Fragment implements LoaderManager.LoaderCal
                         dialog.setContentView(inflate);
                         dialog.show();
                         button.setOnClickListener(new DeleteSelectedClickListener(this, h3, dialog));
-                        button2.setOnClickListener(new MultiActionClickListener2(dialog, 1));
+                        button2.setOnClickListener(new VideosTabDismissOrCropClickListener(dialog, 1));
                     }
                 } else {
                     ArrayList<String> h4 = this.folderAdapter.getSelectedPaths();

@@ -16,7 +16,7 @@ import app.home.listeners.ClearSearchClickListener;
 import app.home.listeners.ClearTextClickListener;
 import app.home.listeners.OpenDrawerClickListener;
 import app.home.listeners.HomeTabClickListener;
-import app.home.listeners.MultiActionClickListener2;
+import app.home.listeners.VideosTabDismissOrCropClickListener;
 import app.home.listeners.ShowSortMenuClickListener;
 import app.home.listeners.OpenMusicTabClickListener;
 
@@ -74,7 +74,7 @@ public class HomeActivity extends AppCompatActivity {
         }
 
         // The Videos tab opens first; tapping it again goes back inside it.
-        tabs[0].setOnClickListener(new MultiActionClickListener2(this, 0));
+        tabs[0].setOnClickListener(new VideosTabDismissOrCropClickListener(this, 0));
         tabs[1].setOnClickListener(new OpenMusicTabClickListener(this));
         tabs[2].setOnClickListener(new HomeTabClickListener(0, this));
         tabs[0].performClick();

@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.Locale;
 import java.util.TreeMap;
 
-import app.home.listeners.MultiActionClickListener2;
+import app.home.listeners.VideosTabDismissOrCropClickListener;
 import app.player.HideOverlayListener;
 import app.player.SwipeGestureListener;
 import player.PlayerCallback;
@@ -130,7 +130,7 @@ public class ZoomableVideoPlayer extends RelativeLayout implements TextureView.S
                 }
             }
         });
-        cropModeButton.setOnClickListener(new MultiActionClickListener2(this, 2));
+        cropModeButton.setOnClickListener(new VideosTabDismissOrCropClickListener(this, 2));
     }
 
     public void setActivity(Activity activity) {

@@ -20,7 +20,7 @@ import videoconvert.convert.videoconvert.R;
  * One listener shared by three buttons. action picks the branch, and target is cast to match it: 0
  * means HomeActivity, 1 means Dialog, and any other value means ZoomableVideoPlayer.
  */
-public final class MultiActionClickListener2 implements View.OnClickListener {
+public final class VideosTabDismissOrCropClickListener implements View.OnClickListener {
     public final int action;
     public final KeyEvent.Callback target;
 
@@ -122,8 +122,8 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
         }
     }
 
-    public MultiActionClickListener2(KeyEvent.Callback callback, int i) {
-        this.action = i;
-        this.target = callback;
+    public VideosTabDismissOrCropClickListener(KeyEvent.Callback target, int action) {
+        this.action = action;
+        this.target = target;
     }
 }
