@@ -51,8 +51,8 @@ public final class HomeTabClickListener implements View.OnClickListener {
         }
     }
 
-    public HomeTabClickListener(int i10, Object obj) {
-        this.action = i10;
-        this.target = obj;
+    public HomeTabClickListener(int action, Object target) {
+        this.action = action;
+        this.target = target;
     }
 }

@@ -46,10 +46,10 @@ public final class LanguageDialogFragment extends DialogFragment {
 
     // selectedIndex is the row shown as selected. It must be a valid index into languages to mark
     // any row.
-    public LanguageDialogFragment(AudioTrackCallback audioTrackCallback, ArrayList arrayList, int i10) {
+    public LanguageDialogFragment(AudioTrackCallback audioTrackCallback, ArrayList languages, int selectedIndex) {
         this.listener = audioTrackCallback;
-        this.languages = arrayList;
-        this.selectedIndex = i10;
+        this.languages = languages;
+        this.selectedIndex = selectedIndex;
     }
 
     @Override
