@@ -56,9 +56,8 @@ public final class SortDialogFragment extends DialogFragment implements View.OnC
         // Transparent window background so only the layout's own shapes show.
         this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         this.dialog.setContentView(R.layout.dialog_sorting);
-        Dialog dialogWohle = this.dialog;
         // -1 is MATCH_PARENT width and -2 is WRAP_CONTENT height.
-        dialogWohle.getWindow().setLayout(-1, -2);
+        this.dialog.getWindow().setLayout(-1, -2);
         // Must run before any resetFirstRow or resetSecondRow call, since both paint unselected
         // labels with this color.
         this.uncheckTextColor = requireContext().getResources().getColor(R.color.radiobtn_uncheck_text);
