@@ -176,8 +176,7 @@ public class GalleryFragment extends Fragment implements LoaderManager.LoaderCal
                     // The list is replaced, not cleared, so the next copy or move batch starts
                     // empty while any list already passed to scanFiles is left untouched.
                     GalleryFragment.this.pendingPaths = new ArrayList<>();
-                    Fragment n2 = GalleryFragment.this;
-                    n2.getActivity().runOnUiThread(new HomeRefreshAfterDelete(this));
+                    GalleryFragment.this.getActivity().runOnUiThread(new HomeRefreshAfterDelete(this));
                 } catch (Exception e2) { e2.printStackTrace(); }
             }
 
@@ -1037,10 +1036,8 @@ public class GalleryFragment extends Fragment implements LoaderManager.LoaderCal
                                         // skips everything below, so an empty folder never opens.
                                         new File((String) GalleryFragment.this.folders.get(i3).images.get(ZERO).path);
                                         GalleryFragment.this.imageAdapter.folderIndex = i3;
-                                        GalleryFragment n2 = GalleryFragment.this;
-                                        n2.selectedFolderIndex = n2.imageAdapter.folderIndex;
-                                        GalleryFragment n22 = GalleryFragment.this;
-                                        n22.currentFolderPath = new File(n22.folders.get(i3).path).getAbsolutePath();
+                                        GalleryFragment.this.selectedFolderIndex = GalleryFragment.this.imageAdapter.folderIndex;
+                                        GalleryFragment.this.currentFolderPath = new File(GalleryFragment.this.folders.get(i3).path).getAbsolutePath();
                                         GalleryFragment.this.imageAdapter.notifyDataSetChanged();
                                         GalleryFragment.this.folderRecycler.setVisibility(View.GONE);
                                         GalleryFragment.this.imageRecycler.setVisibility(View.VISIBLE);
@@ -1060,10 +1057,8 @@ public class GalleryFragment extends Fragment implements LoaderManager.LoaderCal
                                     try {
                                         new File((String) GalleryFragment.this.folders.get(i3).images.get(ZERO).path);
                                         GalleryFragment.this.imageAdapter.folderIndex = i3;
-                                        GalleryFragment n2 = GalleryFragment.this;
-                                        n2.selectedFolderIndex = n2.imageAdapter.folderIndex;
-                                        GalleryFragment n22 = GalleryFragment.this;
-                                        n22.currentFolderPath = new File(n22.folders.get(i3).path).getAbsolutePath();
+                                        GalleryFragment.this.selectedFolderIndex = GalleryFragment.this.imageAdapter.folderIndex;
+                                        GalleryFragment.this.currentFolderPath = new File(GalleryFragment.this.folders.get(i3).path).getAbsolutePath();
                                         GalleryFragment.this.imageAdapter.notifyDataSetChanged();
                                         GalleryFragment.this.folderRecycler.setVisibility(View.GONE);
                                         GalleryFragment.this.imageRecycler.setVisibility(View.VISIBLE);
@@ -1081,10 +1076,8 @@ public class GalleryFragment extends Fragment implements LoaderManager.LoaderCal
                             try {
                                 new File((String) GalleryFragment.this.folders.get(i3).images.get(ZERO).path);
                                 GalleryFragment.this.imageAdapter.folderIndex = i3;
-                                GalleryFragment n2 = GalleryFragment.this;
-                                n2.selectedFolderIndex = n2.imageAdapter.folderIndex;
-                                GalleryFragment n22 = GalleryFragment.this;
-                                n22.currentFolderPath = new File(n22.folders.get(i3).path).getAbsolutePath();
+                                GalleryFragment.this.selectedFolderIndex = GalleryFragment.this.imageAdapter.folderIndex;
+                                GalleryFragment.this.currentFolderPath = new File(GalleryFragment.this.folders.get(i3).path).getAbsolutePath();
                                 GalleryFragment.this.imageAdapter.notifyDataSetChanged();
                                 GalleryFragment.this.folderRecycler.setVisibility(View.GONE);
                                 GalleryFragment.this.imageRecycler.setVisibility(View.VISIBLE);
@@ -1099,10 +1092,8 @@ public class GalleryFragment extends Fragment implements LoaderManager.LoaderCal
                         try {
                             new File((String) GalleryFragment.this.folders.get(i3).images.get(ZERO).path);
                             GalleryFragment.this.imageAdapter.folderIndex = i3;
-                            GalleryFragment n2 = GalleryFragment.this;
-                            n2.selectedFolderIndex = n2.imageAdapter.folderIndex;
-                            GalleryFragment n22 = GalleryFragment.this;
-                            n22.currentFolderPath = new File(n22.folders.get(i3).path).getAbsolutePath();
+                            GalleryFragment.this.selectedFolderIndex = GalleryFragment.this.imageAdapter.folderIndex;
+                            GalleryFragment.this.currentFolderPath = new File(GalleryFragment.this.folders.get(i3).path).getAbsolutePath();
                             GalleryFragment.this.imageAdapter.notifyDataSetChanged();
                             GalleryFragment.this.folderRecycler.setVisibility(View.GONE);
                             GalleryFragment.this.imageRecycler.setVisibility(View.VISIBLE);
