@@ -767,9 +767,9 @@ public class GalleryFragment extends Fragment implements LoaderManager.LoaderCal
         }
 
         @Override
-        public void onBindViewHolder(RecyclerView.ViewHolder zVar, @SuppressLint("RecyclerView") final int i) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, @SuppressLint("RecyclerView") final int i) {
             if (getItemViewType(i) == 1) {
-                ImageNativeAdHolder imageNativeAdHolder = (ImageNativeAdHolder) zVar;
+                ImageNativeAdHolder imageNativeAdHolder = (ImageNativeAdHolder) holder;
                 // adLayout is null when native_ad_place has no lv_nativeads view; in that case
                 // nothing is loaded.
                 if (imageNativeAdHolder.adLayout != null) {
@@ -779,7 +779,7 @@ public class GalleryFragment extends Fragment implements LoaderManager.LoaderCal
                 return;
             }
             if (this.selectionMode) {
-                ImageHolder imageHolder = (ImageHolder) zVar;
+                ImageHolder imageHolder = (ImageHolder) holder;
                 try {
                     Glide.with(GalleryFragment.this.getActivity()).load(this.images.get(i).path).into((ImageView) imageHolder.thumbnail);
                 } catch (Exception e) {
@@ -809,7 +809,7 @@ public class GalleryFragment extends Fragment implements LoaderManager.LoaderCal
                     }
                 });
             } else {
-                ImageHolder imageHolder = (ImageHolder) zVar;
+                ImageHolder imageHolder = (ImageHolder) holder;
                 Glide.with(GalleryFragment.this.getActivity()).load(GalleryFragment.this.folders.get(this.folderIndex).images.get(i).path).into((ImageView) imageHolder.thumbnail);
                 try {
                     try {
@@ -947,13 +947,13 @@ public class GalleryFragment extends Fragment implements LoaderManager.LoaderCal
         }
 
         @Override
-        public void onBindViewHolder(RecyclerView.ViewHolder zVar, @SuppressLint("RecyclerView")  int i) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, @SuppressLint("RecyclerView")  int i) {
             if (getItemViewType(i) == 1) {
-                FolderNativeAdHolder folderNativeAdHolder = (FolderNativeAdHolder) zVar;
+                FolderNativeAdHolder folderNativeAdHolder = (FolderNativeAdHolder) holder;
                 AdsHelper.loadNativeAdInto(GalleryFragment.this.getActivity(), folderNativeAdHolder.adLayout);
                 return;
             }
-            final FolderHolder folderHolder = (FolderHolder) zVar;
+            final FolderHolder folderHolder = (FolderHolder) holder;
             try {
                 folderHolder.removeContainer.setVisibility(View.VISIBLE);
                 folderHolder.bottomBar.setVisibility(View.VISIBLE);
