@@ -739,8 +739,8 @@ public class GalleryFragment extends Fragment implements LoaderManager.LoaderCal
         ImageAdapter() {
         }
         /**
-         * A null entry becomes view type 1, the native ad holder. Unlike a(), this method has no
-         * catch, so an invalid folderIndex throws here.
+         * A null entry becomes view type 1, the native ad holder. Unlike getItemCount, this method
+         * has no catch, so an invalid folderIndex throws here.
          */
         @Override
         public int getItemViewType(int position) {
