@@ -15,8 +15,8 @@ import videoconvert.convert.videoconvert.MyApplication;
 public final class SplashTimer extends CountDownTimer {
     public final SplashActivity activity;
 
-    public SplashTimer(SplashActivity splashActivity, long j10) {
-        super(j10, 1000L);
+    public SplashTimer(SplashActivity splashActivity, long millisInFuture) {
+        super(millisInFuture, 1000L);
         this.activity = splashActivity;
     }
 
@@ -52,6 +52,6 @@ public final class SplashTimer extends CountDownTimer {
     }
 
     @Override
-    public final void onTick(long j10) {
+    public final void onTick(long millisUntilFinished) {
     }
 }
