@@ -38,7 +38,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import app.ads.AdsHelper;
 import app.home.listeners.HomeTabClickListener;
-import app.home.listeners.MultiActionClickListener2;
+import app.home.listeners.VideosTabDismissOrCropClickListener;
 import app.model.FolderItem;
 import app.model.ImageItem;
 import app.media.MediaScanListener;
@@ -70,14 +70,16 @@ public class GalleryFragment extends Fragment implements LoaderManager.LoaderCal
     public ImageAdapter imageAdapter;
     public TextView emptyView;
     /**
-     * Per-row scratch flag for h: true when the row's parent directory already has a FolderItem.
+     * Per-row scratch flag for onLoadFinished: true when the row's parent directory already has a
+     * FolderItem.
      */
     public boolean found = false;
     public RecyclerView folderRecycler, imageRecycler;
     public FolderAdapter folderAdapter;
     public MediaScanner scanner;
     /**
-     * Absolute path of the folder last opened. h uses it to find the folder again after a reload.
+     * Absolute path of the folder last opened. onLoadFinished uses it to find the folder again
+     * after a reload.
      */
     public String currentFolderPath;
     /**
@@ -158,7 +160,8 @@ public class GalleryFragment extends Fragment implements LoaderManager.LoaderCal
         // 8 is View.GONE and 0 is View.VISIBLE, so the fragment starts on the folder grid.
         this.imageRecycler.setVisibility(8);
         this.folderRecycler.setVisibility(0);
-        // Id 2 is the only id that q builds a media-store query for and that h reacts to.
+        // Id 2 is the only id that onCreateLoader builds a media-store query for and that
+        // onLoadFinished reacts to.
         LoaderManager.getInstance(this).initLoader(2, null, this);
 
 
@@ -173,8 +176,7 @@ public class GalleryFragment extends Fragment implements LoaderManager.LoaderCal
                     // The list is replaced, not cleared, so the next copy or move batch starts
                     // empty while any list already passed to scanFiles is left untouched.
                     GalleryFragment.this.pendingPaths = new ArrayList<>();
-                    Fragment n2 = GalleryFragment.this;
-                    n2.getActivity().runOnUiThread(new HomeRefreshAfterDelete(this));
+                    GalleryFragment.this.getActivity().runOnUiThread(new HomeRefreshAfterDelete(this));
                 } catch (Exception e2) { e2.printStackTrace(); }
             }
 
@@ -195,10 +197,8 @@ public class GalleryFragment extends Fragment implements LoaderManager.LoaderCal
      * row that throws is skipped without stopping the pass.
      */
     @Override
-    public void onLoadFinished(Loader<Cursor> cVar, Cursor o) {
-        Cursor cursor = (Cursor) o;
-        Cursor cursor2 = cursor;
-        if (cVar.getId() == 2) {
+    public void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
+        if (loader.getId() == 2) {
             this.folders = new ArrayList<>();
             this.allFolders = new ArrayList<>();
             this.found = false;
@@ -211,9 +211,9 @@ public class GalleryFragment extends Fragment implements LoaderManager.LoaderCal
                 int matchIndex = 0;
                 do {
                     try {
-                        String string = cursor2.getString(cursor2.getColumnIndexOrThrow("_data"));
-                        cursor2.getLong(cursor2.getColumnIndexOrThrow("_id"));
-                        File parentFile = new File(cursor2.getString(cursor2.getColumnIndexOrThrow("_data"))).getParentFile();
+                        String string = cursor.getString(cursor.getColumnIndexOrThrow("_data"));
+                        cursor.getLong(cursor.getColumnIndexOrThrow("_id"));
+                        File parentFile = new File(cursor.getString(cursor.getColumnIndexOrThrow("_data"))).getParentFile();
                         int i2 = 0;
                         // This is a linear search over the folders collected so far. matchIndex
                         // keeps the last match from earlier rows, but it is read only when found
@@ -275,8 +275,8 @@ public class GalleryFragment extends Fragment implements LoaderManager.LoaderCal
                 this.emptyView.setVisibility(8);
             }
             // Sort orders 0 and 1 re-sort folders by name. Any other order keeps folders in the
-            // order they first appear in the query results, which q sorted by date or size. Both
-            // lists use the same comparator, so they stay aligned.
+            // order they first appear in the query results, which onCreateLoader sorted by date or
+            // size. Both lists use the same comparator, so they stay aligned.
             int sortOrder = AdsHelper.getSortOrder(getActivity());
             if (sortOrder == 0) {
                 Collections.sort(this.folders, FolderItem.byNameAsc);
@@ -400,7 +400,7 @@ public class GalleryFragment extends Fragment implements LoaderManager.LoaderCal
                         dialog.setContentView(inflate);
                         dialog.show();
                         button.setOnClickListener(new DeleteSelectedClickListener(this, h3, dialog));
-                        button2.setOnClickListener(new MultiActionClickListener2(dialog, 1));
+                        button2.setOnClickListener(new VideosTabDismissOrCropClickListener(dialog, 1));
                     }
                 } else {
                     ArrayList<String> h4 = this.folderAdapter.getSelectedPaths();
@@ -416,7 +416,7 @@ public class GalleryFragment extends Fragment implements LoaderManager.LoaderCal
                         Dialog dialog2 = new Dialog(getActivity());
                         dialog2.setContentView(inflate2);
                         dialog2.show();
-                        button3.setOnClickListener(new DeleteFilesClickListener2(this, h4, dialog2));
+                        button3.setOnClickListener(new DeleteSelectedFoldersClickListener(this, h4, dialog2));
                         button4.setOnClickListener(new HomeTabClickListener(1, dialog2));
                     }
                 }
@@ -496,7 +496,7 @@ public class GalleryFragment extends Fragment implements LoaderManager.LoaderCal
                                     String name = file2.getName();
                                     GalleryFragment.this.copyFile(absolutePath, name, file3.getParentFile().getAbsolutePath());
                                 }
-                                new Handler().postDelayed(new ProgressUpdateTask(this), 500);
+                                new Handler().postDelayed(new ImageCopyScanTask(this), 500);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -527,7 +527,7 @@ public class GalleryFragment extends Fragment implements LoaderManager.LoaderCal
                                     String name = file2.getName();
                                     GalleryFragment.this.copyFile(absolutePath, name, file3.getParentFile().getAbsolutePath());
                                 }
-                                new Handler().postDelayed(new ProgressUpdateTask2(this), 500);
+                                new Handler().postDelayed(new ImageFolderCopyScanTask(this), 500);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -567,7 +567,7 @@ public class GalleryFragment extends Fragment implements LoaderManager.LoaderCal
                                     file2.renameTo(file3);
                                 }
                                 // The image-grid move hands the paths to the scanner at once. The
-                                // folder-grid move below defers to FolderMoveDoneListener after
+                                // folder-grid move below defers to ImageFolderMoveScanTask after
                                 // 500 ms.
                                 GalleryFragment.this.scanner.enqueue(GalleryFragment.this.pendingPaths);
                             } catch (Exception e) {
@@ -599,7 +599,7 @@ public class GalleryFragment extends Fragment implements LoaderManager.LoaderCal
                                     GalleryFragment.this.pendingPaths.add(file3.getAbsolutePath());
                                     file2.renameTo(file3);
                                 }
-                                new Handler().postDelayed(new ProgressUpdateTask3(this), 500);
+                                new Handler().postDelayed(new ImageFolderMoveScanTask(this), 500);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -619,29 +619,28 @@ public class GalleryFragment extends Fragment implements LoaderManager.LoaderCal
     }
 
     /**
-     * Copies str/str2 to str3/str2 and creates str3 first if it is missing. A file copied into its
-     * own folder is left as it is. Failures are only logged under "tag", so callers cannot tell
-     * whether the copy happened. With the 1024-byte
-     * buffer, a 10,000-byte file takes nine full reads, one read of 784 bytes, and a final read
-     * returning -1.
+     * Copies sourcePath/fileName to newPath/fileName and creates newPath first if it is missing.
+     * A file copied into its own folder is left as it is. Failures are only logged under "tag", so
+     * callers cannot tell whether the copy happened. With the 1024-byte buffer, a 10,000-byte file
+     * takes nine full reads, one read of 784 bytes, and a final read returning -1.
      */
-    public void copyFile(String str, String str2, String str3) {
+    public void copyFile(String sourcePath, String fileName, String newPath) {
         try {
-            File file = new File(str3);
+            File file = new File(newPath);
             if (!file.exists()) {
                 file.mkdirs();
             }
             // The output stream would empty the source before it is read.
-            if (new File(str, str2).getCanonicalFile().equals(new File(str3, str2).getCanonicalFile())) {
+            if (new File(sourcePath, fileName).getCanonicalFile().equals(new File(newPath, fileName).getCanonicalFile())) {
                 return;
             }
-            FileInputStream fileInputStream = new FileInputStream(str + "/" + str2);
-            FileOutputStream fileOutputStream = new FileOutputStream(str3 + "/" + str2);
-            byte[] bArr = new byte[1024];
+            FileInputStream fileInputStream = new FileInputStream(sourcePath + "/" + fileName);
+            FileOutputStream fileOutputStream = new FileOutputStream(newPath + "/" + fileName);
+            byte[] buffer = new byte[1024];
             while (true) {
-                int read = fileInputStream.read(bArr);
+                int read = fileInputStream.read(buffer);
                 if (read != -1) {
-                    fileOutputStream.write(bArr, ZERO, read);
+                    fileOutputStream.write(buffer, ZERO, read);
                 } else {
                     fileInputStream.close();
                     fileOutputStream.flush();
@@ -740,8 +739,8 @@ public class GalleryFragment extends Fragment implements LoaderManager.LoaderCal
         ImageAdapter() {
         }
         /**
-         * A null entry becomes view type 1, the native ad holder. Unlike a(), this method has no
-         * catch, so an invalid folderIndex throws here.
+         * A null entry becomes view type 1, the native ad holder. Unlike getItemCount, this method
+         * has no catch, so an invalid folderIndex throws here.
          */
         @Override
         public int getItemViewType(int position) {
@@ -768,9 +767,9 @@ public class GalleryFragment extends Fragment implements LoaderManager.LoaderCal
         }
 
         @Override
-        public void onBindViewHolder(RecyclerView.ViewHolder zVar, @SuppressLint("RecyclerView") final int i) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, @SuppressLint("RecyclerView") final int i) {
             if (getItemViewType(i) == 1) {
-                ImageNativeAdHolder imageNativeAdHolder = (ImageNativeAdHolder) zVar;
+                ImageNativeAdHolder imageNativeAdHolder = (ImageNativeAdHolder) holder;
                 // adLayout is null when native_ad_place has no lv_nativeads view; in that case
                 // nothing is loaded.
                 if (imageNativeAdHolder.adLayout != null) {
@@ -780,7 +779,7 @@ public class GalleryFragment extends Fragment implements LoaderManager.LoaderCal
                 return;
             }
             if (this.selectionMode) {
-                ImageHolder imageHolder = (ImageHolder) zVar;
+                ImageHolder imageHolder = (ImageHolder) holder;
                 try {
                     Glide.with(GalleryFragment.this.getActivity()).load(this.images.get(i).path).into((ImageView) imageHolder.thumbnail);
                 } catch (Exception e) {
@@ -810,7 +809,7 @@ public class GalleryFragment extends Fragment implements LoaderManager.LoaderCal
                     }
                 });
             } else {
-                ImageHolder imageHolder = (ImageHolder) zVar;
+                ImageHolder imageHolder = (ImageHolder) holder;
                 Glide.with(GalleryFragment.this.getActivity()).load(GalleryFragment.this.folders.get(this.folderIndex).images.get(i).path).into((ImageView) imageHolder.thumbnail);
                 try {
                     try {
@@ -948,13 +947,13 @@ public class GalleryFragment extends Fragment implements LoaderManager.LoaderCal
         }
 
         @Override
-        public void onBindViewHolder(RecyclerView.ViewHolder zVar, @SuppressLint("RecyclerView")  int i) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, @SuppressLint("RecyclerView")  int i) {
             if (getItemViewType(i) == 1) {
-                FolderNativeAdHolder folderNativeAdHolder = (FolderNativeAdHolder) zVar;
+                FolderNativeAdHolder folderNativeAdHolder = (FolderNativeAdHolder) holder;
                 AdsHelper.loadNativeAdInto(GalleryFragment.this.getActivity(), folderNativeAdHolder.adLayout);
                 return;
             }
-            final FolderHolder folderHolder = (FolderHolder) zVar;
+            final FolderHolder folderHolder = (FolderHolder) holder;
             try {
                 folderHolder.removeContainer.setVisibility(View.VISIBLE);
                 folderHolder.bottomBar.setVisibility(View.VISIBLE);
@@ -1037,10 +1036,8 @@ public class GalleryFragment extends Fragment implements LoaderManager.LoaderCal
                                         // skips everything below, so an empty folder never opens.
                                         new File((String) GalleryFragment.this.folders.get(i3).images.get(ZERO).path);
                                         GalleryFragment.this.imageAdapter.folderIndex = i3;
-                                        GalleryFragment n2 = GalleryFragment.this;
-                                        n2.selectedFolderIndex = n2.imageAdapter.folderIndex;
-                                        GalleryFragment n22 = GalleryFragment.this;
-                                        n22.currentFolderPath = new File(n22.folders.get(i3).path).getAbsolutePath();
+                                        GalleryFragment.this.selectedFolderIndex = GalleryFragment.this.imageAdapter.folderIndex;
+                                        GalleryFragment.this.currentFolderPath = new File(GalleryFragment.this.folders.get(i3).path).getAbsolutePath();
                                         GalleryFragment.this.imageAdapter.notifyDataSetChanged();
                                         GalleryFragment.this.folderRecycler.setVisibility(View.GONE);
                                         GalleryFragment.this.imageRecycler.setVisibility(View.VISIBLE);
@@ -1060,10 +1057,8 @@ public class GalleryFragment extends Fragment implements LoaderManager.LoaderCal
                                     try {
                                         new File((String) GalleryFragment.this.folders.get(i3).images.get(ZERO).path);
                                         GalleryFragment.this.imageAdapter.folderIndex = i3;
-                                        GalleryFragment n2 = GalleryFragment.this;
-                                        n2.selectedFolderIndex = n2.imageAdapter.folderIndex;
-                                        GalleryFragment n22 = GalleryFragment.this;
-                                        n22.currentFolderPath = new File(n22.folders.get(i3).path).getAbsolutePath();
+                                        GalleryFragment.this.selectedFolderIndex = GalleryFragment.this.imageAdapter.folderIndex;
+                                        GalleryFragment.this.currentFolderPath = new File(GalleryFragment.this.folders.get(i3).path).getAbsolutePath();
                                         GalleryFragment.this.imageAdapter.notifyDataSetChanged();
                                         GalleryFragment.this.folderRecycler.setVisibility(View.GONE);
                                         GalleryFragment.this.imageRecycler.setVisibility(View.VISIBLE);
@@ -1081,10 +1076,8 @@ public class GalleryFragment extends Fragment implements LoaderManager.LoaderCal
                             try {
                                 new File((String) GalleryFragment.this.folders.get(i3).images.get(ZERO).path);
                                 GalleryFragment.this.imageAdapter.folderIndex = i3;
-                                GalleryFragment n2 = GalleryFragment.this;
-                                n2.selectedFolderIndex = n2.imageAdapter.folderIndex;
-                                GalleryFragment n22 = GalleryFragment.this;
-                                n22.currentFolderPath = new File(n22.folders.get(i3).path).getAbsolutePath();
+                                GalleryFragment.this.selectedFolderIndex = GalleryFragment.this.imageAdapter.folderIndex;
+                                GalleryFragment.this.currentFolderPath = new File(GalleryFragment.this.folders.get(i3).path).getAbsolutePath();
                                 GalleryFragment.this.imageAdapter.notifyDataSetChanged();
                                 GalleryFragment.this.folderRecycler.setVisibility(View.GONE);
                                 GalleryFragment.this.imageRecycler.setVisibility(View.VISIBLE);
@@ -1099,10 +1092,8 @@ public class GalleryFragment extends Fragment implements LoaderManager.LoaderCal
                         try {
                             new File((String) GalleryFragment.this.folders.get(i3).images.get(ZERO).path);
                             GalleryFragment.this.imageAdapter.folderIndex = i3;
-                            GalleryFragment n2 = GalleryFragment.this;
-                            n2.selectedFolderIndex = n2.imageAdapter.folderIndex;
-                            GalleryFragment n22 = GalleryFragment.this;
-                            n22.currentFolderPath = new File(n22.folders.get(i3).path).getAbsolutePath();
+                            GalleryFragment.this.selectedFolderIndex = GalleryFragment.this.imageAdapter.folderIndex;
+                            GalleryFragment.this.currentFolderPath = new File(GalleryFragment.this.folders.get(i3).path).getAbsolutePath();
                             GalleryFragment.this.imageAdapter.notifyDataSetChanged();
                             GalleryFragment.this.folderRecycler.setVisibility(View.GONE);
                             GalleryFragment.this.imageRecycler.setVisibility(View.VISIBLE);
@@ -1211,17 +1202,17 @@ public class GalleryFragment extends Fragment implements LoaderManager.LoaderCal
         public final GalleryFragment fragment = GalleryFragment.this;
     }
 
-    /** The folder picker listener of the image-grid copy (ProgressUpdateTask). */
+    /** The folder picker listener of the image-grid copy (ImageCopyScanTask). */
     public abstract class ScanStarter implements FileManagerDialogFragment.FolderPickerListener {
         public final GalleryFragment fragment = GalleryFragment.this;
     }
 
-    /** The folder picker listener of the folder-grid copy (ProgressUpdateTask2). */
+    /** The folder picker listener of the folder-grid copy (ImageFolderCopyScanTask). */
     public abstract class ProgressStep implements FileManagerDialogFragment.FolderPickerListener {
         public final GalleryFragment fragment = GalleryFragment.this;
     }
 
-    /** The folder picker listener of the folder-grid move (ProgressUpdateTask3). */
+    /** The folder picker listener of the folder-grid move (ImageFolderMoveScanTask). */
     public abstract class ScanMonitor implements FileManagerDialogFragment.FolderPickerListener {
         public final GalleryFragment fragment = GalleryFragment.this;
     }

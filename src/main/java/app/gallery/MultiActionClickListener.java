@@ -24,12 +24,12 @@ public final class MultiActionClickListener implements View.OnClickListener {
             }
             default: {
                 ZoomablePlayerScreenActivity activity = (ZoomablePlayerScreenActivity) target;
-                // While loaded, a tap swaps the toolbars and fades the controls from 0 to 1. Clearing
-                // loaded makes later taps toggle orientation instead.
-                if (activity.loaded) {
+                // While screenLocked, a tap swaps the toolbars and fades the controls from 0 to 1.
+                // Clearing screenLocked makes later taps toggle orientation instead.
+                if (activity.screenLocked) {
                     activity.moreToolbar.setVisibility(View.VISIBLE);
                     activity.topToolbar.setVisibility(View.INVISIBLE);
-                    activity.loaded = false;
+                    activity.screenLocked = false;
                     activity.actionButton.setImageResource(R.drawable.ic_screen_rotation_button);
                     // Any running animation is cancelled first, so it cannot override the alpha
                     // reset.
@@ -39,14 +39,14 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     activity.videoPlayer.controlsView.animate().alpha(1.0f).translationY(0.0f)
                             .setListener(null).setInterpolator(new DecelerateInterpolator()).start();
                     activity.videoPlayer.unlock();
-                } else if (activity.controlsVisible) {
-                    // Orientation 1 is portrait and 0 is landscape; controlsVisible records which
-                    // one was last requested.
+                } else if (activity.landscapeRequested) {
+                    // Orientation 1 is portrait and 0 is landscape; landscapeRequested records
+                    // which one was last requested.
                     activity.setRequestedOrientation(1);
-                    activity.controlsVisible = false;
+                    activity.landscapeRequested = false;
                 } else {
                     activity.setRequestedOrientation(0);
-                    activity.controlsVisible = true;
+                    activity.landscapeRequested = true;
                 }
                 return;
             }
