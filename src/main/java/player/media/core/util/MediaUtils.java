@@ -31,7 +31,7 @@ public class MediaUtils {
      * The rename dialog: the edit text holds the current name; the "Rename" button's listener is
      * set by the caller after show(), so it can keep the dialog open on a bad name.
      */
-    public AlertDialog create(Activity activity, String name, EditText input) {
+    public AlertDialog createRenameDialog(Activity activity, String name, EditText input) {
         input.setText(name);
         input.setSingleLine(true);
         return new AlertDialog.Builder(activity)

@@ -286,13 +286,13 @@ class Max_Player_VideoListActivity : AppCompatActivity() {
     ) { //creating edittext
         val input = EditText(this)
         val filename = mediaFile.name!!
-        val extension =
+        val baseName =
             filename.substring(0, filename.lastIndexOf('.'))// file name without its extension, this is the part we edit
 
         /**
          * create rename dialog
          */
-        val renameDialog = MediaUtils().create(this, extension, input)
+        val renameDialog = MediaUtils().createRenameDialog(this, baseName, input)
 
         /**
          * call this to set cursor at the end of edittext text
@@ -328,7 +328,7 @@ class Max_Player_VideoListActivity : AppCompatActivity() {
                     var mName = mediaFile.name!!
                     // With "clip.mp4" and the input "movie" this gives "movie.mp4"; only the base
                     // text at the start is replaced, so "4.mp4" keeps its ".mp4".
-                    mName = mName.replaceFirst(extension, str, false) //NewFile_.mp4
+                    mName = mName.replaceFirst(baseName, str, false) //NewFile_.mp4
                     val to = File(
                         mediaFile.folderPath,
                         mName
@@ -341,7 +341,7 @@ class Max_Player_VideoListActivity : AppCompatActivity() {
                     if (str.isEmpty()) {
                         success = false
                         input.error = "Invalid input"
-                    } else if (str != extension) {
+                    } else if (str != baseName) {
                         // An existing target is refused before renameTo, so no other file is
                         // replaced.
                         if (to.exists()) {
@@ -352,7 +352,7 @@ class Max_Player_VideoListActivity : AppCompatActivity() {
                             if (status) {
                                 success = true
                                 videoList[position]
-                                    .name = mediaFile.name!!.replaceFirst(extension, str, false)
+                                    .name = mediaFile.name!!.replaceFirst(baseName, str, false)
                                 videoList[position]
                                     .path = to.path
 
