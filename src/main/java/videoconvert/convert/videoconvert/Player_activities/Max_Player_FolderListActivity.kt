@@ -319,7 +319,7 @@ class Max_Player_FolderListActivity : AppCompatActivity() {
         // This takes the parent of the folder, so "/storage/emulated/0/Movies" gives
         // "/storage/emulated/0". The rename happens inside that directory.
         val index = path.lastIndexOf("/")
-        val yearss = path.substring(0, index)
+        val parentPath = path.substring(0, index)
         val rename = RenameDialog()
         val dialog =rename.createRenameDialog(this, f.name!!, editText)
         dialog.show()
@@ -332,9 +332,9 @@ class Max_Player_FolderListActivity : AppCompatActivity() {
             // This strips leading and trailing spaces and control characters, the same set
             // String.trim removes.
             newFileName = newFileName.trim { it <= ' ' }
-            val f1 = File(yearss, f.name)
-            f1.setWritable(true)
-            val f2 = File(yearss, newFileName)
+            val oldDir = File(parentPath, f.name)
+            oldDir.setWritable(true)
+            val newDir = File(parentPath, newFileName)
             // An empty name keeps the dialog open with an error. A name equal to the current one
             // leaves result true, so the dialog closes without renaming.
             if (newFileName.isEmpty()) {
@@ -342,24 +342,24 @@ class Max_Player_FolderListActivity : AppCompatActivity() {
                 result = false
             } else if (newFileName != f.name) {
                 // An existing target is refused, so renameTo never moves onto another folder.
-                if (f2.exists()) {
+                if (newDir.exists()) {
                     editText.error = "File name already exists"
                     result = false
-                } else if (f1.renameTo(f2)) {
+                } else if (oldDir.renameTo(newDir)) {
                     // The scroll position is saved before anything changes, so the next rebuild in
                     // queryMedia can return to it.
                     setLastPosition( folderListView.firstVisiblePosition)
                     // Scans are requested for both the old and the new folder path, so the media
                     // store can drop the old location and pick up the new one.
-                    val uri1 = Uri.fromFile(f1)
+                    val uri1 = Uri.fromFile(oldDir)
                     var scanIntent = Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri1)
                     sendBroadcast(scanIntent)
-                    val uri2 = Uri.fromFile(f2)
+                    val uri2 = Uri.fromFile(newDir)
                     scanIntent = Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri2)
                     sendBroadcast(scanIntent)
                     // This keeps the folder object in step with the directory on disk, without a
                     // new query.
-                    f.path = yearss + "/" + newFileName
+                    f.path = parentPath + "/" + newFileName
                     Log.e("folderinfolder", newFileName)
                     f.name = newFileName
                     // Each file in the renamed folder gets the new folder path and name, and a
