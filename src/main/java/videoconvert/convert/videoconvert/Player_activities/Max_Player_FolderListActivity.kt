@@ -98,7 +98,6 @@ class Max_Player_FolderListActivity : AppCompatActivity() {
         )
         val sp: SharedPreferences = getSharedPreferences("YOUR_PREF_NAME", MODE_PRIVATE)
         val snowDensity = sp.getInt("SNOW_DENSITY", 0)
-        val intent = intent
         extras = intent.extras
         // The extras must be present, or this throws. A missing MEDIA_TYPE means "video". Any
         // value containing "video" selects the video query; anything else selects audio.
@@ -445,7 +444,7 @@ class Max_Player_FolderListActivity : AppCompatActivity() {
                  }
                  folderAdapter = Max_Player_FolderAdapter(
                      this@Max_Player_FolderListActivity, R.layout.max_palyer_folder_list_item,
-                     newmediaFolders as ArrayList<Max_Player_MediaFolder>,
+                     newmediaFolders,
                      folderType!!, folderItems)
                  folderListView.adapter = folderAdapter
                  return true
@@ -634,11 +633,9 @@ class Max_Player_FolderListActivity : AppCompatActivity() {
 
     @TargetApi(Build.VERSION_CODES.M)
     fun checkStoragePermission(): Boolean {
-        val READ = Manifest.permission.WRITE_EXTERNAL_STORAGE
-        val grant = PackageManager.PERMISSION_GRANTED
         // Check Permissions
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (checkSelfPermission(READ) != grant) {
+            if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 val perms = arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 ActivityCompat.requestPermissions(this, perms, 1)
                 // Returning false after requesting means the caller never waits for the permission
