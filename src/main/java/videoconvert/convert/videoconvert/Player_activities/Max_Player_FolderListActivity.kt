@@ -79,9 +79,9 @@ class Max_Player_FolderListActivity : AppCompatActivity() {
     var interstitialAd: InterstitialAd? = null
 
     fun setFolderAdapter(
-        w: Max_Player_FolderAdapter
+        adapter: Max_Player_FolderAdapter
     ) {
-        folderAdapter = w
+        folderAdapter = adapter
     }
 
     @TargetApi(Build.VERSION_CODES.M)
@@ -653,7 +653,7 @@ class Max_Player_FolderListActivity : AppCompatActivity() {
         queryMedia()
     }
 
-    fun getfolderAdapter(): Max_Player_FolderAdapter {
+    fun getFolderAdapter(): Max_Player_FolderAdapter {
         return folderAdapter
     }
 }
