@@ -27,6 +27,7 @@ import android.view.MenuItem
 import android.view.MotionEvent
 import android.view.ScaleGestureDetector
 import android.view.View
+import android.view.Window
 import android.view.WindowManager
 import android.widget.HorizontalScrollView
 import android.widget.ImageButton
@@ -218,7 +219,7 @@ class Max_Player_VideoViewActivity : Activity(), PlayerCallback {
     fun enlistAudioTracks(view: View) {
         if (audioTrackNames != null && audioTrackNames!!.size > 0) {
             val audioTracksDialog = Dialog(this)
-            audioTracksDialog.requestWindowFeature(1)
+            audioTracksDialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
             audioTracksDialog.setContentView(R.layout.max_palyer_audiotracks_dialog)
             // Calling onPause saves the position and pauses playback. The dismiss listener calls
             // onResume, which seeks back and restarts only if the video was playing.
@@ -542,7 +543,7 @@ class Max_Player_VideoViewActivity : Activity(), PlayerCallback {
     fun hideSystemUi() {
         val decorView: View
         val uiOptions: Int
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             decorView = window.decorView
             uiOptions = 8
         } else {
@@ -971,9 +972,8 @@ class Max_Player_VideoViewActivity : Activity(), PlayerCallback {
                     3000
                 )
                 val params = window.attributes
-                // 1024 is the value of FLAG_FULLSCREEN, so this checks whether the window has that
-                // flag set.
-                if ((params.flags and WindowManager.LayoutParams.FLAG_FULLSCREEN) == 1024) {
+                // Checks whether the window has FLAG_FULLSCREEN set.
+                if ((params.flags and WindowManager.LayoutParams.FLAG_FULLSCREEN) == WindowManager.LayoutParams.FLAG_FULLSCREEN) {
                     Log.e("hellofull", "hellofull")
                     PlaybackState.setFullScreenState(0)
                 } else {
@@ -1175,7 +1175,7 @@ class Max_Player_VideoViewActivity : Activity(), PlayerCallback {
             builder.setAspectRatio(Rational(width, height)).build()
             enterPictureInPictureMode(builder.build())
             Log.e("Tag", "yes")
-        } else if (Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(this)) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(this)) {
 
             // On API 23 to 25 without overlay permission, this only opens the permission screen.
             // The user has to choose floating mode again afterwards.
