@@ -633,14 +633,13 @@ class Max_Player_VideoViewActivity : Activity(), PlayerCallback {
                     )
                     .commit()
             }
-            val duration = currentPosition
             // Splits the playback position in milliseconds into h:m:s. For 3,725,000 ms, hours =
             // 1, the remainder is 125,000, mins = 2 and secs = 5, giving "01:02:05". Under an hour
             // the hours field is dropped, so 95,000 ms shows as "01:35".
-            val remainingMillis = duration % (60 * 60 * 1000)
+            val remainingMillis = currentPosition % (60 * 60 * 1000)
             val mins = (remainingMillis / 60000).toInt()
             val secs = ((remainingMillis % 60000) / 1000).toInt()
-            val hours = (duration / (60 * 60 * 1000)).toInt()
+            val hours = (currentPosition / (60 * 60 * 1000)).toInt()
             var durationString = ""
             if (hours > 0) {
                 durationString = String.format("%02d:%02d:%02d", hours, mins, secs)
@@ -1180,7 +1179,6 @@ class Max_Player_VideoViewActivity : Activity(), PlayerCallback {
             // On API 23 to 25 without overlay permission, this only opens the permission screen.
             // The user has to choose floating mode again afterwards.
             val intent = Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:${packageName}"))
-            PlaybackState.getOverlayRequestCode()
             startActivityForResult(intent, PlaybackState.getOverlayRequestCode())
         } else {
             // Stops the progress loop before handing the position, index and list to the floating
