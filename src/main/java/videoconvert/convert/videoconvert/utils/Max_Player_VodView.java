@@ -8,12 +8,12 @@ import android.widget.VideoView;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class Max_Player_VodView extends VideoView {
-    public final void setSurfaceSize(int i, int i2) {
-        Log.e("width", String.valueOf(i));
-        Log.e("geight", String.valueOf(i2));
+    public final void setSurfaceSize(int width, int height) {
+        Log.e("width", String.valueOf(width));
+        Log.e("geight", String.valueOf(height));
         // Fixes the surface buffer at these pixel dimensions instead of following the view's
         // measured size.
-        getHolder().setFixedSize(i, i2);
+        getHolder().setFixedSize(width, height);
     }
 
     public Max_Player_VodView(Context context) {
@@ -24,8 +24,8 @@ public final class Max_Player_VodView extends VideoView {
         super(checkNotNull(context, "context"), checkNotNull(attributeSet, "attrs"));
     }
 
-    public Max_Player_VodView(Context context, AttributeSet attributeSet, int i) {
-        super(checkNotNull(context, "context"), checkNotNull(attributeSet, "attrs"), i);
+    public Max_Player_VodView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(checkNotNull(context, "context"), checkNotNull(attributeSet, "attrs"), defStyleAttr);
     }
 
     // Rejects a null constructor argument before the superclass constructor runs.
