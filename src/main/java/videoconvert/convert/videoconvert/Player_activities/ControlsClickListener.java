@@ -56,8 +56,8 @@ public final class ControlsClickListener implements View.OnClickListener {
                 activity.getBrightnessSeekBar().setVisibility(View.VISIBLE);
                 activity.getBrightnessText().setText("Brightness " + percent + "%");
                 activity.getBrightnessText().setVisibility(View.VISIBLE);
-                activity.getBrightnessSeekBar().postDelayed(new ActionRunnable(1, activity), 1500);
-                activity.getBrightnessText().postDelayed(new ActionRunnable(2, activity), 1500);
+                activity.getBrightnessSeekBar().postDelayed(new DelayedHideRunnable(1, activity), 1500);
+                activity.getBrightnessText().postDelayed(new DelayedHideRunnable(2, activity), 1500);
                 break;
             }
             case 4: {
@@ -74,7 +74,7 @@ public final class ControlsClickListener implements View.OnClickListener {
                 activity.getVolumeIcon().setVisibility(View.VISIBLE);
                 activity.getVolumeText().setText("Volume " + next);
                 activity.getVolumeText().setVisibility(View.VISIBLE);
-                activity.getVolumeIcon().postDelayed(new ActionRunnable(0, activity), 1500);
+                activity.getVolumeIcon().postDelayed(new DelayedHideRunnable(0, activity), 1500);
                 break;
             }
             case 5: {

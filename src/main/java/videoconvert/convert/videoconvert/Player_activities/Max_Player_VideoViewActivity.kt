@@ -521,14 +521,14 @@ class Max_Player_VideoViewActivity : Activity(), PlayerCallback {
     override fun onTouchEvent(event: MotionEvent): Boolean {
         if (event.action == MotionEvent.ACTION_UP) {
             lastVolumeLevel = -1
-            volumeIcon.postDelayed(ActionRunnable(0,this), 3000)
+            volumeIcon.postDelayed(DelayedHideRunnable(0,this), 3000)
             brightnessSeekBar.postDelayed(
-                ActionRunnable(1,this),
+                DelayedHideRunnable(1,this),
                 1500
             )
 
             brightnessText.postDelayed(
-                ActionRunnable(2,this),
+                DelayedHideRunnable(2,this),
                 1500
             )
         }

@@ -3,11 +3,11 @@ package videoconvert.convert.videoconvert.Player_activities;
 import android.view.View;
 
 /** The player's delayed hides: 0 the volume icon and bar, 1 the brightness bar, 2 the brightness text. */
-public final class ActionRunnable implements Runnable {
+public final class DelayedHideRunnable implements Runnable {
     private final int kind;
     private final Max_Player_VideoViewActivity activity;
 
-    public ActionRunnable(int kind, Max_Player_VideoViewActivity activity) {
+    public DelayedHideRunnable(int kind, Max_Player_VideoViewActivity activity) {
         this.kind = kind;
         this.activity = activity;
     }
