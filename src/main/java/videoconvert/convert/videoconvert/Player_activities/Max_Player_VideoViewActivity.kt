@@ -500,9 +500,9 @@ class Max_Player_VideoViewActivity : Activity(), PlayerCallback {
                 mutedIcon!!.setVisibility(View.VISIBLE)
                 unmuteButton!!.setVisibility(View.GONE)
             }
-            // The restored controls are handed to ControlsModeRunnable and run after 3 s.
+            // The restored controls are handed to PipControlsHideRunnable and run after 3 s.
             music_controls.postDelayed(
-                ControlsModeRunnable(
+                PipControlsHideRunnable(
                     music_controls,
                     video_header_controls,
                     portraitLayout,

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 /** Hides again the controls that came back when picture-in-picture ended. */
-public final class ControlsModeRunnable implements Runnable {
+public final class PipControlsHideRunnable implements Runnable {
     private final View controls;
     private final View header;
     private final RelativeLayout portraitLayout;
@@ -13,8 +13,8 @@ public final class ControlsModeRunnable implements Runnable {
     private final ImageView mutedIcon;
     private final ImageView unmuteButton;
 
-    public ControlsModeRunnable(View controls, View header, RelativeLayout portraitLayout,
-                                ImageView menuButton, ImageView mutedIcon, ImageView unmuteButton) {
+    public PipControlsHideRunnable(View controls, View header, RelativeLayout portraitLayout,
+                                   ImageView menuButton, ImageView mutedIcon, ImageView unmuteButton) {
         this.controls = controls;
         this.header = header;
         this.portraitLayout = portraitLayout;
