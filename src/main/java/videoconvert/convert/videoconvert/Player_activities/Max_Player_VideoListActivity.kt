@@ -88,10 +88,10 @@ class Max_Player_VideoListActivity : AppCompatActivity() {
 
     private object SizeComparator : Comparator<MediaFile> {
         override fun compare(o1: MediaFile, o2: MediaFile): Int {
-            val opath1 = MediaUtils.format(o1.size)
-            val opath2 = MediaUtils.format(o2.size)
-            Log.e("opath1", opath1)
-            Log.e("opath2", opath2)
+            val size1 = MediaUtils.format(o1.size)
+            val size2 = MediaUtils.format(o2.size)
+            Log.e("opath1", size1)
+            Log.e("opath2", size2)
             return o1.size.compareTo(o2.size)
         }
     }
