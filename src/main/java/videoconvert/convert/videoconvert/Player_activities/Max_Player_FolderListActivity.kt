@@ -563,10 +563,10 @@ class Max_Player_FolderListActivity : AppCompatActivity() {
     }
 
 
-    fun createDeleteDialog(e: Max_Player_MediaFolder, i: Int): androidx.appcompat.app.AlertDialog {
+    fun createDeleteDialog(folder: Max_Player_MediaFolder, i: Int): androidx.appcompat.app.AlertDialog {
         val alertDialog = androidx.appcompat.app.AlertDialog.Builder(this)
         alertDialog.setTitle("Delete")
-        val mMessage = "Do you want to delete all $folderType in this folder?\n " + e.name
+        val mMessage = "Do you want to delete all $folderType in this folder?\n " + folder.name
         alertDialog.setMessage(mMessage)
         alertDialog.setPositiveButton("Delete", object : DialogInterface.OnClickListener {
             override fun onClick(dialog: DialogInterface, id: Int) {
@@ -589,7 +589,7 @@ class Max_Player_FolderListActivity : AppCompatActivity() {
                     folderAdapter.notifyDataSetChanged()
 
                     // Notify User
-                    val msg = "Deleted All $folderType in: " + e.name
+                    val msg = "Deleted All $folderType in: " + folder.name
                     Toast.makeText(this@Max_Player_FolderListActivity, msg, Toast.LENGTH_SHORT).show()
                 }
                 dialog.dismiss()
