@@ -592,16 +592,16 @@ class Max_Player_VideoViewActivity : Activity(), PlayerCallback {
         try {
             // The file is named from the formatted date under the external storage root. Any
             // failure, such as missing storage access, is only printed, and no toast is shown.
-            val mPath = Environment.getExternalStorageDirectory().toString() + "/" + stamp + ".jpg"
+            val path = Environment.getExternalStorageDirectory().toString() + "/" + stamp + ".jpg"
             val view = window.decorView.rootView
             // The drawing cache is turned on only long enough to copy it into a new bitmap.
             view.isDrawingCacheEnabled = true
-            val b: Bitmap = Bitmap.createBitmap(view.drawingCache)
+            val bitmap: Bitmap = Bitmap.createBitmap(view.drawingCache)
             view.isDrawingCacheEnabled = false
-            val imageFile = File(mPath)
+            val imageFile = File(path)
             val outputStream = FileOutputStream(imageFile)
             val quality = 100
-            b.compress(Bitmap.CompressFormat.JPEG, quality, outputStream)
+            bitmap.compress(Bitmap.CompressFormat.JPEG, quality, outputStream)
             outputStream.flush()
             outputStream.close()
             Toast.makeText(applicationContext, "Screen Capture", Toast.LENGTH_SHORT).show()
