@@ -85,10 +85,8 @@ class SeeMoreActivity : AppCompatActivity() {
         val str_id = intent.getStringExtra("ids")
         // Build the API client and load the items for these ids
         val builder = Retrofit.Builder()
-        val converterFactory = GsonConverterFactory.create(GsonBuilder().create())
-        builder.addConverterFactory(converterFactory)
-        val callAdapterFactory = RxJava2CallAdapterFactory.create()
-        builder.addCallAdapterFactory(callAdapterFactory)
+        builder.addConverterFactory(GsonConverterFactory.create(GsonBuilder().create()))
+        builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create())
         builder.baseUrl(ApiConstants.BASE_URL)
         builder.build().create(ShowService::class.java)
                 .getSearch(str_id)

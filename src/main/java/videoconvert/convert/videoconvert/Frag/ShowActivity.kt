@@ -117,10 +117,8 @@ class ShowActivity : YouTubeBaseActivity(), YouTubePlayer.OnInitializedListener 
 
         // Build the API client and load the items for this show
         val builder = Retrofit.Builder()
-        val converterFactory = GsonConverterFactory.create(GsonBuilder().create())
-        builder.addConverterFactory(converterFactory)
-        val callAdapterFactory = RxJava2CallAdapterFactory.create()
-        builder.addCallAdapterFactory(callAdapterFactory)
+        builder.addConverterFactory(GsonConverterFactory.create(GsonBuilder().create()))
+        builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create())
         builder.baseUrl(ApiConstants.BASE_URL)
         builder.build().create(ShowService::class.java)
                 .get(str_show_id)
