@@ -311,7 +311,7 @@ class Max_Player_VideoListActivity : AppCompatActivity() {
  */
                     var success = true
                     // Trims spaces and all control characters, since every char up to ' ' counts.
-                    val str = input.text.toString().trim { it <= ' ' }
+                    val newBaseName = input.text.toString().trim { it <= ' ' }
 
 
 
@@ -325,23 +325,23 @@ class Max_Player_VideoListActivity : AppCompatActivity() {
                     /**
                      * |---------we will anly alter the part we edited---------
                      */
-                    var mName = mediaFile.name!!
+                    var newName = mediaFile.name!!
                     // With "clip.mp4" and the input "movie" this gives "movie.mp4"; only the base
                     // text at the start is replaced, so "4.mp4" keeps its ".mp4".
-                    mName = mName.replaceFirst(baseName, str, false) //NewFile_.mp4
+                    newName = newName.replaceFirst(baseName, newBaseName, false) //NewFile_.mp4
                     val to = File(
                         mediaFile.folderPath,
-                        mName
+                        newName
                     ) // newFile
 
 
 
 
                     // An empty name is rejected and the dialog stays open with the error shown.
-                    if (str.isEmpty()) {
+                    if (newBaseName.isEmpty()) {
                         success = false
                         input.error = "Invalid input"
-                    } else if (str != baseName) {
+                    } else if (newBaseName != baseName) {
                         // An existing target is refused before renameTo, so no other file is
                         // replaced.
                         if (to.exists()) {
@@ -352,7 +352,7 @@ class Max_Player_VideoListActivity : AppCompatActivity() {
                             if (status) {
                                 success = true
                                 videoList[position]
-                                    .name = mediaFile.name!!.replaceFirst(baseName, str, false)
+                                    .name = mediaFile.name!!.replaceFirst(baseName, newBaseName, false)
                                 videoList[position]
                                     .path = to.path
 
@@ -386,7 +386,7 @@ class Max_Player_VideoListActivity : AppCompatActivity() {
 
                                 Toast.makeText(
                                     this@Max_Player_VideoListActivity,
-                                    "Renamed file to: $str", Toast.LENGTH_SHORT
+                                    "Renamed file to: $newBaseName", Toast.LENGTH_SHORT
                                 )
                                     .show()
                             } else {
