@@ -417,7 +417,7 @@ class Max_Player_VideoListActivity : AppCompatActivity() {
             )
             .setPositiveButton(
                 "Delete"
-            ) { di, i ->
+            ) { dialog, which ->
                 try {
                     listPosition = videoListView.firstVisiblePosition
                     val cr = contentResolver
@@ -446,7 +446,7 @@ class Max_Player_VideoListActivity : AppCompatActivity() {
                         )
                             .show()
                     }
-                    di.dismiss()
+                    dialog.dismiss()
                 } catch (e: java.lang.Exception) {
                     Toast.makeText(
                         this@Max_Player_VideoListActivity,
