@@ -68,7 +68,7 @@ class Max_Player_VideoViewActivity : Activity(), PlayerCallback {
     lateinit var muteButton: ImageView
     lateinit var brightnessButton: ImageView
     lateinit var volumeButton: ImageView
-    internal lateinit var rel_bar: View
+    internal lateinit var controlsBar: View
     lateinit var volumeText: TextView
     lateinit var scaleDetector: ScaleGestureDetector
     var mutedIcon: ImageView? = null
@@ -194,7 +194,7 @@ class Max_Player_VideoViewActivity : Activity(), PlayerCallback {
         // Starts the 100 ms progress loop. The 2.5 s runnable then hides the controls that were
         // just shown.
         handler.postDelayed(progressUpdater, 100)
-        rel_bar.setVisibility(View.VISIBLE)
+        controlsBar.setVisibility(View.VISIBLE)
         music_controls.postDelayed(controlsHideRunnable, 2500)
     }
 
@@ -343,8 +343,8 @@ class Max_Player_VideoViewActivity : Activity(), PlayerCallback {
         playButton = findViewById(R.id.play_btn)
         playButton.setVisibility(View.INVISIBLE)
         pauseButton.setVisibility(View.VISIBLE)
-        rel_bar = findViewById(R.id.music_controls)
-        rel_bar.setVisibility(View.GONE)
+        controlsBar = findViewById(R.id.music_controls)
+        controlsBar.setVisibility(View.GONE)
         forwardButton = findViewById(R.id.forward_btn)
         rewindButton = findViewById(R.id.rewind_btn)
         videoSeekBar = findViewById(R.id.video_seekbar)
@@ -660,7 +660,7 @@ class Max_Player_VideoViewActivity : Activity(), PlayerCallback {
     fun updateControlsVisibility() {
         if (lockButton!!.getVisibility() == View.VISIBLE) {
             music_controls.setVisibility(View.INVISIBLE)
-            rel_bar.setVisibility(View.INVISIBLE)
+            controlsBar.setVisibility(View.INVISIBLE)
             video_header_controls.setVisibility(View.INVISIBLE)
             controlsState = 1
             return
