@@ -102,7 +102,7 @@ class Max_Player_FolderListActivity : AppCompatActivity() {
         // The extras must be present, or this throws. A missing MEDIA_TYPE means "video". Any
         // value containing "video" selects the video query; anything else selects audio.
         folderType = extras!!.getString("MEDIA_TYPE", "video")
-        folderListView = findViewById<View>(R.id.folderListView) as ListView
+        folderListView = findViewById<ListView>(R.id.folderListView)
         folderListView.isTextFilterEnabled = true
         val selectall = findViewById<LinearLayout>(R.id.selectall)
         val rename = findViewById<LinearLayout>(R.id.rename)
@@ -405,14 +405,14 @@ class Max_Player_FolderListActivity : AppCompatActivity() {
         val searchView = item.actionView as SearchView
         searchView.setIconifiedByDefault(true)
         //this transforms the magnifier button into an image view that you can change as you want
-        val searchButton = searchView.findViewById<View>(R.id.search_button) as ImageView
+        val searchButton = searchView.findViewById<ImageView>(R.id.search_button)
         searchButton.setImageDrawable(ContextCompat.getDrawable(this,R.drawable.fvp_ic_search_black_24dp))
 
         //this transforms the close button into an image view
-        val closeButton = searchView.findViewById<View>(R.id.search_close_btn) as ImageView
+        val closeButton = searchView.findViewById<ImageView>(R.id.search_close_btn)
         closeButton.setImageResource(R.drawable.fvp_ic_close)
 
-        val searchEditText = searchView.findViewById<View>(R.id.search_src_text) as EditText
+        val searchEditText = searchView.findViewById<EditText>(R.id.search_src_text)
         searchEditText.setTextColor(Color.parseColor("#000000"))
         searchEditText.setHintTextColor(Color.parseColor("#000000"))
 
@@ -603,7 +603,7 @@ class Max_Player_FolderListActivity : AppCompatActivity() {
         Max_Player_FolderInfoDialog(this, mediaFolder)
     }
     fun setupToolbar() {
-        myToolbar = findViewById<View>(R.id.my_toolbar) as Toolbar
+        myToolbar = findViewById<Toolbar>(R.id.my_toolbar)
         setSupportActionBar(myToolbar)
         supportActionBar
         /*shift the title away from the left edge*/

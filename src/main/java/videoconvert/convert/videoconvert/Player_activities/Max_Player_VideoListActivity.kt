@@ -130,8 +130,8 @@ class Max_Player_VideoListActivity : AppCompatActivity() {
 
 
         setupToolbar()
-        nativeAdContainer = findViewById<View>(R.id.native_ad_container) as LinearLayout
-        removeBorderLayout = findViewById<View>(R.id.rl_remove_border) as RelativeLayout
+        nativeAdContainer = findViewById<LinearLayout>(R.id.native_ad_container)
+        removeBorderLayout = findViewById<RelativeLayout>(R.id.rl_remove_border)
 
         // load the native ad into its container
         val context = applicationContext
@@ -161,7 +161,7 @@ class Max_Player_VideoListActivity : AppCompatActivity() {
         // The intent must carry a non-empty list; an empty one throws here before loadVideoList
         // can finish the activity.
         toolbarTitle = videoList[0].folderName!!
-        videoListView = findViewById<View>(R.id.PhoneVideoList) as ListView
+        videoListView = findViewById<ListView>(R.id.PhoneVideoList)
 
         loadVideoList()
     }
@@ -173,7 +173,7 @@ class Max_Player_VideoListActivity : AppCompatActivity() {
         val m_searchView = m_searchItem.actionView as SearchView
         m_searchView.setIconifiedByDefault(true)
         val m_searchButton =
-            m_searchView.findViewById<View>(R.id.search_button) as ImageView
+            m_searchView.findViewById<ImageView>(R.id.search_button)
         m_searchButton.setImageDrawable(
             ContextCompat.getDrawable(
                 this,
@@ -628,7 +628,7 @@ class Max_Player_VideoListActivity : AppCompatActivity() {
     }
 
     fun setupToolbar() {
-        myToolbar = findViewById<View>(R.id.my_toolbar) as Toolbar
+        myToolbar = findViewById<Toolbar>(R.id.my_toolbar)
 
 
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
@@ -709,14 +709,14 @@ class Max_Player_VideoListActivity : AppCompatActivity() {
             R.layout.max_palyer_video_list_item,
             videoList
         )
-        videoListView!!.adapter = videoListAdapter
-        videoListView!!.onItemClickListener =
+        videoListView.adapter = videoListAdapter
+        videoListView.onItemClickListener =
             itemClickListener
         videoListView.onItemLongClickListener = videoLongClickListener
         /**|---------if any video was renamed or deleted then previous position was remmbered---------*/
 
         if (listPosition in 1 until videoList.size) {
-            videoListView!!.setSelection(listPosition)
+            videoListView.setSelection(listPosition)
         }
     }
 

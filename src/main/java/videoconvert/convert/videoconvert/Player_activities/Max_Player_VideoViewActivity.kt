@@ -224,7 +224,7 @@ class Max_Player_VideoViewActivity : Activity(), PlayerCallback {
             // Calling onPause saves the position and pauses playback. The dismiss listener calls
             // onResume, which seeks back and restarts only if the video was playing.
             onPause()
-            val radioGroup = audioTracksDialog.findViewById<View>(R.id.radio_group) as RadioGroup
+            val radioGroup = audioTracksDialog.findViewById<RadioGroup>(R.id.radio_group)
             for (i in audioTrackNames!!.indices) {
                 val radioButton =
                     RadioButton(this)
@@ -244,7 +244,7 @@ class Max_Player_VideoViewActivity : Activity(), PlayerCallback {
             // buttons were added in the same order as audioTrackNames. audioTrackIndexes must be
             // the same length as audioTrackNames and set before this dialog opens.
             radioGroup.setOnCheckedChangeListener { group, checkedId ->
-                val rb = radioGroup.findViewById<View>(checkedId) as RadioButton
+                val rb = radioGroup.findViewById<RadioButton>(checkedId)
                 val index =
                     radioGroup.indexOfChild(rb)
                 audioTrackIndex = audioTrackIndexes[index]
