@@ -517,12 +517,12 @@ class Max_Player_FolderListActivity : AppCompatActivity() {
         finish()
     }
 
-    fun showPopupMenu(v: View, i: Int) {
+    fun showPopupMenu(v: View, folderIndex: Int) {
         try {
             // Get Popup Menu
             val popupWindow = RenameDialog().createPopupWindow(this, v)
             // If the folder list is not built yet, no menu is shown.
-            val currentFolder = mediaFolders?.get(i) ?: return // Check for null
+            val currentFolder = mediaFolders?.get(folderIndex) ?: return // Check for null
             popupWindow.setOnItemClickListener { av, v, position, id ->
                 when (position) {
                     0 -> try {
@@ -535,14 +535,14 @@ class Max_Player_FolderListActivity : AppCompatActivity() {
                         // Otherwise a request is made and the user has to choose the action again.
                         if (checkStoragePermission()) {
                             // Rename Entire Folder
-                            showRenameDialog(currentFolder, i)
+                            showRenameDialog(currentFolder, folderIndex)
                         }
                     } catch (e: Exception) {
                     }
                     2 -> try {
                         Toast.makeText(this@Max_Player_FolderListActivity, "Delete: ${currentFolder.name}", Toast.LENGTH_SHORT).show()
                         if (checkStoragePermission()) {
-                            createDeleteDialog(currentFolder, i).show()
+                            createDeleteDialog(currentFolder, folderIndex).show()
                         }
                     } catch (e: Exception) {
                     }
@@ -566,8 +566,8 @@ class Max_Player_FolderListActivity : AppCompatActivity() {
     fun createDeleteDialog(folder: Max_Player_MediaFolder, i: Int): androidx.appcompat.app.AlertDialog {
         val alertDialog = androidx.appcompat.app.AlertDialog.Builder(this)
         alertDialog.setTitle("Delete")
-        val mMessage = "Do you want to delete all $folderType in this folder?\n " + folder.name
-        alertDialog.setMessage(mMessage)
+        val message = "Do you want to delete all $folderType in this folder?\n " + folder.name
+        alertDialog.setMessage(message)
         alertDialog.setPositiveButton("Delete", object : DialogInterface.OnClickListener {
             override fun onClick(dialog: DialogInterface, id: Int) {
                 // The scroll position is saved so the list reopens near the same place after the
