@@ -193,20 +193,20 @@ class Max_Player_VideoListActivity : AppCompatActivity() {
             }
 
             override fun onQueryTextChange(newText: String): Boolean {
-                val filteredModeList = ArrayList<MediaFile>()
+                val filteredList = ArrayList<MediaFile>()
                 for (model in videoList) {
                     // An empty query matches every name, since every string contains the empty
                     // string; both sides are lowercased with the default locale.
                     val text = model.name!!.lowercase(Locale.getDefault())
                     val text1 = newText.lowercase(Locale.getDefault())
                     if (text.contains(text1)) {
-                        filteredModeList.add(model)
+                        filteredList.add(model)
                     }
                 }
                 videoListAdapter = VideoListAdapter(
                     this@Max_Player_VideoListActivity,
                     R.layout.max_palyer_video_list_item,
-                    filteredModeList
+                    filteredList
                 )
 
                 videoListView.adapter = videoListAdapter
