@@ -79,9 +79,9 @@ class Max_Player_FolderListActivity : AppCompatActivity() {
     var interstitialAd: InterstitialAd? = null
 
     fun setFolderAdapter(
-        w: Max_Player_FolderAdapter
+        adapter: Max_Player_FolderAdapter
     ) {
-        folderAdapter = w
+        folderAdapter = adapter
     }
 
     @TargetApi(Build.VERSION_CODES.M)
@@ -98,12 +98,11 @@ class Max_Player_FolderListActivity : AppCompatActivity() {
         )
         val sp: SharedPreferences = getSharedPreferences("YOUR_PREF_NAME", MODE_PRIVATE)
         val snowDensity = sp.getInt("SNOW_DENSITY", 0)
-        val intent = intent
         extras = intent.extras
         // The extras must be present, or this throws. A missing MEDIA_TYPE means "video". Any
         // value containing "video" selects the video query; anything else selects audio.
         folderType = extras!!.getString("MEDIA_TYPE", "video")
-        folderListView = findViewById<View>(R.id.folderListView) as ListView
+        folderListView = findViewById<ListView>(R.id.folderListView)
         folderListView.isTextFilterEnabled = true
         val selectall = findViewById<LinearLayout>(R.id.selectall)
         val rename = findViewById<LinearLayout>(R.id.rename)
@@ -319,7 +318,7 @@ class Max_Player_FolderListActivity : AppCompatActivity() {
         // This takes the parent of the folder, so "/storage/emulated/0/Movies" gives
         // "/storage/emulated/0". The rename happens inside that directory.
         val index = path.lastIndexOf("/")
-        val yearss = path.substring(0, index)
+        val parentPath = path.substring(0, index)
         val rename = RenameDialog()
         val dialog =rename.createRenameDialog(this, f.name!!, editText)
         dialog.show()
@@ -332,9 +331,9 @@ class Max_Player_FolderListActivity : AppCompatActivity() {
             // This strips leading and trailing spaces and control characters, the same set
             // String.trim removes.
             newFileName = newFileName.trim { it <= ' ' }
-            val f1 = File(yearss, f.name)
-            f1.setWritable(true)
-            val f2 = File(yearss, newFileName)
+            val oldDir = File(parentPath, f.name)
+            oldDir.setWritable(true)
+            val newDir = File(parentPath, newFileName)
             // An empty name keeps the dialog open with an error. A name equal to the current one
             // leaves result true, so the dialog closes without renaming.
             if (newFileName.isEmpty()) {
@@ -342,24 +341,24 @@ class Max_Player_FolderListActivity : AppCompatActivity() {
                 result = false
             } else if (newFileName != f.name) {
                 // An existing target is refused, so renameTo never moves onto another folder.
-                if (f2.exists()) {
+                if (newDir.exists()) {
                     editText.error = "File name already exists"
                     result = false
-                } else if (f1.renameTo(f2)) {
+                } else if (oldDir.renameTo(newDir)) {
                     // The scroll position is saved before anything changes, so the next rebuild in
                     // queryMedia can return to it.
                     setLastPosition( folderListView.firstVisiblePosition)
                     // Scans are requested for both the old and the new folder path, so the media
                     // store can drop the old location and pick up the new one.
-                    val uri1 = Uri.fromFile(f1)
+                    val uri1 = Uri.fromFile(oldDir)
                     var scanIntent = Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri1)
                     sendBroadcast(scanIntent)
-                    val uri2 = Uri.fromFile(f2)
+                    val uri2 = Uri.fromFile(newDir)
                     scanIntent = Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri2)
                     sendBroadcast(scanIntent)
                     // This keeps the folder object in step with the directory on disk, without a
                     // new query.
-                    f.path = yearss + "/" + newFileName
+                    f.path = parentPath + "/" + newFileName
                     Log.e("folderinfolder", newFileName)
                     f.name = newFileName
                     // Each file in the renamed folder gets the new folder path and name, and a
@@ -406,14 +405,14 @@ class Max_Player_FolderListActivity : AppCompatActivity() {
         val searchView = item.actionView as SearchView
         searchView.setIconifiedByDefault(true)
         //this transforms the magnifier button into an image view that you can change as you want
-        val searchButton = searchView.findViewById<View>(R.id.search_button) as ImageView
+        val searchButton = searchView.findViewById<ImageView>(R.id.search_button)
         searchButton.setImageDrawable(ContextCompat.getDrawable(this,R.drawable.fvp_ic_search_black_24dp))
 
         //this transforms the close button into an image view
-        val closeButton = searchView.findViewById<View>(R.id.search_close_btn) as ImageView
+        val closeButton = searchView.findViewById<ImageView>(R.id.search_close_btn)
         closeButton.setImageResource(R.drawable.fvp_ic_close)
 
-        val searchEditText = searchView.findViewById<View>(R.id.search_src_text) as EditText
+        val searchEditText = searchView.findViewById<EditText>(R.id.search_src_text)
         searchEditText.setTextColor(Color.parseColor("#000000"))
         searchEditText.setHintTextColor(Color.parseColor("#000000"))
 
@@ -445,7 +444,7 @@ class Max_Player_FolderListActivity : AppCompatActivity() {
                  }
                  folderAdapter = Max_Player_FolderAdapter(
                      this@Max_Player_FolderListActivity, R.layout.max_palyer_folder_list_item,
-                     newmediaFolders as ArrayList<Max_Player_MediaFolder>,
+                     newmediaFolders,
                      folderType!!, folderItems)
                  folderListView.adapter = folderAdapter
                  return true
@@ -518,12 +517,12 @@ class Max_Player_FolderListActivity : AppCompatActivity() {
         finish()
     }
 
-    fun showPopupMenu(v: View, i: Int) {
+    fun showPopupMenu(v: View, folderIndex: Int) {
         try {
             // Get Popup Menu
             val popupWindow = RenameDialog().createPopupWindow(this, v)
             // If the folder list is not built yet, no menu is shown.
-            val currentFolder = mediaFolders?.get(i) ?: return // Check for null
+            val currentFolder = mediaFolders?.get(folderIndex) ?: return // Check for null
             popupWindow.setOnItemClickListener { av, v, position, id ->
                 when (position) {
                     0 -> try {
@@ -536,14 +535,14 @@ class Max_Player_FolderListActivity : AppCompatActivity() {
                         // Otherwise a request is made and the user has to choose the action again.
                         if (checkStoragePermission()) {
                             // Rename Entire Folder
-                            showRenameDialog(currentFolder, i)
+                            showRenameDialog(currentFolder, folderIndex)
                         }
                     } catch (e: Exception) {
                     }
                     2 -> try {
                         Toast.makeText(this@Max_Player_FolderListActivity, "Delete: ${currentFolder.name}", Toast.LENGTH_SHORT).show()
                         if (checkStoragePermission()) {
-                            createDeleteDialog(currentFolder, i).show()
+                            createDeleteDialog(currentFolder, folderIndex).show()
                         }
                     } catch (e: Exception) {
                     }
@@ -564,11 +563,11 @@ class Max_Player_FolderListActivity : AppCompatActivity() {
     }
 
 
-    fun createDeleteDialog(e: Max_Player_MediaFolder, i: Int): androidx.appcompat.app.AlertDialog {
+    fun createDeleteDialog(folder: Max_Player_MediaFolder, i: Int): androidx.appcompat.app.AlertDialog {
         val alertDialog = androidx.appcompat.app.AlertDialog.Builder(this)
         alertDialog.setTitle("Delete")
-        val mMessage = "Do you want to delete all $folderType in this folder?\n " + e.name
-        alertDialog.setMessage(mMessage)
+        val message = "Do you want to delete all $folderType in this folder?\n " + folder.name
+        alertDialog.setMessage(message)
         alertDialog.setPositiveButton("Delete", object : DialogInterface.OnClickListener {
             override fun onClick(dialog: DialogInterface, id: Int) {
                 // The scroll position is saved so the list reopens near the same place after the
@@ -590,7 +589,7 @@ class Max_Player_FolderListActivity : AppCompatActivity() {
                     folderAdapter.notifyDataSetChanged()
 
                     // Notify User
-                    val msg = "Deleted All $folderType in: " + e.name
+                    val msg = "Deleted All $folderType in: " + folder.name
                     Toast.makeText(this@Max_Player_FolderListActivity, msg, Toast.LENGTH_SHORT).show()
                 }
                 dialog.dismiss()
@@ -604,7 +603,7 @@ class Max_Player_FolderListActivity : AppCompatActivity() {
         Max_Player_FolderInfoDialog(this, mediaFolder)
     }
     fun setupToolbar() {
-        myToolbar = findViewById<View>(R.id.my_toolbar) as Toolbar
+        myToolbar = findViewById<Toolbar>(R.id.my_toolbar)
         setSupportActionBar(myToolbar)
         supportActionBar
         /*shift the title away from the left edge*/
@@ -634,11 +633,9 @@ class Max_Player_FolderListActivity : AppCompatActivity() {
 
     @TargetApi(Build.VERSION_CODES.M)
     fun checkStoragePermission(): Boolean {
-        val READ = Manifest.permission.WRITE_EXTERNAL_STORAGE
-        val grant = PackageManager.PERMISSION_GRANTED
         // Check Permissions
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (checkSelfPermission(READ) != grant) {
+            if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 val perms = arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 ActivityCompat.requestPermissions(this, perms, 1)
                 // Returning false after requesting means the caller never waits for the permission
@@ -656,7 +653,7 @@ class Max_Player_FolderListActivity : AppCompatActivity() {
         queryMedia()
     }
 
-    fun getfolderAdapter(): Max_Player_FolderAdapter {
+    fun getFolderAdapter(): Max_Player_FolderAdapter {
         return folderAdapter
     }
 }

@@ -88,10 +88,10 @@ class Max_Player_VideoListActivity : AppCompatActivity() {
 
     private object SizeComparator : Comparator<MediaFile> {
         override fun compare(o1: MediaFile, o2: MediaFile): Int {
-            val opath1 = MediaUtils.format(o1.size)
-            val opath2 = MediaUtils.format(o2.size)
-            Log.e("opath1", opath1)
-            Log.e("opath2", opath2)
+            val size1 = MediaUtils.format(o1.size)
+            val size2 = MediaUtils.format(o2.size)
+            Log.e("opath1", size1)
+            Log.e("opath2", size2)
             return o1.size.compareTo(o2.size)
         }
     }
@@ -130,8 +130,8 @@ class Max_Player_VideoListActivity : AppCompatActivity() {
 
 
         setupToolbar()
-        nativeAdContainer = findViewById<View>(R.id.native_ad_container) as LinearLayout
-        removeBorderLayout = findViewById<View>(R.id.rl_remove_border) as RelativeLayout
+        nativeAdContainer = findViewById<LinearLayout>(R.id.native_ad_container)
+        removeBorderLayout = findViewById<RelativeLayout>(R.id.rl_remove_border)
 
         // load the native ad into its container
         val context = applicationContext
@@ -161,7 +161,7 @@ class Max_Player_VideoListActivity : AppCompatActivity() {
         // The intent must carry a non-empty list; an empty one throws here before loadVideoList
         // can finish the activity.
         toolbarTitle = videoList[0].folderName!!
-        videoListView = findViewById<View>(R.id.PhoneVideoList) as ListView
+        videoListView = findViewById<ListView>(R.id.PhoneVideoList)
 
         loadVideoList()
     }
@@ -173,7 +173,7 @@ class Max_Player_VideoListActivity : AppCompatActivity() {
         val m_searchView = m_searchItem.actionView as SearchView
         m_searchView.setIconifiedByDefault(true)
         val m_searchButton =
-            m_searchView.findViewById<View>(R.id.search_button) as ImageView
+            m_searchView.findViewById<ImageView>(R.id.search_button)
         m_searchButton.setImageDrawable(
             ContextCompat.getDrawable(
                 this,
@@ -193,20 +193,20 @@ class Max_Player_VideoListActivity : AppCompatActivity() {
             }
 
             override fun onQueryTextChange(newText: String): Boolean {
-                val filteredModeList = ArrayList<MediaFile>()
+                val filteredList = ArrayList<MediaFile>()
                 for (model in videoList) {
                     // An empty query matches every name, since every string contains the empty
                     // string; both sides are lowercased with the default locale.
                     val text = model.name!!.lowercase(Locale.getDefault())
                     val text1 = newText.lowercase(Locale.getDefault())
                     if (text.contains(text1)) {
-                        filteredModeList.add(model)
+                        filteredList.add(model)
                     }
                 }
                 videoListAdapter = VideoListAdapter(
                     this@Max_Player_VideoListActivity,
                     R.layout.max_palyer_video_list_item,
-                    filteredModeList
+                    filteredList
                 )
 
                 videoListView.adapter = videoListAdapter
@@ -286,13 +286,13 @@ class Max_Player_VideoListActivity : AppCompatActivity() {
     ) { //creating edittext
         val input = EditText(this)
         val filename = mediaFile.name!!
-        val extension =
+        val baseName =
             filename.substring(0, filename.lastIndexOf('.'))// file name without its extension, this is the part we edit
 
         /**
          * create rename dialog
          */
-        val renameDialog = MediaUtils().create(this, extension, input)
+        val renameDialog = MediaUtils().createRenameDialog(this, baseName, input)
 
         /**
          * call this to set cursor at the end of edittext text
@@ -311,7 +311,7 @@ class Max_Player_VideoListActivity : AppCompatActivity() {
  */
                     var success = true
                     // Trims spaces and all control characters, since every char up to ' ' counts.
-                    val str = input.text.toString().trim { it <= ' ' }
+                    val newBaseName = input.text.toString().trim { it <= ' ' }
 
 
 
@@ -325,23 +325,23 @@ class Max_Player_VideoListActivity : AppCompatActivity() {
                     /**
                      * |---------we will anly alter the part we edited---------
                      */
-                    var mName = mediaFile.name!!
+                    var newName = mediaFile.name!!
                     // With "clip.mp4" and the input "movie" this gives "movie.mp4"; only the base
                     // text at the start is replaced, so "4.mp4" keeps its ".mp4".
-                    mName = mName.replaceFirst(extension, str, false) //NewFile_.mp4
+                    newName = newName.replaceFirst(baseName, newBaseName, false) //NewFile_.mp4
                     val to = File(
                         mediaFile.folderPath,
-                        mName
+                        newName
                     ) // newFile
 
 
 
 
                     // An empty name is rejected and the dialog stays open with the error shown.
-                    if (str.isEmpty()) {
+                    if (newBaseName.isEmpty()) {
                         success = false
                         input.error = "Invalid input"
-                    } else if (str != extension) {
+                    } else if (newBaseName != baseName) {
                         // An existing target is refused before renameTo, so no other file is
                         // replaced.
                         if (to.exists()) {
@@ -352,7 +352,7 @@ class Max_Player_VideoListActivity : AppCompatActivity() {
                             if (status) {
                                 success = true
                                 videoList[position]
-                                    .name = mediaFile.name!!.replaceFirst(extension, str, false)
+                                    .name = mediaFile.name!!.replaceFirst(baseName, newBaseName, false)
                                 videoList[position]
                                     .path = to.path
 
@@ -386,7 +386,7 @@ class Max_Player_VideoListActivity : AppCompatActivity() {
 
                                 Toast.makeText(
                                     this@Max_Player_VideoListActivity,
-                                    "Renamed file to: $str", Toast.LENGTH_SHORT
+                                    "Renamed file to: $newBaseName", Toast.LENGTH_SHORT
                                 )
                                     .show()
                             } else {
@@ -417,7 +417,7 @@ class Max_Player_VideoListActivity : AppCompatActivity() {
             )
             .setPositiveButton(
                 "Delete"
-            ) { di, i ->
+            ) { dialog, which ->
                 try {
                     listPosition = videoListView.firstVisiblePosition
                     val cr = contentResolver
@@ -446,7 +446,7 @@ class Max_Player_VideoListActivity : AppCompatActivity() {
                         )
                             .show()
                     }
-                    di.dismiss()
+                    dialog.dismiss()
                 } catch (e: java.lang.Exception) {
                     Toast.makeText(
                         this@Max_Player_VideoListActivity,
@@ -628,7 +628,7 @@ class Max_Player_VideoListActivity : AppCompatActivity() {
     }
 
     fun setupToolbar() {
-        myToolbar = findViewById<View>(R.id.my_toolbar) as Toolbar
+        myToolbar = findViewById<Toolbar>(R.id.my_toolbar)
 
 
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
@@ -709,14 +709,14 @@ class Max_Player_VideoListActivity : AppCompatActivity() {
             R.layout.max_palyer_video_list_item,
             videoList
         )
-        videoListView!!.adapter = videoListAdapter
-        videoListView!!.onItemClickListener =
+        videoListView.adapter = videoListAdapter
+        videoListView.onItemClickListener =
             itemClickListener
         videoListView.onItemLongClickListener = videoLongClickListener
         /**|---------if any video was renamed or deleted then previous position was remmbered---------*/
 
         if (listPosition in 1 until videoList.size) {
-            videoListView!!.setSelection(listPosition)
+            videoListView.setSelection(listPosition)
         }
     }
 

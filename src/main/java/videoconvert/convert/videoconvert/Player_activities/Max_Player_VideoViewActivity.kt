@@ -27,6 +27,7 @@ import android.view.MenuItem
 import android.view.MotionEvent
 import android.view.ScaleGestureDetector
 import android.view.View
+import android.view.Window
 import android.view.WindowManager
 import android.widget.HorizontalScrollView
 import android.widget.ImageButton
@@ -67,7 +68,7 @@ class Max_Player_VideoViewActivity : Activity(), PlayerCallback {
     lateinit var muteButton: ImageView
     lateinit var brightnessButton: ImageView
     lateinit var volumeButton: ImageView
-    internal lateinit var rel_bar: View
+    internal lateinit var controlsBar: View
     lateinit var volumeText: TextView
     lateinit var scaleDetector: ScaleGestureDetector
     var mutedIcon: ImageView? = null
@@ -193,7 +194,7 @@ class Max_Player_VideoViewActivity : Activity(), PlayerCallback {
         // Starts the 100 ms progress loop. The 2.5 s runnable then hides the controls that were
         // just shown.
         handler.postDelayed(progressUpdater, 100)
-        rel_bar.setVisibility(View.VISIBLE)
+        controlsBar.setVisibility(View.VISIBLE)
         music_controls.postDelayed(controlsHideRunnable, 2500)
     }
 
@@ -218,12 +219,12 @@ class Max_Player_VideoViewActivity : Activity(), PlayerCallback {
     fun enlistAudioTracks(view: View) {
         if (audioTrackNames != null && audioTrackNames!!.size > 0) {
             val audioTracksDialog = Dialog(this)
-            audioTracksDialog.requestWindowFeature(1)
+            audioTracksDialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
             audioTracksDialog.setContentView(R.layout.max_palyer_audiotracks_dialog)
             // Calling onPause saves the position and pauses playback. The dismiss listener calls
             // onResume, which seeks back and restarts only if the video was playing.
             onPause()
-            val radioGroup = audioTracksDialog.findViewById<View>(R.id.radio_group) as RadioGroup
+            val radioGroup = audioTracksDialog.findViewById<RadioGroup>(R.id.radio_group)
             for (i in audioTrackNames!!.indices) {
                 val radioButton =
                     RadioButton(this)
@@ -243,7 +244,7 @@ class Max_Player_VideoViewActivity : Activity(), PlayerCallback {
             // buttons were added in the same order as audioTrackNames. audioTrackIndexes must be
             // the same length as audioTrackNames and set before this dialog opens.
             radioGroup.setOnCheckedChangeListener { group, checkedId ->
-                val rb = radioGroup.findViewById<View>(checkedId) as RadioButton
+                val rb = radioGroup.findViewById<RadioButton>(checkedId)
                 val index =
                     radioGroup.indexOfChild(rb)
                 audioTrackIndex = audioTrackIndexes[index]
@@ -342,8 +343,8 @@ class Max_Player_VideoViewActivity : Activity(), PlayerCallback {
         playButton = findViewById(R.id.play_btn)
         playButton.setVisibility(View.INVISIBLE)
         pauseButton.setVisibility(View.VISIBLE)
-        rel_bar = findViewById(R.id.music_controls)
-        rel_bar.setVisibility(View.GONE)
+        controlsBar = findViewById(R.id.music_controls)
+        controlsBar.setVisibility(View.GONE)
         forwardButton = findViewById(R.id.forward_btn)
         rewindButton = findViewById(R.id.rewind_btn)
         videoSeekBar = findViewById(R.id.video_seekbar)
@@ -499,9 +500,9 @@ class Max_Player_VideoViewActivity : Activity(), PlayerCallback {
                 mutedIcon!!.setVisibility(View.VISIBLE)
                 unmuteButton!!.setVisibility(View.GONE)
             }
-            // The restored controls are handed to ControlsModeRunnable and run after 3 s.
+            // The restored controls are handed to PipControlsHideRunnable and run after 3 s.
             music_controls.postDelayed(
-                ControlsModeRunnable(
+                PipControlsHideRunnable(
                     music_controls,
                     video_header_controls,
                     portraitLayout,
@@ -520,14 +521,14 @@ class Max_Player_VideoViewActivity : Activity(), PlayerCallback {
     override fun onTouchEvent(event: MotionEvent): Boolean {
         if (event.action == MotionEvent.ACTION_UP) {
             lastVolumeLevel = -1
-            volumeIcon.postDelayed(ActionRunnable(0,this), 3000)
+            volumeIcon.postDelayed(DelayedHideRunnable(0,this), 3000)
             brightnessSeekBar.postDelayed(
-                ActionRunnable(1,this),
+                DelayedHideRunnable(1,this),
                 1500
             )
 
             brightnessText.postDelayed(
-                ActionRunnable(2,this),
+                DelayedHideRunnable(2,this),
                 1500
             )
         }
@@ -542,7 +543,7 @@ class Max_Player_VideoViewActivity : Activity(), PlayerCallback {
     fun hideSystemUi() {
         val decorView: View
         val uiOptions: Int
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             decorView = window.decorView
             uiOptions = 8
         } else {
@@ -591,16 +592,16 @@ class Max_Player_VideoViewActivity : Activity(), PlayerCallback {
         try {
             // The file is named from the formatted date under the external storage root. Any
             // failure, such as missing storage access, is only printed, and no toast is shown.
-            val mPath = Environment.getExternalStorageDirectory().toString() + "/" + stamp + ".jpg"
+            val path = Environment.getExternalStorageDirectory().toString() + "/" + stamp + ".jpg"
             val view = window.decorView.rootView
             // The drawing cache is turned on only long enough to copy it into a new bitmap.
             view.isDrawingCacheEnabled = true
-            val b: Bitmap = Bitmap.createBitmap(view.drawingCache)
+            val bitmap: Bitmap = Bitmap.createBitmap(view.drawingCache)
             view.isDrawingCacheEnabled = false
-            val imageFile = File(mPath)
+            val imageFile = File(path)
             val outputStream = FileOutputStream(imageFile)
             val quality = 100
-            b.compress(Bitmap.CompressFormat.JPEG, quality, outputStream)
+            bitmap.compress(Bitmap.CompressFormat.JPEG, quality, outputStream)
             outputStream.flush()
             outputStream.close()
             Toast.makeText(applicationContext, "Screen Capture", Toast.LENGTH_SHORT).show()
@@ -632,14 +633,13 @@ class Max_Player_VideoViewActivity : Activity(), PlayerCallback {
                     )
                     .commit()
             }
-            val duration = currentPosition
             // Splits the playback position in milliseconds into h:m:s. For 3,725,000 ms, hours =
             // 1, the remainder is 125,000, mins = 2 and secs = 5, giving "01:02:05". Under an hour
             // the hours field is dropped, so 95,000 ms shows as "01:35".
-            val remainingMillis = duration % (60 * 60 * 1000)
+            val remainingMillis = currentPosition % (60 * 60 * 1000)
             val mins = (remainingMillis / 60000).toInt()
             val secs = ((remainingMillis % 60000) / 1000).toInt()
-            val hours = (duration / (60 * 60 * 1000)).toInt()
+            val hours = (currentPosition / (60 * 60 * 1000)).toInt()
             var durationString = ""
             if (hours > 0) {
                 durationString = String.format("%02d:%02d:%02d", hours, mins, secs)
@@ -660,7 +660,7 @@ class Max_Player_VideoViewActivity : Activity(), PlayerCallback {
     fun updateControlsVisibility() {
         if (lockButton!!.getVisibility() == View.VISIBLE) {
             music_controls.setVisibility(View.INVISIBLE)
-            rel_bar.setVisibility(View.INVISIBLE)
+            controlsBar.setVisibility(View.INVISIBLE)
             video_header_controls.setVisibility(View.INVISIBLE)
             controlsState = 1
             return
@@ -971,9 +971,8 @@ class Max_Player_VideoViewActivity : Activity(), PlayerCallback {
                     3000
                 )
                 val params = window.attributes
-                // 1024 is the value of FLAG_FULLSCREEN, so this checks whether the window has that
-                // flag set.
-                if ((params.flags and WindowManager.LayoutParams.FLAG_FULLSCREEN) == 1024) {
+                // Checks whether the window has FLAG_FULLSCREEN set.
+                if ((params.flags and WindowManager.LayoutParams.FLAG_FULLSCREEN) == WindowManager.LayoutParams.FLAG_FULLSCREEN) {
                     Log.e("hellofull", "hellofull")
                     PlaybackState.setFullScreenState(0)
                 } else {
@@ -1175,12 +1174,11 @@ class Max_Player_VideoViewActivity : Activity(), PlayerCallback {
             builder.setAspectRatio(Rational(width, height)).build()
             enterPictureInPictureMode(builder.build())
             Log.e("Tag", "yes")
-        } else if (Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(this)) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(this)) {
 
             // On API 23 to 25 without overlay permission, this only opens the permission screen.
             // The user has to choose floating mode again afterwards.
             val intent = Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:${packageName}"))
-            PlaybackState.getOverlayRequestCode()
             startActivityForResult(intent, PlaybackState.getOverlayRequestCode())
         } else {
             // Stops the progress loop before handing the position, index and list to the floating
