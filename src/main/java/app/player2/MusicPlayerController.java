@@ -41,14 +41,14 @@ public final class MusicPlayerController {
 
     public MediaPlayer mediaPlayer;
     /** True while nothing plays (paused, or not started): the screens then show the play button. */
-    public boolean isPlaying = true;
+    public boolean isPaused = true;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Runnable progressTask = new Runnable() {
         @Override
         public void run() {
             updateProgress();
-            if (!isPlaying) {
+            if (!isPaused) {
                 handler.postDelayed(this, 1000L);
             }
         }
@@ -93,7 +93,7 @@ public final class MusicPlayerController {
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             mediaPlayer.pause();
         }
-        isPlaying = true;
+        isPaused = true;
         handler.removeCallbacks(progressTask);
         updateProgress();
         saveState(MyApplication.appContext);
@@ -201,7 +201,7 @@ public final class MusicPlayerController {
             mediaPlayer.start();
         } catch (Exception e) {
             e.printStackTrace();
-            isPlaying = true;
+            isPaused = true;
             return;
         }
         saveState(MyApplication.appContext);
@@ -210,7 +210,7 @@ public final class MusicPlayerController {
     }
 
     private void started() {
-        isPlaying = false;
+        isPaused = false;
         handler.removeCallbacks(progressTask);
         handler.postDelayed(progressTask, 1000L);
         showNotification();
@@ -256,9 +256,9 @@ public final class MusicPlayerController {
                 .setSmallIcon(R.drawable.ic_notification)
                 .setContentTitle(song.title)
                 .setContentText(song.artist)
-                .setOngoing(!isPlaying)
+                .setOngoing(!isPaused)
                 .addAction(0, "Previous", action(context, "previous"));
-        if (isPlaying) {
+        if (isPaused) {
             builder.addAction(0, "Play", action(context, "play"));
         } else {
             builder.addAction(0, "Pause", action(context, "pause"));

@@ -257,7 +257,7 @@ public class MaxVideoMusicTabActivity extends AppCompatActivity implements View.
         }
         // The visualizer is released in this branch and reattached in the other one. Each switch
         // between the two states therefore rebinds it to the player's current audio session.
-        if (MusicPlayerController.getInstance().isPlaying) {
+        if (MusicPlayerController.getInstance().isPaused) {
             this.bottomPauseButton.setVisibility(View.GONE);
             this.slidePauseButton.setVisibility(View.GONE);
             this.bottomPlayButton.setVisibility(View.VISIBLE);
@@ -1309,14 +1309,14 @@ public class MaxVideoMusicTabActivity extends AppCompatActivity implements View.
 
     /**
      * Listeners come off first so no event touches views being torn down. Player state is saved
-     * only while isPlaying is true.
+     * only while isPaused is true.
      */
     @Override
     public final void onDestroy() {
         // stop visual updates
         this.unregisterPlaybackListeners();
         this.circleVisualizer.drawing = false;
-        if (MusicPlayerController.getInstance().isPlaying)
+        if (MusicPlayerController.getInstance().isPaused)
             MusicPlayerController.getInstance().saveState(getApplicationContext());
         super.onDestroy();
     }

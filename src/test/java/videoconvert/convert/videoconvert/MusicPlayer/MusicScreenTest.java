@@ -70,7 +70,7 @@ public class MusicScreenTest {
         MusicPlayerController player = MusicPlayerController.getInstance();
         if (player.mediaPlayer != null) player.mediaPlayer.release();
         player.mediaPlayer = null;
-        player.isPlaying = true;
+        player.isPaused = true;
         MusicPlayerController.toggleMode = 0;
         MusicPlayerController.toggleEnabled = false;
         MusicLibrary.currentSong = null;
@@ -326,7 +326,7 @@ public class MusicScreenTest {
         MusicLibrary.currentSong = null;
         MusicPlayerController.getInstance().mediaPlayer.release();
         MusicPlayerController.getInstance().mediaPlayer = null;
-        MusicPlayerController.getInstance().isPlaying = true;
+        MusicPlayerController.getInstance().isPaused = true;
         open();
         assertEquals(last, text(R.id.txt_playesongname));
         assertTrue(shown(R.id.bottombar_play));

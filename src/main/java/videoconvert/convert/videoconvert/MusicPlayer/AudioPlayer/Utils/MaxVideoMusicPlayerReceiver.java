@@ -35,7 +35,7 @@ public class MaxVideoMusicPlayerReceiver extends BroadcastReceiver {
                 // The single wired-headset button is handled the same way as PLAY_PAUSE.
                 case KeyEvent.KEYCODE_HEADSETHOOK:
                 case KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE:
-                    if (MusicPlayerController.getInstance().isPlaying) {
+                    if (MusicPlayerController.getInstance().isPaused) {
                         MusicPlayerController.getInstance().play(MusicLibrary.currentSong);
                     } else {
                         MusicPlayerController.getInstance().pause(MusicLibrary.currentSong);
