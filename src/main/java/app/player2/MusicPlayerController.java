@@ -33,7 +33,7 @@ public final class MusicPlayerController {
     public static final int NOTIFICATION_ID = 5151;
 
     /** Repeat: 1 plays the song again when it ends, 0 goes on with the queue. */
-    public static int toggleMode = 0;
+    public static int repeatMode = 0;
     /** Shuffle: the queue is played in MusicLibrary.queuedSongs' shuffled order. */
     public static boolean toggleEnabled = false;
 
@@ -104,7 +104,7 @@ public final class MusicPlayerController {
     /** Next in the queue; at a song's end (fromCompletion) repeat plays it again and the queue's end stops. */
     public final void skipNext(boolean fromCompletion) {
         Song current = MusicLibrary.currentSong;
-        if (fromCompletion && toggleMode == 1 && current != null) {
+        if (fromCompletion && repeatMode == 1 && current != null) {
             current.audioProgressSec = 0;
             load(current);
             return;
@@ -133,7 +133,7 @@ public final class MusicPlayerController {
     /** The end of playback: with repeat on (fromCompletion) the song plays again, otherwise it stops at its start. */
     public final void finishPlayback(boolean fromCompletion) {
         Song current = MusicLibrary.currentSong;
-        if (fromCompletion && toggleMode == 1 && current != null) {
+        if (fromCompletion && repeatMode == 1 && current != null) {
             load(current);
             return;
         }

@@ -945,8 +945,8 @@ public class MaxVideoMusicTabActivity extends AppCompatActivity implements View.
                                 ButtonAnimator.animate(this.slideRepeatButton);
                                 view.setSelected(!view.isSelected());
                                 MusicPlayerController.getInstance();
-                                // Repeat state is stored as 1 or 0 in toggleMode.
-                                MusicPlayerController.toggleMode = view.isSelected() ? 1 : 0;
+                                // Repeat state is stored as 1 or 0 in repeatMode.
+                                MusicPlayerController.repeatMode = view.isSelected() ? 1 : 0;
                                 Context applicationContext = this.getApplicationContext();
                                 // Persist the repeat state
                                 int repeat = view.isSelected() ? 1 : 0;
@@ -1235,7 +1235,7 @@ public class MaxVideoMusicTabActivity extends AppCompatActivity implements View.
         this.slideRepeatButton.setSelected(this.getApplicationContext().getSharedPreferences("DMPlayer", 0).getInt("repeat", 0) == 1);
         MusicPlayerController.getInstance();
 
-        MusicPlayerController.toggleMode = this.slideRepeatButton.isSelected() ? 1 : 0;
+        MusicPlayerController.repeatMode = this.slideRepeatButton.isSelected() ? 1 : 0;
         PlayerUtils.tintImage(this.getApplicationContext(), this.slideRepeatButton, this.slideRepeatButton.isSelected());
         this.slideShuffleButton.setSelected(this.getApplicationContext().getSharedPreferences("DMPlayer", 0).getBoolean("shuffel", false));
         MusicPlayerController.getInstance();

@@ -71,7 +71,7 @@ public class MusicScreenTest {
         if (player.mediaPlayer != null) player.mediaPlayer.release();
         player.mediaPlayer = null;
         player.isPaused = true;
-        MusicPlayerController.toggleMode = 0;
+        MusicPlayerController.repeatMode = 0;
         MusicPlayerController.toggleEnabled = false;
         MusicLibrary.currentSong = null;
         MusicLibrary.songs = new ArrayList<>();
@@ -294,7 +294,7 @@ public class MusicScreenTest {
         open();
         assertTrue(activity.slideRepeatButton.isSelected());
         assertTrue(activity.slideShuffleButton.isSelected());
-        assertEquals(1, MusicPlayerController.toggleMode);
+        assertEquals(1, MusicPlayerController.repeatMode);
         assertTrue(MusicPlayerController.toggleEnabled);
         assertEquals(List.of("Beta"), titles(activity.albumFragment.listView));
     }
