@@ -35,7 +35,7 @@ public final class MusicPlayerController {
     /** Repeat: 1 plays the song again when it ends, 0 goes on with the queue. */
     public static int repeatMode = 0;
     /** Shuffle: the queue is played in MusicLibrary.queuedSongs' shuffled order. */
-    public static boolean toggleEnabled = false;
+    public static boolean shuffleEnabled = false;
 
     private static MusicPlayerController instance;
 
@@ -69,7 +69,7 @@ public final class MusicPlayerController {
     public final void playSongs(ArrayList<Song> list, Song song) {
         MusicLibrary.songs = new ArrayList<>(list);
         MusicLibrary.queuedSongs = new ArrayList<>();
-        if (toggleEnabled) {
+        if (shuffleEnabled) {
             MusicLibrary.queuedSongs = new ArrayList<>(list);
             Collections.shuffle(MusicLibrary.queuedSongs);
         }
@@ -230,7 +230,7 @@ public final class MusicPlayerController {
     }
 
     private ArrayList<Song> queue() {
-        return toggleEnabled && !MusicLibrary.queuedSongs.isEmpty() ? MusicLibrary.queuedSongs : MusicLibrary.songs;
+        return shuffleEnabled && !MusicLibrary.queuedSongs.isEmpty() ? MusicLibrary.queuedSongs : MusicLibrary.songs;
     }
 
     private static int indexOf(ArrayList<Song> queue, Song song) {

@@ -967,7 +967,7 @@ public class MaxVideoMusicTabActivity extends AppCompatActivity implements View.
                                 ButtonAnimator.animate(this.slideShuffleButton);
                                 view.setSelected(!view.isSelected());
                                 MusicPlayerController.getInstance();
-                                MusicPlayerController.toggleEnabled = view.isSelected();
+                                MusicPlayerController.shuffleEnabled = view.isSelected();
                                 Context applicationContext = this.getApplicationContext();
 
                                 // Persist the shuffle state
@@ -1240,7 +1240,7 @@ public class MaxVideoMusicTabActivity extends AppCompatActivity implements View.
         this.slideShuffleButton.setSelected(this.getApplicationContext().getSharedPreferences("DMPlayer", 0).getBoolean("shuffel", false));
         MusicPlayerController.getInstance();
 
-        MusicPlayerController.toggleEnabled = this.slideShuffleButton.isSelected();
+        MusicPlayerController.shuffleEnabled = this.slideShuffleButton.isSelected();
         PlayerUtils.tintImage(this.getApplicationContext(), this.slideShuffleButton, this.slideShuffleButton.isSelected());
 
         // The adapter constructor creates every tab fragment and stores it in this activity. Those

@@ -72,7 +72,7 @@ public class MusicScreenTest {
         player.mediaPlayer = null;
         player.isPaused = true;
         MusicPlayerController.repeatMode = 0;
-        MusicPlayerController.toggleEnabled = false;
+        MusicPlayerController.shuffleEnabled = false;
         MusicLibrary.currentSong = null;
         MusicLibrary.songs = new ArrayList<>();
         MusicLibrary.queuedSongs = new ArrayList<>();
@@ -295,7 +295,7 @@ public class MusicScreenTest {
         assertTrue(activity.slideRepeatButton.isSelected());
         assertTrue(activity.slideShuffleButton.isSelected());
         assertEquals(1, MusicPlayerController.repeatMode);
-        assertTrue(MusicPlayerController.toggleEnabled);
+        assertTrue(MusicPlayerController.shuffleEnabled);
         assertEquals(List.of("Beta"), titles(activity.albumFragment.listView));
     }
 
