@@ -20,25 +20,25 @@ public final class ImageSwitcherTask implements Runnable {
     @Override
     public final void run() {
         // Steps the counter through 0 to 3 and wraps: 2 becomes 3, and 3 becomes 0.
-        layout.u = layout.u < 3 ? layout.u + 1 : 0;
+        layout.animationStep = layout.animationStep < 3 ? layout.animationStep + 1 : 0;
         Animation in = AnimationUtils.loadAnimation(layout.getContext(), R.anim.ic_max_hd_group_left_show);
         Animation out = AnimationUtils.loadAnimation(layout.getContext(), R.anim.ic_max_hd_group_right_hide);
 
         // Only 0 and 1 choose a pair here. For 2 and 3, the left-show and right-hide pair loaded
         // above stays in place.
-        if (layout.u == 0) {
+        if (layout.animationStep == 0) {
             in = AnimationUtils.loadAnimation(layout.getContext(), R.anim.ic_max_hd_group_left_show);
             out = AnimationUtils.loadAnimation(layout.getContext(), R.anim.ic_max_hd_group_right_hide);
-        } else if (layout.u == 1) {
+        } else if (layout.animationStep == 1) {
             in = AnimationUtils.loadAnimation(layout.getContext(), R.anim.ic_max_hd_group_right_show);
             out = AnimationUtils.loadAnimation(layout.getContext(), R.anim.ic_max_hd_group_left_hide);
         }
 
-        // When the flag is set, both animations use layout.t as their duration instead of the
-        // resource value.
-        if (layout.r) {
-            in.setDuration(layout.t);
-            out.setDuration(layout.t);
+        // When the flag is set, both animations use layout.animationDuration as their duration
+        // instead of the resource value.
+        if (layout.overrideDuration) {
+            in.setDuration(layout.animationDuration);
+            out.setDuration(layout.animationDuration);
         }
 
         layout.setInAnimation(in);

@@ -13,11 +13,11 @@ import app.media.ImageSwitcherTask;
  */
 public class MaxVideoVerticalScrollLayout extends ViewFlipper {
     /** The animation step, 0..3. */
-    public int u = 0;
-    /** Whether t replaces the animations' own duration. */
-    public boolean r = false;
+    public int animationStep = 0;
+    /** Whether animationDuration replaces the animations' own duration. */
+    public boolean overrideDuration = false;
     /** The animations' duration, in ms. */
-    public long t = 500L;
+    public long animationDuration = 500L;
 
     public MaxVideoVerticalScrollLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
