@@ -43,7 +43,8 @@ public final class ChoiceCallbackAdapter extends FullScreenContentCallback {
     }
 
     /**
-     * Same steps as d; a change to one must be made to the other as well.
+     * Same steps as onAdDismissedFullScreenContent; a change to one must be made to the other as
+     * well.
      */
     @Override
     public void onAdFailedToShowFullScreenContent(AdError error) {

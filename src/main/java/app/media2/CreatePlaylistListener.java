@@ -21,8 +21,8 @@ public final class CreatePlaylistListener extends FullScreenContentCallback {
     public final ArtistFragment.AddPlaylistListener.CreateClickListener owner;
 
     /**
-     * d() and f(adError) run the same steps, so the name check and navigation happen on either
-     * callback.
+     * onAdDismissedFullScreenContent and onAdFailedToShowFullScreenContent run the same steps, so
+     * the name check and navigation happen on either callback.
      */
     @Override
     public final void onAdDismissedFullScreenContent() {

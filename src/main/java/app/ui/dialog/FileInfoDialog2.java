@@ -18,7 +18,7 @@ import videoconvert.convert.videoconvert.R;
 @SuppressLint("ValidFragment")
 public final class FileInfoDialog2 extends DialogFragment {
     /**
-     * Indexed by the "id" int read in k0, so that value must be 0, 1 or 2.
+     * Indexed by the "id" int read in onCreateDialog, so that value must be 0, 1 or 2.
      */
     public String[] typeNames = {"Images", "Videos", "Audios"};
     public Dialog dialog;

@@ -43,8 +43,8 @@ import videoconvert.convert.videoconvert.R;
 
 
 /**
- * Searches device audio through MediaStore. Loader id 51 is used both to build the query in q and
- * to handle its result in h.
+ * Searches device audio through MediaStore. Loader id 51 is used both to build the query in
+ * onCreateLoader and to handle its result in onLoadFinished.
  */
 public class MaxVideoSearchMusicActivity extends AppCompatActivity implements LoaderManager.LoaderCallbacks<Cursor> {
     public SearchView searchView;
@@ -228,8 +228,8 @@ public class MaxVideoSearchMusicActivity extends AppCompatActivity implements Lo
 
             @Override
             public boolean onQueryTextChange(String str) {
-                // The key must match "searchKeywoed" as read in q. Clearing the text sends an
-                // empty string, which q treats as no filter.
+                // The key must match "searchKeywoed" as read in onCreateLoader. Clearing the text
+                // sends an empty string, which onCreateLoader treats as no filter.
                 Bundle args = new Bundle();
                 args.putString("searchKeywoed", str);
                 LoaderManager.getInstance(MaxVideoSearchMusicActivity.this).restartLoader(51, args, MaxVideoSearchMusicActivity.this);

@@ -84,7 +84,8 @@ public class MaxVideoAddSongPlaylistActivity extends AppCompatActivity implement
         songList.setHasFixedSize(true);
         songList.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
         songList.setAdapter(adapter);
-        // 50 must match the id tested in q and in h, or the song list never fills.
+        // 50 must match the id tested in onCreateLoader and in onLoadFinished, or the song list
+        // never fills.
         LoaderManager.getInstance(this).initLoader(50, null, this);
         doneButton.setOnClickListener(new View.OnClickListener() {
             @Override
