@@ -8,7 +8,6 @@ import android.preference.PreferenceManager;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.google.gson.Gson;
@@ -39,7 +38,6 @@ public class EqualizerActiivty extends AppCompatActivity {
             // values.
             SavedEqualizer equalizerSettings = new Gson().fromJson(sharedPreferencesWhatever.getString("equalizer", "{}"), SavedEqualizer.class);
             EqualizerPreset equalizerPreset = new EqualizerPreset();
-            equalizerSettings.getClass();
             // Reverb is not written in onStop, so it always restarts at 0.
             equalizerPreset.reverbPreset = 0;
             equalizerPreset.presetPosition = equalizerSettings.presetPosition;
@@ -70,9 +68,7 @@ public class EqualizerActiivty extends AppCompatActivity {
                 bundle.putInt("audio_session_id", audioSessionId);
                 Fragment equalizerFragment = new EqualizerFragment();
                 equalizerFragment.setArguments(bundle);
-                FragmentManager supportFragmentManager = getSupportFragmentManager();
-                supportFragmentManager.getClass();
-                FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                 transaction.replace(R.id.eqFrame, equalizerFragment, null);
                 transaction.commit();
             } catch (Exception e2) {
@@ -102,7 +98,6 @@ public class EqualizerActiivty extends AppCompatActivity {
             if (EqualizerSettings.currentPreset != null) {
                 try {
                     SavedEqualizer equalizerSettings = new SavedEqualizer();
-                    EqualizerSettings.currentPreset.getClass();
                     EqualizerPreset equalizerPreset = EqualizerSettings.currentPreset;
                     equalizerSettings.presetPosition = equalizerPreset.presetPosition;
                     equalizerSettings.bassStrength = equalizerPreset.bassStrength;
