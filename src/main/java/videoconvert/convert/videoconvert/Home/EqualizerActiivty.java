@@ -33,10 +33,10 @@ public class EqualizerActiivty extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.equalizer_layout);
         try {
-            SharedPreferences sharedPreferencesWhatever = PreferenceManager.getDefaultSharedPreferences(this);
+            SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
             // "{}" is used when nothing is saved yet, giving a SavedEqualizer with default field
             // values.
-            SavedEqualizer equalizerSettings = new Gson().fromJson(sharedPreferencesWhatever.getString("equalizer", "{}"), SavedEqualizer.class);
+            SavedEqualizer equalizerSettings = new Gson().fromJson(preferences.getString("equalizer", "{}"), SavedEqualizer.class);
             EqualizerPreset equalizerPreset = new EqualizerPreset();
             // Reverb is not written in onStop, so it always restarts at 0.
             equalizerPreset.reverbPreset = 0;
