@@ -21,7 +21,7 @@ import app.player2.PlayerUtils;
 import app.ui.dialog.DeleteDialog;
 import app.ui.dialog.FileBrowserDialog;
 import app.ui.dialog.FileInfoDialog;
-import app.ui.dialog.FileInfoDialog2;
+import app.ui.dialog.MultiFileInfoDialog;
 import videoconvert.convert.videoconvert.MusicPlayer.MaxVideoMusicTabActivity;
 import videoconvert.convert.videoconvert.R;
 
@@ -175,7 +175,7 @@ public abstract class SongRowAdapter extends RecyclerView.Adapter<SongRowAdapter
             if (paths.size() == 1) {
                 new FileInfoDialog(paths.get(0)).show(owner.getFragmentManager(), "info");
             } else {
-                new FileInfoDialog2(paths).show(owner.getFragmentManager(), "info");
+                new MultiFileInfoDialog(paths).show(owner.getFragmentManager(), "info");
             }
         }
     }

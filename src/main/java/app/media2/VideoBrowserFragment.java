@@ -53,7 +53,7 @@ import app.player2.ButtonAnimator;
 import app.ui.dialog.DeleteDialog;
 import app.ui.dialog.FileBrowserDialog;
 import app.ui.dialog.FileInfoDialog;
-import app.ui.dialog.FileInfoDialog2;
+import app.ui.dialog.MultiFileInfoDialog;
 import app.ui.dialog.FileOperationProgressDialog;
 import app.ui.dialog.RenameDialog2;
 import videoconvert.convert.videoconvert.Home.videoplayer.view.ZoomablePlayerScreenActivity;
@@ -507,7 +507,7 @@ public class VideoBrowserFragment extends Fragment implements LoaderManager.Load
                 }
             }
         } else {
-            FileInfoDialog2 infoDialog;
+            MultiFileInfoDialog infoDialog;
             Bundle infoBundle;
             if (actionName.equalsIgnoreCase("menu_info")) {
                 ArrayList<String> selectedFilePaths;
@@ -517,7 +517,7 @@ public class VideoBrowserFragment extends Fragment implements LoaderManager.Load
                         Toast.makeText(getActivity(), "Please select items first!", Toast.LENGTH_SHORT).show();
                     } else {
                         try {
-                            infoDialog = new FileInfoDialog2(selectedFilePaths);
+                            infoDialog = new MultiFileInfoDialog(selectedFilePaths);
                             infoBundle = new Bundle();
                             infoBundle.putInt("id", 1);
                             infoDialog.setArguments(infoBundle);
@@ -532,7 +532,7 @@ public class VideoBrowserFragment extends Fragment implements LoaderManager.Load
                         Toast.makeText(getActivity(), "Please select items first!", Toast.LENGTH_SHORT).show();
                     } else {
                         try {
-                            infoDialog = new FileInfoDialog2(selectedFilePaths);
+                            infoDialog = new MultiFileInfoDialog(selectedFilePaths);
                             infoBundle = new Bundle();
                             infoBundle.putInt("id", 1);
                             infoDialog.setArguments(infoBundle);

@@ -10,7 +10,7 @@ import android.widget.PopupMenu;
 import androidx.core.content.FileProvider;
 
 import app.ui.dialog.DeleteDialog;
-import app.ui.dialog.FileInfoDialog2;
+import app.ui.dialog.MultiFileInfoDialog;
 import app.ui.dialog.HideDialog;
 import app.ui.dialog.RenameDialog2;
 
@@ -109,7 +109,7 @@ public final class VideoMenuClickListener implements PopupMenu.OnMenuItemClickLi
                             }
                         } catch (Exception e) { e.printStackTrace(); }
                     }
-                    FileInfoDialog2 infoDlg = new FileInfoDialog2(pathsList);
+                    MultiFileInfoDialog infoDlg = new MultiFileInfoDialog(pathsList);
                     Bundle infoArgs = new Bundle();
                     infoArgs.putInt("id", 1);
                     infoDlg.setArguments(infoArgs);

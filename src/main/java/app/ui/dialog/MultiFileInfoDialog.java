@@ -15,8 +15,11 @@ import java.util.ArrayList;
 
 import videoconvert.convert.videoconvert.R;
 
+/**
+ * The information of several files: how many, the folder of the first, and their total size.
+ */
 @SuppressLint("ValidFragment")
-public final class FileInfoDialog2 extends DialogFragment {
+public final class MultiFileInfoDialog extends DialogFragment {
     /**
      * Indexed by the "id" int read in onCreateDialog, so that value must be 0, 1 or 2.
      */
@@ -25,7 +28,7 @@ public final class FileInfoDialog2 extends DialogFragment {
     public ArrayList<String> filePaths = new ArrayList<>();
 
     @SuppressLint("ValidFragment")
-    public FileInfoDialog2(ArrayList<String> arrayList) {
+    public MultiFileInfoDialog(ArrayList<String> arrayList) {
         this.filePaths = arrayList;
     }
 
