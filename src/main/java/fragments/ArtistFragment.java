@@ -28,7 +28,7 @@ import app.media2.RenamePlaylistListener;
 import app.model.Song;
 import app.player2.MusicPlayerController;
 import app.ui.dialog.DeleteDialog;
-import app.ui.dialog.RenameDialog;
+import app.ui.dialog.CreatePlaylistDialog;
 import app.ui.dialog.RenameDialog2;
 import hd.PlaylistDatabase;
 import videoconvert.convert.videoconvert.MusicPlayer.AudioPlayer.MaxVideoAddSongPlaylistActivity;
@@ -142,8 +142,8 @@ public class ArtistFragment extends Fragment {
         }
     }
 
-    /** The create action of RenameDialog: gets the new name, its input and the dialog. */
-    public interface RenameCallback extends RenameDialog.RenameListener {
+    /** The create action of CreatePlaylistDialog: gets the new name, its input and the dialog. */
+    public interface NameCallback extends CreatePlaylistDialog.NameListener {
         void onNameEntered(Dialog dialog, String name, EditText nameInput);
     }
 
@@ -153,10 +153,10 @@ public class ArtistFragment extends Fragment {
 
         @Override
         public void onClick(View view) {
-            new RenameDialog(new CreateClickListener()).show(getFragmentManager(), "create_playlist");
+            new CreatePlaylistDialog(new CreateClickListener()).show(getFragmentManager(), "create_playlist");
         }
 
-        public final class CreateClickListener implements RenameCallback {
+        public final class CreateClickListener implements NameCallback {
             public final AddPlaylistListener outer = AddPlaylistListener.this;
 
             @Override

@@ -12,16 +12,16 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
-import fragments.ArtistFragment.RenameCallback;
+import fragments.ArtistFragment.NameCallback;
 import videoconvert.convert.videoconvert.R;
 
 /**
- * Asks for a new playlist name, titled "Create New Playlist" despite the class name. Both buttons
- * are handled by onClick, dispatched by view id.
+ * Asks for a new playlist name, titled "Create New Playlist". Both buttons are handled by onClick,
+ * dispatched by view id.
  */
 @SuppressLint("ValidFragment")
-public final class RenameDialog extends DialogFragment implements View.OnClickListener {
-    public RenameListener listener;
+public final class CreatePlaylistDialog extends DialogFragment implements View.OnClickListener {
+    public NameListener listener;
     public Dialog dialog;
 
     public EditText nameInput;
@@ -37,9 +37,9 @@ public final class RenameDialog extends DialogFragment implements View.OnClickLi
             dismiss();
         } else if (view.getId() == R.id.btn_rename) {
             try {
-                RenameListener renameListener = this.listener;
+                NameListener renameListener = this.listener;
                 Dialog dialog2 = this.dialog;
-                ((RenameCallback) renameListener).onNameEntered(dialog2, nameInput.getText().toString(), nameInput);
+                ((NameCallback) renameListener).onNameEntered(dialog2, nameInput.getText().toString(), nameInput);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -49,12 +49,12 @@ public final class RenameDialog extends DialogFragment implements View.OnClickLi
     /**
      * This interface has no methods. The callback is reached through the cast above.
      */
-    public interface RenameListener {
+    public interface NameListener {
     }
 
 
     @SuppressLint("ValidFragment")
-    public RenameDialog(RenameCallback listener) {
+    public CreatePlaylistDialog(NameCallback listener) {
         this.listener = listener;
     }
 
