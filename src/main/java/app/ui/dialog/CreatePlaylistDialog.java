@@ -37,9 +37,7 @@ public final class CreatePlaylistDialog extends DialogFragment implements View.O
             dismiss();
         } else if (view.getId() == R.id.btn_rename) {
             try {
-                NameListener renameListener = this.listener;
-                Dialog dialog2 = this.dialog;
-                ((NameCallback) renameListener).onNameEntered(dialog2, nameInput.getText().toString(), nameInput);
+                ((NameCallback) this.listener).onNameEntered(this.dialog, nameInput.getText().toString(), nameInput);
             } catch (Exception e) {
                 e.printStackTrace();
             }
