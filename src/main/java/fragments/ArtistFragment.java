@@ -29,7 +29,7 @@ import app.model.Song;
 import app.player2.MusicPlayerController;
 import app.ui.dialog.DeleteDialog;
 import app.ui.dialog.CreatePlaylistDialog;
-import app.ui.dialog.RenameDialog2;
+import app.ui.dialog.RenameItemDialog;
 import hd.PlaylistDatabase;
 import videoconvert.convert.videoconvert.MusicPlayer.AudioPlayer.MaxVideoAddSongPlaylistActivity;
 import videoconvert.convert.videoconvert.R;
@@ -230,7 +230,7 @@ public class ArtistFragment extends Fragment {
                         startActivity(new Intent(getActivity(), MaxVideoAddSongPlaylistActivity.class).putExtra("playlistName", playlist.name)
                                 .putExtra("existPlaylist", true).putExtra("PlayListId", playlist.id));
                     } else if (item.getItemId() == R.id.menu_rename) {
-                        RenameDialog2 dialog = new RenameDialog2(new RenamePlaylistListener(this));
+                        RenameItemDialog dialog = new RenameItemDialog(new RenamePlaylistListener(this));
                         Bundle args = new Bundle();
                         args.putString("filename", playlist.name);
                         dialog.setArguments(args);

@@ -7,13 +7,13 @@ import android.os.Handler;
 import java.io.File;
 import java.util.ArrayList;
 
-import app.ui.dialog.RenameDialog2;
+import app.ui.dialog.RenameItemDialog;
 
 /**
  * Moves every video of one folder into a sibling folder named newName; the old folder itself stays
  * in place.
  */
-public final class RenameFilesCallback implements RenameDialog2.RenameListener {
+public final class RenameFilesCallback implements RenameItemDialog.RenameListener {
     public final VideoBrowserFragment.FolderListAdapter.FolderMoreClickListener holder;
     public final int position;
 

@@ -5,10 +5,10 @@ import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import app.ui.dialog.RenameDialog2;
+import app.ui.dialog.RenameItemDialog;
 import fragments.ArtistFragment;
 
-public final class RenamePlaylistListener implements RenameDialog2.RenameListener {
+public final class RenamePlaylistListener implements RenameItemDialog.RenameListener {
     public final ArtistFragment.PlaylistAdapter.MoreClickListener.MenuActionListener holder;
 
     public RenamePlaylistListener(final ArtistFragment.PlaylistAdapter.MoreClickListener.MenuActionListener holder) {

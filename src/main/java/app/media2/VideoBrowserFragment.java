@@ -55,7 +55,7 @@ import app.ui.dialog.FileBrowserDialog;
 import app.ui.dialog.FileInfoDialog;
 import app.ui.dialog.MultiFileInfoDialog;
 import app.ui.dialog.FileOperationProgressDialog;
-import app.ui.dialog.RenameDialog2;
+import app.ui.dialog.RenameItemDialog;
 import videoconvert.convert.videoconvert.Home.videoplayer.view.ZoomablePlayerScreenActivity;
 import videoconvert.convert.videoconvert.MusicPlayer.MaxVideoMusicTabActivity;
 import videoconvert.convert.videoconvert.MyApplication;
@@ -1207,7 +1207,7 @@ public class VideoBrowserFragment extends Fragment implements LoaderManager.Load
                                             return true;
                                         case R.id.menu_rename:
                                             try {
-                                                RenameDialog2 renameDialog = new RenameDialog2(new RenameDialog2.RenameListener() {
+                                                RenameItemDialog renameDialog = new RenameItemDialog(new RenameItemDialog.RenameListener() {
                                                     public void onRename(Dialog dialog, String newName) {
                                                         File currentFile = new File(folders.get(folderIndex).items.get(position).path);
                                                         // The new name keeps the old extension, taken from

@@ -12,7 +12,7 @@ import androidx.core.content.FileProvider;
 import app.ui.dialog.DeleteDialog;
 import app.ui.dialog.MultiFileInfoDialog;
 import app.ui.dialog.HideDialog;
-import app.ui.dialog.RenameDialog2;
+import app.ui.dialog.RenameItemDialog;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -78,7 +78,7 @@ public final class VideoMenuClickListener implements PopupMenu.OnMenuItemClickLi
                 break;
             case R.id.menu_rename:
                 try {
-                    RenameDialog2 rnDlg = new RenameDialog2(new app.media2.RenameFilesCallback(outer, folderIndex));
+                    RenameItemDialog rnDlg = new RenameItemDialog(new app.media2.RenameFilesCallback(outer, folderIndex));
                     Bundle rnArgs = new Bundle();
                     String baseName = new File(outer.adapter.fragment.folders.get(folderIndex).path).getName();
                     // Strip the extension from the folder name

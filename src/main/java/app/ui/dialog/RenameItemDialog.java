@@ -14,8 +14,11 @@ import androidx.fragment.app.DialogFragment;
 
 import videoconvert.convert.videoconvert.R;
 
+/**
+ * Asks for a new name for a video or a playlist, starting from the "filename" argument.
+ */
 @SuppressLint("ValidFragment")
-public final class RenameDialog2 extends DialogFragment implements View.OnClickListener {
+public final class RenameItemDialog extends DialogFragment implements View.OnClickListener {
     public Button cancelButton;
     public Dialog dialog;
     public EditText nameEditText;
@@ -23,7 +26,7 @@ public final class RenameDialog2 extends DialogFragment implements View.OnClickL
     public Button renameButton;
 
     @SuppressLint("ValidFragment")
-    public RenameDialog2(RenameListener listener) {
+    public RenameItemDialog(RenameListener listener) {
         this.listener = listener;
     }
 
@@ -85,6 +88,6 @@ public final class RenameDialog2 extends DialogFragment implements View.OnClickL
      * implementation does not need to.
      */
     public interface RenameListener {
-        void onRename(Dialog dialog, String str);
+        void onRename(Dialog dialog, String newName);
     }
 }
