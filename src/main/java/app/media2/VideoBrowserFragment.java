@@ -1217,7 +1217,7 @@ public class VideoBrowserFragment extends Fragment implements LoaderManager.Load
                                                         File newFile = new File(currentFile.getParentFile(), newName + currentFile.getAbsolutePath().substring(currentFile.getAbsolutePath().lastIndexOf(".")));
 
                                                         if (!newFile.exists() && currentFile.renameTo(newFile)) {
-                                                            MediaScannerConnection.scanFile(getActivity(), new String[]{newFile.getAbsolutePath()}, new String[]{"video/*"}, new NoOpScanListener2());
+                                                            MediaScannerConnection.scanFile(getActivity(), new String[]{newFile.getAbsolutePath()}, new String[]{"video/*"}, new RenamedVideoScanListener());
                                                             MediaScannerConnection.scanFile(getActivity(), new String[]{currentFile.getAbsolutePath()}, null, new DeleteScanLogger());
 
 

@@ -6,7 +6,7 @@ import android.net.Uri;
 /**
  * For scans that need no follow-up; both arguments are ignored.
  */
-public final class NoOpScanListener2 implements MediaScannerConnection.OnScanCompletedListener {
+public final class RenamedVideoScanListener implements MediaScannerConnection.OnScanCompletedListener {
     @Override
     public final void onScanCompleted(final String path, final Uri uri) {
     }
