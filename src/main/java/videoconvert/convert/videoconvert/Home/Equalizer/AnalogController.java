@@ -39,7 +39,7 @@ public class AnalogController extends View {
     public float downDeg = 0.0f;
 
     public interface OnProgressChangedListener {
-        void onProgressChanged(int i2);
+        void onProgressChanged(int progress);
     }
 
     public AnalogController(Context context, AttributeSet attributeSet) {
@@ -191,12 +191,12 @@ public class AnalogController extends View {
         }
     }
 
-    public void setLabel(String str) {
-        this.label = str;
+    public void setLabel(String label) {
+        this.label = label;
     }
 
-    public void setLineColor(int i2) {
-        this.lineColor = i2;
+    public void setLineColor(int color) {
+        this.lineColor = color;
     }
 
     public void setOnProgressChangedListener(OnProgressChangedListener onProgressChangedListener) {
@@ -207,11 +207,11 @@ public class AnalogController extends View {
      * Not clamped: a value outside 1..19 is stored as given, and only a later drag pulls deg back
      * into 3..21.
      */
-    public void setProgress(int i2) {
-        this.deg = i2 + 2;
+    public void setProgress(int progress) {
+        this.deg = progress + 2;
     }
 
-    public void setProgressColor(int i2) {
-        this.progressColor = i2;
+    public void setProgressColor(int color) {
+        this.progressColor = color;
     }
 }
