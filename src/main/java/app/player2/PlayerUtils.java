@@ -1,6 +1,7 @@
 package app.player2;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.TypedValue;
 import android.widget.ImageView;
 
@@ -15,12 +16,11 @@ public final class PlayerUtils {
     public static void tintImage(final Context context, final ImageView imageView, final boolean highlighted) {
         try {
             if (!highlighted) {
-                // -1 is the colour int 0xFFFFFFFF, opaque white.
-                imageView.setColorFilter(-1);
+                imageView.setColorFilter(Color.WHITE);
             }
             else {
                 final TypedValue typedValue = new TypedValue();
-                context.getTheme().resolveAttribute(16843829, typedValue, true);
+                context.getTheme().resolveAttribute(android.R.attr.colorAccent, typedValue, true);
                 imageView.setColorFilter(typedValue.data);
                 imageView.setImageAlpha(255);
             }
