@@ -1,10 +1,14 @@
 package app.ui.dialog;
 
+import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
+
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -40,10 +44,10 @@ public final class MultiFileInfoDialog extends DialogFragment {
         try {
             Dialog dialog = new Dialog(getActivity());
             this.dialog = dialog;
-            dialog.requestWindowFeature(1);
-            this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
             this.dialog.setContentView(R.layout.max_hd_dialog_multi_information);
-            this.dialog.getWindow().setLayout(-1, -2);
+            this.dialog.getWindow().setLayout(MATCH_PARENT, WRAP_CONTENT);
             // Chooses the label in typeNames; no other value of "id" is read.
             int i = getArguments().getInt("id", 0);
             ((Button) this.dialog.findViewById(R.id.btn_ok)).setOnClickListener(new View.OnClickListener() {

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
 
@@ -41,8 +42,8 @@ public final class NewFolderDialog extends DialogFragment implements View.OnClic
         if (this.listener == null) {
             dismiss();
         }
-        this.dialog.requestWindowFeature(1);
-        this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        this.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         this.dialog.setContentView(R.layout.max_hd_dialog_newfolder);
         this.nameEditText = (EditText) this.dialog.findViewById(R.id.editText);
         this.okButton = (Button) this.dialog.findViewById(R.id.btn_ok);

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
 
@@ -33,8 +34,8 @@ public final class RenameItemDialog extends DialogFragment implements View.OnCli
     @Override
     public final Dialog onCreateDialog(Bundle bundle) {
         this.dialog = new Dialog(getActivity());
-        this.dialog.requestWindowFeature(1);
-        this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        this.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         this.dialog.setContentView(R.layout.max_hd_dialog_rename);
 
         this.nameEditText = (EditText) this.dialog.findViewById(R.id.editText);
