@@ -40,8 +40,7 @@ public final class DeleteAudioDialogListener implements DeleteDialog.DeleteListe
                 outer = this.holder.outer.outer.outer.getActivity();
                 s = "Delete unsucess";
             }
-            // A duration of 1 is Toast.LENGTH_LONG.
-            Toast.makeText(outer, s, 1).show();
+            Toast.makeText(outer, s, Toast.LENGTH_LONG).show();
             // Posted whether or not the delete succeeded, but only if the file existed.
             new Handler().postDelayed(new ReloadPlaylistDelayedTask(this), 1000L);
         }

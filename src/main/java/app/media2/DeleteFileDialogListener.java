@@ -48,8 +48,7 @@ public final class DeleteFileDialogListener implements DeleteDialog.DeleteListen
                 outer = this.holder.outer.outer.outer.getActivity();
                 s = "Delete unsucess";
             }
-            // A duration of 1 is Toast.LENGTH_LONG.
-            Toast.makeText(outer, s, 1).show();
+            Toast.makeText(outer, s, Toast.LENGTH_LONG).show();
         }
         dialog.dismiss();
     }

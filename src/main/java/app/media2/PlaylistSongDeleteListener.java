@@ -43,8 +43,7 @@ public final class PlaylistSongDeleteListener implements DeleteDialog.DeleteList
                 outer = this.holder.outer.outer.outer.getActivity();
                 s = "Delete unsucess";
             }
-            // A duration of 1 is Toast.LENGTH_LONG.
-            Toast.makeText(outer, s, 1).show();
+            Toast.makeText(outer, s, Toast.LENGTH_LONG).show();
         }
         // Dismissed on every path, including when the file was already missing.
         dialog.dismiss();

@@ -58,9 +58,9 @@ public final class MenuClickListener implements PopupMenu.OnMenuItemClickListene
                                         new String[]{f.getAbsolutePath()},
                                         new String[]{"audio/*"},
                                         new MediaScanListener());
-                                Toast.makeText(adapter.activity, "Delete Sucessfully", 1).show();
+                                Toast.makeText(adapter.activity, "Delete Sucessfully", Toast.LENGTH_LONG).show();
                             } else {
-                                Toast.makeText(adapter.activity, "Delete unsucess", 1).show();
+                                Toast.makeText(adapter.activity, "Delete unsucess", Toast.LENGTH_LONG).show();
                             }
                             // The reload runs after 1000 ms, whether or not the delete succeeded.
                             new Handler().postDelayed(new ReloadRunnable(MenuClickListener.this), 1000);
@@ -115,7 +115,7 @@ public final class MenuClickListener implements PopupMenu.OnMenuItemClickListene
                             RingtoneManager.TYPE_RINGTONE,
                             Uri.parse(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI + "/" + song1.id));
 
-                    Toast.makeText(adapter.activity.getApplicationContext(), "Set ringtone sucessfully.", 0).show();
+                    Toast.makeText(adapter.activity.getApplicationContext(), "Set ringtone sucessfully.", Toast.LENGTH_SHORT).show();
                 }
                 return true;
 
