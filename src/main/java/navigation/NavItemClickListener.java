@@ -1,5 +1,6 @@
 package navigation;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -32,7 +33,7 @@ public final class NavItemClickListener implements View.OnClickListener {
                     HomeActivity.instance.tabs[position].performClick();
                 }
                 activity.resultIntent.putExtra("selectedFragment", position);
-                activity.setResult(-1, activity.resultIntent);
+                activity.setResult(Activity.RESULT_OK, activity.resultIntent);
                 activity.finish();
                 break;
             case 3:

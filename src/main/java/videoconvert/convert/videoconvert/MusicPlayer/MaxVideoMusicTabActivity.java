@@ -391,9 +391,8 @@ public class MaxVideoMusicTabActivity extends AppCompatActivity implements View.
 
                     try {
                         this.overridePendingTransition(0, 0);
-                        // -1 equals RESULT_OK. If setResult throws, the method returns without
-                        // finishing.
-                        this.setResult(-1, this.resultIntent);
+                        // If setResult throws, the method returns without finishing.
+                        this.setResult(RESULT_OK, this.resultIntent);
                     } catch (Exception e) {
                         e.printStackTrace();
                         return;
@@ -423,7 +422,7 @@ public class MaxVideoMusicTabActivity extends AppCompatActivity implements View.
 
                     try {
                         this.overridePendingTransition(0, 0);
-                        this.setResult(-1, this.resultIntent);
+                        this.setResult(RESULT_OK, this.resultIntent);
                     } catch (Exception e) {
                         e.printStackTrace();
                         return;
@@ -437,7 +436,7 @@ public class MaxVideoMusicTabActivity extends AppCompatActivity implements View.
                     }
                     try {
                         this.overridePendingTransition(0, 0);
-                        this.setResult(-1, this.resultIntent);
+                        this.setResult(RESULT_OK, this.resultIntent);
                     } catch (Exception e) {
                         e.printStackTrace();
                         return;
@@ -466,7 +465,7 @@ public class MaxVideoMusicTabActivity extends AppCompatActivity implements View.
 
                     try {
                         this.overridePendingTransition(0, 0);
-                        this.setResult(-1, this.resultIntent);
+                        this.setResult(RESULT_OK, this.resultIntent);
                     } catch (Exception e) {
                         e.printStackTrace();
                         return;
@@ -498,7 +497,7 @@ public class MaxVideoMusicTabActivity extends AppCompatActivity implements View.
 
                     try {
                         this.overridePendingTransition(0, 0);
-                        this.setResult(-1, this.resultIntent);
+                        this.setResult(RESULT_OK, this.resultIntent);
                     } catch (Exception e) {
                         e.printStackTrace();
                         return;
@@ -513,7 +512,7 @@ public class MaxVideoMusicTabActivity extends AppCompatActivity implements View.
 
                     try {
                         this.overridePendingTransition(0, 0);
-                        this.setResult(-1, this.resultIntent);
+                        this.setResult(RESULT_OK, this.resultIntent);
                     } catch (Exception e) {
                         e.printStackTrace();
                         return;
