@@ -9,6 +9,7 @@ import android.provider.MediaStore;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -196,7 +197,8 @@ public class MaxVideoSearchMusicActivity extends AppCompatActivity implements Lo
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(
+                WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.max_hd_activity_search_music);
         albumArtRequest = Glide.with(getApplicationContext()).load(R.drawable.ic_max_hd_bg_default_album_art).apply(requestOptions);
         this.searchView = findViewById(R.id.searchview);
