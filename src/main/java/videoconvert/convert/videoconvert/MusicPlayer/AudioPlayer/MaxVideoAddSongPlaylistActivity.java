@@ -169,7 +169,7 @@ public class MaxVideoAddSongPlaylistActivity extends AppCompatActivity implement
     @Override
     public final void onLoadFinished(Loader<Cursor> loader, Cursor data) {
 
-        Cursor audioCursor = (Cursor) data;
+        Cursor audioCursor = data;
         // Only results for id 50 are handled; other ids are ignored.
         if (loader.getId() == 50) { 
             songs = new ArrayList<>();
