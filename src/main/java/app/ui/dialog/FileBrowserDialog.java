@@ -177,8 +177,8 @@ public final class FileBrowserDialog extends DialogFragment implements View.OnCl
     }
 
     // Walks up from the given path to the storage root, collecting each folder.
-    public final void addBreadcrumbs(String str) {
-        File file = new File(str);
+    public final void addBreadcrumbs(String path) {
+        File file = new File(path);
         // The path must lie under rootDir. The root itself is not added here, and the comparison
         // ignores case.
         if (!file.getAbsolutePath().equalsIgnoreCase(rootDir.getAbsolutePath())) {

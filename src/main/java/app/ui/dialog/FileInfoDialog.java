@@ -28,8 +28,8 @@ public final class FileInfoDialog extends DialogFragment {
     public String filePath;
 
     @SuppressLint("ValidFragment")
-    public FileInfoDialog(String str) {
-        this.filePath = str;
+    public FileInfoDialog(String filePath) {
+        this.filePath = filePath;
     }
 
     @Override

@@ -32,8 +32,8 @@ public final class MultiFileInfoDialog extends DialogFragment {
     public ArrayList<String> filePaths = new ArrayList<>();
 
     @SuppressLint("ValidFragment")
-    public MultiFileInfoDialog(ArrayList<String> arrayList) {
-        this.filePaths = arrayList;
+    public MultiFileInfoDialog(ArrayList<String> filePaths) {
+        this.filePaths = filePaths;
     }
 
     @Override

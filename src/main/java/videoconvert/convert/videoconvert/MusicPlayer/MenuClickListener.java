@@ -35,9 +35,9 @@ public final class MenuClickListener implements PopupMenu.OnMenuItemClickListene
     public final MaxVideoSearchMusicActivity.SongAdapter adapter;
     public final int position;
 
-    public MenuClickListener(MaxVideoSearchMusicActivity.SongAdapter songAdapter, int i) {
+    public MenuClickListener(MaxVideoSearchMusicActivity.SongAdapter songAdapter, int position) {
         this.adapter = songAdapter;
-        this.position = i;
+        this.position = position;
     }
     @Override
     public final boolean onMenuItemClick(MenuItem menuItem) {
