@@ -92,38 +92,34 @@ public class AnalogController extends View {
         this.centerY = canvas.getHeight() / 2;
         // Dot ring radius. Dots are 1/15 of it, the knob discs 0.867 and 0.733 of it, and the
         // indicator runs from 0.4 to 0.6 of it.
-        int min = (int) (Math.min(this.centerX, this.centerY) * 0.90625f);
-        int max = (int) Math.max(3.0f, this.deg);
-        int min2 = (int) Math.min(this.deg, 21.0f);
+        int radius = (int) (Math.min(this.centerX, this.centerY) * 0.90625f);
+        int firstInactive = (int) Math.max(3.0f, this.deg);
+        int lastActive = (int) Math.min(this.deg, 21.0f);
         // The dial has 24 positions; inactive dots are drawn first, then the active ones.
-        for (int i2 = max; i2 < 22; i2++) {
-            float f = this.centerX;
+        for (int step = firstInactive; step < 22; step++) {
             // Step i sits at angle 2π(1 − i/24), with x from sin and y from cos. Since y grows
             // downward, step 0 is straight below the center, 6 left, 12 on top and 18 right.
-            double d2 = 6.283185307179586d * (1.0d - (i2 / 24.0f));
+            double angle = 6.283185307179586d * (1.0d - (step / 24.0f));
             this.circlePaint.setColor(Color.parseColor("#9A9A9A"));
-            canvas.drawCircle(f + ((float) (Math.sin(d2) * min)), this.centerY + ((float) (Math.cos(d2) * min)), min / 15.0f, this.circlePaint);
+            canvas.drawCircle(this.centerX + ((float) (Math.sin(angle) * radius)), this.centerY + ((float) (Math.cos(angle) * radius)), radius / 15.0f, this.circlePaint);
         }
         // Drawn after the inactive pass, so the step both loops share at deg ends up in the
         // progress color.
-        for (int i3 = 3; i3 <= min2; i3++) {
-            float f2 = this.centerX;
-            double d3 = 6.283185307179586d * (1.0d - (i3 / 24.0f));
-            canvas.drawCircle(f2 + ((float) (Math.sin(d3) * min)), this.centerY + ((float) (Math.cos(d3) * min)), min / 15.0f, this.progressPaint);
+        for (int step = 3; step <= lastActive; step++) {
+            double angle = 6.283185307179586d * (1.0d - (step / 24.0f));
+            canvas.drawCircle(this.centerX + ((float) (Math.sin(angle) * radius)), this.centerY + ((float) (Math.cos(angle) * radius)), radius / 15.0f, this.progressPaint);
         }
-        float f3 = this.deg / 24.0f;
-        float f4 = min;
-        double d4 = 6.283185307179586d * (1.0d - f3);
-        float f5 = ((float) (Math.cos(d4) * (0.6f * f4))) + this.centerY;
-        float sin = ((float) (Math.sin(d4) * (0.4f * f4))) + this.centerX;
-        float sin2 = ((float) (Math.sin(d4) * (0.6f * f4))) + this.centerX;
-        float cos = ((float) (Math.cos(d4) * (0.4f * f4))) + this.centerY;
+        double angle = 6.283185307179586d * (1.0d - (this.deg / 24.0f));
+        float endY = ((float) (Math.cos(angle) * (0.6f * radius))) + this.centerY;
+        float startX = ((float) (Math.sin(angle) * (0.4f * radius))) + this.centerX;
+        float endX = ((float) (Math.sin(angle) * (0.6f * radius))) + this.centerX;
+        float startY = ((float) (Math.cos(angle) * (0.4f * radius))) + this.centerY;
         this.circlePaint.setColor(Color.parseColor("#999999"));
-        canvas.drawCircle(this.centerX, this.centerY, f4 * 0.8666667f, this.circlePaint);
+        canvas.drawCircle(this.centerX, this.centerY, radius * 0.8666667f, this.circlePaint);
         this.circlePaint.setColor(Color.parseColor("#9A9A9A"));
-        canvas.drawCircle(this.centerX, this.centerY, f4 * 0.73333335f, this.circlePaint);
-        canvas.drawText(this.label, this.centerX, this.centerY + ((float) (min * 1.1d)), this.textPaint);
-        canvas.drawLine(sin, cos, sin2, f5, this.linePaint);
+        canvas.drawCircle(this.centerX, this.centerY, radius * 0.73333335f, this.circlePaint);
+        canvas.drawText(this.label, this.centerX, this.centerY + ((float) (radius * 1.1d)), this.textPaint);
+        canvas.drawLine(startX, startY, endX, endY, this.linePaint);
     }
 
     @Override // android.view.View
