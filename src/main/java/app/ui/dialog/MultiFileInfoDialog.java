@@ -39,7 +39,7 @@ public final class MultiFileInfoDialog extends DialogFragment {
     @Override
     @SuppressLint("SetTextI18n")
     public final Dialog onCreateDialog(Bundle bundle) {
-        TextView textView4;
+        TextView sizeView;
         String sizeText;
         try {
             Dialog dialog = new Dialog(getActivity());
@@ -49,28 +49,28 @@ public final class MultiFileInfoDialog extends DialogFragment {
             this.dialog.setContentView(R.layout.max_hd_dialog_multi_information);
             this.dialog.getWindow().setLayout(MATCH_PARENT, WRAP_CONTENT);
             // Chooses the label in typeNames; no other value of "id" is read.
-            int i = getArguments().getInt("id", 0);
+            int typeIndex = getArguments().getInt("id", 0);
             ((Button) this.dialog.findViewById(R.id.btn_ok)).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
                     dismiss();
                 }
             });
-            TextView textView = this.dialog.findViewById(R.id.tv_count);
-            TextView textView2 = this.dialog.findViewById(R.id.tv_path);
-            TextView textView3 = this.dialog.findViewById(R.id.tv_name);
-            textView4 = this.dialog.findViewById(R.id.tv_size);
+            TextView countView = this.dialog.findViewById(R.id.tv_count);
+            TextView pathView = this.dialog.findViewById(R.id.tv_path);
+            TextView nameView = this.dialog.findViewById(R.id.tv_name);
+            sizeView = this.dialog.findViewById(R.id.tv_size);
             // The folder path and name come from the first file's parent only. An empty list or a
             // parentless path throws here, and the catch returns the dialog with whatever was set
             // so far.
             File file = new File(this.filePaths.get(0));
-            textView2.setText(file.getParentFile().getAbsolutePath());
-            textView3.setText(file.getParentFile().getName());
-            textView.setText(String.valueOf(this.filePaths.size()) + " " + this.typeNames[i]);
+            pathView.setText(file.getParentFile().getAbsolutePath());
+            nameView.setText(file.getParentFile().getName());
+            countView.setText(String.valueOf(this.filePaths.size()) + " " + this.typeNames[typeIndex]);
             // Sums the byte lengths of every file in the list.
-            double d = 0.0d;
-            for (int i2 = 0; i2 < this.filePaths.size(); i2++) {
-                d += (double) new File(this.filePaths.get(i2)).length();
+            double totalBytes = 0.0d;
+            for (int i = 0; i < this.filePaths.size(); i++) {
+                totalBytes += (double) new File(this.filePaths.get(i)).length();
             }
             String str = "KB";
             String str2 = "GB";
@@ -78,23 +78,23 @@ public final class MultiFileInfoDialog extends DialogFragment {
             // The thresholds use strict ">", and each unit is cut down to a whole number.
             // 1,048,576 bytes shows "1024KB", 5,000,000 bytes shows "4MB" and 3,221,225,472 bytes
             // shows "3GB".
-            if (((int) (d / 1024)) > 1024) {
+            if (((int) (totalBytes / 1024)) > 1024) {
                 long j = 1048576;
-                if (((int) (d / ((double) j))) > 1024) {
+                if (((int) (totalBytes / ((double) j))) > 1024) {
                     StringBuilder sb = new StringBuilder();
                     long j2 = 1073741824;
-                    sb.append((int) (d / ((double) j2)));
+                    sb.append((int) (totalBytes / ((double) j2)));
                     sb.append(str2);
                     sizeText = sb.toString();
                 } else {
                     StringBuilder sb2 = new StringBuilder();
-                    sb2.append((int) (d / ((double) j)));
+                    sb2.append((int) (totalBytes / ((double) j)));
                     sb2.append(str3);
                     sizeText = sb2.toString();
                 }
             } else {
                 StringBuilder sb3 = new StringBuilder();
-                sb3.append((int) (d / 1024));
+                sb3.append((int) (totalBytes / 1024));
                 sb3.append(str);
                 sizeText = sb3.toString();
             }
@@ -102,10 +102,10 @@ public final class MultiFileInfoDialog extends DialogFragment {
             e.printStackTrace();
             return this.dialog;
         }
-        // Reached only when the first block finished, because its catch returns. So textView4 and
+        // Reached only when the first block finished, because its catch returns. So sizeView and
         // sizeText are both assigned here.
         try {
-            textView4.setText(sizeText);
+            sizeView.setText(sizeText);
         } catch (Exception e) {
             // a failure to show the size is ignored silently
         }
