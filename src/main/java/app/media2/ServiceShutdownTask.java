@@ -14,29 +14,29 @@ public final class ServiceShutdownTask implements Runnable {
     @Override
     public final void run() {
         // Each stage has its own try, so a failed dismiss still reloads.
-        final VideoBrowserFragment.FileTransferTask folderCallback = this.owner;
+        final VideoBrowserFragment.FileTransferTask task = this.owner;
         try {
-            final FileOperationProgressDialog loadingDialog = folderCallback.progressDialog;
+            final FileOperationProgressDialog loadingDialog = task.progressDialog;
             // only dismiss while the dialog is still attached
             if (loadingDialog != null && loadingDialog.isAdded()) {
                 try {
                     loadingDialog.dismiss();
                 }
-                catch (Exception obj) {
-                    obj.printStackTrace();
+                catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         }
-        catch (Exception obj2) {
-            obj2.printStackTrace();
+        catch (Exception e) {
+            e.printStackTrace();
         }
         try {
-            final VideoBrowserFragment outer = folderCallback.outer;
+            final VideoBrowserFragment outer = task.outer;
             // The list reloads even when the dialog could not be dismissed.
             LoaderManager.getInstance(outer).restartLoader(1, null, outer);
         }
-        catch (Exception obj3) {
-            obj3.printStackTrace();
+        catch (Exception e) {
+            e.printStackTrace();
         }
     }
 }
