@@ -44,24 +44,20 @@ public class AnalogController extends View {
 
     public AnalogController(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        Paint paint = new Paint();
-        this.textPaint = paint;
-        paint.setColor(Color.parseColor("#999999"));
+        this.textPaint = new Paint();
+        this.textPaint.setColor(Color.parseColor("#999999"));
         this.textPaint.setStyle(Paint.Style.FILL);
         this.textPaint.setTextSize(33.0f);
         this.textPaint.setFakeBoldText(true);
         this.textPaint.setTextAlign(Paint.Align.CENTER);
-        Paint paint2 = new Paint();
-        this.circlePaint = paint2;
-        paint2.setColor(Color.parseColor("#222222"));
+        this.circlePaint = new Paint();
+        this.circlePaint.setColor(Color.parseColor("#222222"));
         this.circlePaint.setStyle(Paint.Style.FILL);
-        Paint paint3 = new Paint();
-        this.progressPaint = paint3;
-        paint3.setColor(EqualizerColors.themeColor);
+        this.progressPaint = new Paint();
+        this.progressPaint.setColor(EqualizerColors.themeColor);
         this.progressPaint.setStyle(Paint.Style.FILL);
-        Paint paint4 = new Paint();
-        this.linePaint = paint4;
-        paint4.setColor(EqualizerColors.themeColor);
+        this.linePaint = new Paint();
+        this.linePaint.setColor(EqualizerColors.themeColor);
         this.linePaint.setStrokeWidth(7.0f);
         this.label = "Label";
     }
