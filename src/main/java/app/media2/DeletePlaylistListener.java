@@ -20,8 +20,8 @@ public final class DeletePlaylistListener implements DeleteDialog.DeleteListener
         try {
             dialog.dismiss();
         }
-        catch (Exception obj) {
-            obj.printStackTrace();
+        catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -29,9 +29,9 @@ public final class DeletePlaylistListener implements DeleteDialog.DeleteListener
     public final void onDeleteConfirmed(final Dialog dialog) {
         final ArtistFragment.PlaylistAdapter.MoreClickListener.MenuActionListener holder = this.holder;
         final ArtistFragment.PlaylistAdapter.MoreClickListener outer = holder.outer;
-        final ArtistFragment outer2 = outer.outer.outer;
-        final SQLiteOpenHelper dbHelper = outer2.dbHelper;
-        final int id = outer2.playlists.get(outer.position).id;
+        final ArtistFragment fragment = outer.outer.outer;
+        final SQLiteOpenHelper dbHelper = fragment.dbHelper;
+        final int id = fragment.playlists.get(outer.position).id;
         final SQLiteDatabase writableDatabase = dbHelper.getWritableDatabase();
         final StringBuilder sb = new StringBuilder();
         // The int is wrapped in quotes, for example playlistId='7'.
@@ -50,8 +50,8 @@ public final class DeletePlaylistListener implements DeleteDialog.DeleteListener
         try {
             dialog.dismiss();
         }
-        catch (Exception obj) {
-            obj.printStackTrace();
+        catch (Exception e) {
+            e.printStackTrace();
         }
         // Reloads after both deletes, so the list no longer shows the removed playlist.
         this.holder.outer.outer.outer.loadPlaylists();
