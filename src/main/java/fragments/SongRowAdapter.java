@@ -1,6 +1,13 @@
 package fragments;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.database.Cursor;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
@@ -8,10 +15,16 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
+import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -22,6 +35,7 @@ import app.ui.dialog.DeleteDialog;
 import app.ui.dialog.FileBrowserDialog;
 import app.ui.dialog.FileInfoDialog;
 import app.ui.dialog.MultiFileInfoDialog;
+import hd.PlaylistDatabase;
 import videoconvert.convert.videoconvert.MusicPlayer.MaxVideoMusicTabActivity;
 import videoconvert.convert.videoconvert.R;
 
@@ -111,29 +125,29 @@ public abstract class SongRowAdapter extends RecyclerView.Adapter<SongRowAdapter
      * files are scanned again and, a second later, reload runs.
      */
     public void handleMenuAction(String action, final ArrayList<String> paths, final Runnable reload) {
-        final android.app.Activity activity = owner.getActivity();
+        final Activity activity = owner.getActivity();
         if (paths.isEmpty()) {
-            android.widget.Toast.makeText(activity, "Please select items first!", android.widget.Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, "Please select items first!", Toast.LENGTH_SHORT).show();
             return;
         }
         if (action.equals("menu_copy") || action.equals("menu_move")) {
             final boolean move = action.equals("menu_move");
             FileBrowserDialog browser = new FileBrowserDialog(new FileBrowserDialog.FolderSelectListener() {
                 @Override
-                public void onFolderSelected(android.app.Dialog dialog, String targetPath) {
+                public void onFolderSelected(Dialog dialog, String targetPath) {
                     ArrayList<String> changed = new ArrayList<>();
                     for (String path : paths) {
-                        java.io.File source = new java.io.File(path);
-                        java.io.File target = new java.io.File(targetPath, source.getName());
+                        File source = new File(path);
+                        File target = new File(targetPath, source.getName());
                         try {
                             if (move) {
-                                java.nio.file.Files.move(source.toPath(), target.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+                                Files.move(source.toPath(), target.toPath(), StandardCopyOption.REPLACE_EXISTING);
                                 changed.add(path);
                             } else {
-                                java.nio.file.Files.copy(source.toPath(), target.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+                                Files.copy(source.toPath(), target.toPath(), StandardCopyOption.REPLACE_EXISTING);
                             }
                             changed.add(target.getPath());
-                        } catch (java.io.IOException e) {
+                        } catch (IOException e) {
                             e.printStackTrace();
                         }
                     }
@@ -148,29 +162,29 @@ public abstract class SongRowAdapter extends RecyclerView.Adapter<SongRowAdapter
         } else if (action.equals("menu_delete")) {
             showDialog(new DeleteDialog.DeleteListener() {
                 @Override
-                public void onDeleteConfirmed(android.app.Dialog dialog) {
+                public void onDeleteConfirmed(Dialog dialog) {
                     for (String path : paths) {
-                        new java.io.File(path).delete();
+                        new File(path).delete();
                     }
                     finish(activity, paths, reload);
                     dialog.dismiss();
                 }
 
                 @Override
-                public void onDeleteCancelled(android.app.Dialog dialog) {
+                public void onDeleteCancelled(Dialog dialog) {
                     dialog.dismiss();
                 }
             }, 2);
         } else if (action.equals("menu_share")) {
-            ArrayList<android.net.Uri> uris = new ArrayList<>();
+            ArrayList<Uri> uris = new ArrayList<>();
             for (String path : paths) {
-                uris.add(androidx.core.content.FileProvider.getUriForFile(activity, "videoconvert.convert.videoconvert.provider", new java.io.File(path)));
+                uris.add(FileProvider.getUriForFile(activity, "videoconvert.convert.videoconvert.provider", new File(path)));
             }
-            android.content.Intent share = new android.content.Intent(android.content.Intent.ACTION_SEND_MULTIPLE);
+            Intent share = new Intent(Intent.ACTION_SEND_MULTIPLE);
             share.setType("audio/*");
-            share.addFlags(android.content.Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            share.putParcelableArrayListExtra(android.content.Intent.EXTRA_STREAM, uris);
-            activity.startActivity(android.content.Intent.createChooser(share, "Share"));
+            share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            share.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
+            activity.startActivity(Intent.createChooser(share, "Share"));
         } else if (action.equals("menu_info")) {
             if (paths.size() == 1) {
                 new FileInfoDialog(paths.get(0)).show(owner.getFragmentManager(), "info");
@@ -181,9 +195,9 @@ public abstract class SongRowAdapter extends RecyclerView.Adapter<SongRowAdapter
     }
 
     /** Scans the changed paths and runs reload a second later. */
-    public static void finish(android.app.Activity activity, ArrayList<String> changed, Runnable reload) {
-        android.media.MediaScannerConnection.scanFile(activity, changed.toArray(new String[0]), null, null);
-        new android.os.Handler().postDelayed(reload, 1000);
+    public static void finish(Activity activity, ArrayList<String> changed, Runnable reload) {
+        MediaScannerConnection.scanFile(activity, changed.toArray(new String[0]), null, null);
+        new Handler().postDelayed(reload, 1000);
     }
 
     /** The row's more button; a tab whose rows delete or add to a playlist gives its own. */
@@ -244,7 +258,7 @@ public abstract class SongRowAdapter extends RecyclerView.Adapter<SongRowAdapter
         }
 
         /** Keeps the playlist picked for the add. */
-        public void pickPlaylist(hd.PlaylistDatabase db, int playlistId) {
+        public void pickPlaylist(PlaylistDatabase db, int playlistId) {
         }
 
         @Override
@@ -259,13 +273,13 @@ public abstract class SongRowAdapter extends RecyclerView.Adapter<SongRowAdapter
                 new FileInfoDialog(song.path).show(owner.getFragmentManager(), "info");
             } else if (item.getItemId() == R.id.menu_add_playlist) {
                 // The user's playlists, one menu item each, then the confirmation.
-                final hd.PlaylistDatabase db = new hd.PlaylistDatabase(owner.getActivity());
+                final PlaylistDatabase db = new PlaylistDatabase(owner.getActivity());
                 PopupMenu choice = new PopupMenu(owner.getActivity(), owner.getView());
-                android.database.Cursor cursor = db.getWritableDatabase().rawQuery("Select _id, playlistname from PlayLists ORDER BY _id ASC", null);
+                Cursor cursor = db.getWritableDatabase().rawQuery("Select _id, playlistname from PlayLists ORDER BY _id ASC", null);
                 while (cursor.moveToNext()) {
                     choice.getMenu().add(0, cursor.getInt(0), cursor.getPosition(), cursor.getString(1));
                 }
-                hd.PlaylistDatabase.closeCursor(cursor);
+                PlaylistDatabase.closeCursor(cursor);
                 choice.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                     @Override
                     public boolean onMenuItemClick(MenuItem picked) {
@@ -296,11 +310,11 @@ public abstract class SongRowAdapter extends RecyclerView.Adapter<SongRowAdapter
 
     /** One playlist's songs, by path: the add of a row's menu. */
     public static final class PlaylistManager {
-        public final hd.PlaylistDatabase db;
+        public final PlaylistDatabase db;
         public final int playlistId;
         public final List<Song> library;
 
-        public PlaylistManager(hd.PlaylistDatabase db, int playlistId, List<Song> library) {
+        public PlaylistManager(PlaylistDatabase db, int playlistId, List<Song> library) {
             this.db = db;
             this.playlistId = playlistId;
             this.library = library;
