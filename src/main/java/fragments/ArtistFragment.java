@@ -28,8 +28,8 @@ import app.media2.RenamePlaylistListener;
 import app.model.Song;
 import app.player2.MusicPlayerController;
 import app.ui.dialog.DeleteDialog;
-import app.ui.dialog.RenameDialog;
-import app.ui.dialog.RenameDialog2;
+import app.ui.dialog.CreatePlaylistDialog;
+import app.ui.dialog.RenameItemDialog;
 import hd.PlaylistDatabase;
 import videoconvert.convert.videoconvert.MusicPlayer.AudioPlayer.MaxVideoAddSongPlaylistActivity;
 import videoconvert.convert.videoconvert.R;
@@ -142,8 +142,8 @@ public class ArtistFragment extends Fragment {
         }
     }
 
-    /** The create action of RenameDialog: gets the new name, its input and the dialog. */
-    public interface RenameCallback extends RenameDialog.RenameListener {
+    /** The create action of CreatePlaylistDialog: gets the new name, its input and the dialog. */
+    public interface NameCallback extends CreatePlaylistDialog.NameListener {
         void onNameEntered(Dialog dialog, String name, EditText nameInput);
     }
 
@@ -153,10 +153,10 @@ public class ArtistFragment extends Fragment {
 
         @Override
         public void onClick(View view) {
-            new RenameDialog(new CreateClickListener()).show(getFragmentManager(), "create_playlist");
+            new CreatePlaylistDialog(new CreateClickListener()).show(getFragmentManager(), "create_playlist");
         }
 
-        public final class CreateClickListener implements RenameCallback {
+        public final class CreateClickListener implements NameCallback {
             public final AddPlaylistListener outer = AddPlaylistListener.this;
 
             @Override
@@ -230,7 +230,7 @@ public class ArtistFragment extends Fragment {
                         startActivity(new Intent(getActivity(), MaxVideoAddSongPlaylistActivity.class).putExtra("playlistName", playlist.name)
                                 .putExtra("existPlaylist", true).putExtra("PlayListId", playlist.id));
                     } else if (item.getItemId() == R.id.menu_rename) {
-                        RenameDialog2 dialog = new RenameDialog2(new RenamePlaylistListener(this));
+                        RenameItemDialog dialog = new RenameItemDialog(new RenamePlaylistListener(this));
                         Bundle args = new Bundle();
                         args.putString("filename", playlist.name);
                         dialog.setArguments(args);

@@ -53,9 +53,9 @@ import app.player2.ButtonAnimator;
 import app.ui.dialog.DeleteDialog;
 import app.ui.dialog.FileBrowserDialog;
 import app.ui.dialog.FileInfoDialog;
-import app.ui.dialog.FileInfoDialog2;
+import app.ui.dialog.MultiFileInfoDialog;
 import app.ui.dialog.FileOperationProgressDialog;
-import app.ui.dialog.RenameDialog2;
+import app.ui.dialog.RenameItemDialog;
 import videoconvert.convert.videoconvert.Home.videoplayer.view.ZoomablePlayerScreenActivity;
 import videoconvert.convert.videoconvert.MusicPlayer.MaxVideoMusicTabActivity;
 import videoconvert.convert.videoconvert.MyApplication;
@@ -507,7 +507,7 @@ public class VideoBrowserFragment extends Fragment implements LoaderManager.Load
                 }
             }
         } else {
-            FileInfoDialog2 infoDialog;
+            MultiFileInfoDialog infoDialog;
             Bundle infoBundle;
             if (actionName.equalsIgnoreCase("menu_info")) {
                 ArrayList<String> selectedFilePaths;
@@ -517,7 +517,7 @@ public class VideoBrowserFragment extends Fragment implements LoaderManager.Load
                         Toast.makeText(getActivity(), "Please select items first!", Toast.LENGTH_SHORT).show();
                     } else {
                         try {
-                            infoDialog = new FileInfoDialog2(selectedFilePaths);
+                            infoDialog = new MultiFileInfoDialog(selectedFilePaths);
                             infoBundle = new Bundle();
                             infoBundle.putInt("id", 1);
                             infoDialog.setArguments(infoBundle);
@@ -532,7 +532,7 @@ public class VideoBrowserFragment extends Fragment implements LoaderManager.Load
                         Toast.makeText(getActivity(), "Please select items first!", Toast.LENGTH_SHORT).show();
                     } else {
                         try {
-                            infoDialog = new FileInfoDialog2(selectedFilePaths);
+                            infoDialog = new MultiFileInfoDialog(selectedFilePaths);
                             infoBundle = new Bundle();
                             infoBundle.putInt("id", 1);
                             infoDialog.setArguments(infoBundle);
@@ -1207,7 +1207,7 @@ public class VideoBrowserFragment extends Fragment implements LoaderManager.Load
                                             return true;
                                         case R.id.menu_rename:
                                             try {
-                                                RenameDialog2 renameDialog = new RenameDialog2(new RenameDialog2.RenameListener() {
+                                                RenameItemDialog renameDialog = new RenameItemDialog(new RenameItemDialog.RenameListener() {
                                                     public void onRename(Dialog dialog, String newName) {
                                                         File currentFile = new File(folders.get(folderIndex).items.get(position).path);
                                                         // The new name keeps the old extension, taken from
@@ -1217,7 +1217,7 @@ public class VideoBrowserFragment extends Fragment implements LoaderManager.Load
                                                         File newFile = new File(currentFile.getParentFile(), newName + currentFile.getAbsolutePath().substring(currentFile.getAbsolutePath().lastIndexOf(".")));
 
                                                         if (!newFile.exists() && currentFile.renameTo(newFile)) {
-                                                            MediaScannerConnection.scanFile(getActivity(), new String[]{newFile.getAbsolutePath()}, new String[]{"video/*"}, new NoOpScanListener2());
+                                                            MediaScannerConnection.scanFile(getActivity(), new String[]{newFile.getAbsolutePath()}, new String[]{"video/*"}, new RenamedVideoScanListener());
                                                             MediaScannerConnection.scanFile(getActivity(), new String[]{currentFile.getAbsolutePath()}, null, new DeleteScanLogger());
 
 

@@ -33,22 +33,22 @@ public final class MusicPlayerController {
     public static final int NOTIFICATION_ID = 5151;
 
     /** Repeat: 1 plays the song again when it ends, 0 goes on with the queue. */
-    public static int toggleMode = 0;
+    public static int repeatMode = 0;
     /** Shuffle: the queue is played in MusicLibrary.queuedSongs' shuffled order. */
-    public static boolean toggleEnabled = false;
+    public static boolean shuffleEnabled = false;
 
     private static MusicPlayerController instance;
 
     public MediaPlayer mediaPlayer;
     /** True while nothing plays (paused, or not started): the screens then show the play button. */
-    public boolean isPlaying = true;
+    public boolean isPaused = true;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Runnable progressTask = new Runnable() {
         @Override
         public void run() {
             updateProgress();
-            if (!isPlaying) {
+            if (!isPaused) {
                 handler.postDelayed(this, 1000L);
             }
         }
@@ -69,7 +69,7 @@ public final class MusicPlayerController {
     public final void playSongs(ArrayList<Song> list, Song song) {
         MusicLibrary.songs = new ArrayList<>(list);
         MusicLibrary.queuedSongs = new ArrayList<>();
-        if (toggleEnabled) {
+        if (shuffleEnabled) {
             MusicLibrary.queuedSongs = new ArrayList<>(list);
             Collections.shuffle(MusicLibrary.queuedSongs);
         }
@@ -93,7 +93,7 @@ public final class MusicPlayerController {
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             mediaPlayer.pause();
         }
-        isPlaying = true;
+        isPaused = true;
         handler.removeCallbacks(progressTask);
         updateProgress();
         saveState(MyApplication.appContext);
@@ -104,7 +104,7 @@ public final class MusicPlayerController {
     /** Next in the queue; at a song's end (fromCompletion) repeat plays it again and the queue's end stops. */
     public final void skipNext(boolean fromCompletion) {
         Song current = MusicLibrary.currentSong;
-        if (fromCompletion && toggleMode == 1 && current != null) {
+        if (fromCompletion && repeatMode == 1 && current != null) {
             current.audioProgressSec = 0;
             load(current);
             return;
@@ -133,7 +133,7 @@ public final class MusicPlayerController {
     /** The end of playback: with repeat on (fromCompletion) the song plays again, otherwise it stops at its start. */
     public final void finishPlayback(boolean fromCompletion) {
         Song current = MusicLibrary.currentSong;
-        if (fromCompletion && toggleMode == 1 && current != null) {
+        if (fromCompletion && repeatMode == 1 && current != null) {
             load(current);
             return;
         }
@@ -201,7 +201,7 @@ public final class MusicPlayerController {
             mediaPlayer.start();
         } catch (Exception e) {
             e.printStackTrace();
-            isPlaying = true;
+            isPaused = true;
             return;
         }
         saveState(MyApplication.appContext);
@@ -210,7 +210,7 @@ public final class MusicPlayerController {
     }
 
     private void started() {
-        isPlaying = false;
+        isPaused = false;
         handler.removeCallbacks(progressTask);
         handler.postDelayed(progressTask, 1000L);
         showNotification();
@@ -230,7 +230,7 @@ public final class MusicPlayerController {
     }
 
     private ArrayList<Song> queue() {
-        return toggleEnabled && !MusicLibrary.queuedSongs.isEmpty() ? MusicLibrary.queuedSongs : MusicLibrary.songs;
+        return shuffleEnabled && !MusicLibrary.queuedSongs.isEmpty() ? MusicLibrary.queuedSongs : MusicLibrary.songs;
     }
 
     private static int indexOf(ArrayList<Song> queue, Song song) {
@@ -256,9 +256,9 @@ public final class MusicPlayerController {
                 .setSmallIcon(R.drawable.ic_notification)
                 .setContentTitle(song.title)
                 .setContentText(song.artist)
-                .setOngoing(!isPlaying)
+                .setOngoing(!isPaused)
                 .addAction(0, "Previous", action(context, "previous"));
-        if (isPlaying) {
+        if (isPaused) {
             builder.addAction(0, "Play", action(context, "play"));
         } else {
             builder.addAction(0, "Pause", action(context, "pause"));

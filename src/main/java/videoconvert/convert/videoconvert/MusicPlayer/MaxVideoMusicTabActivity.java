@@ -13,6 +13,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 import android.widget.BaseAdapter;
@@ -257,7 +258,7 @@ public class MaxVideoMusicTabActivity extends AppCompatActivity implements View.
         }
         // The visualizer is released in this branch and reattached in the other one. Each switch
         // between the two states therefore rebinds it to the player's current audio session.
-        if (MusicPlayerController.getInstance().isPlaying) {
+        if (MusicPlayerController.getInstance().isPaused) {
             this.bottomPauseButton.setVisibility(View.GONE);
             this.slidePauseButton.setVisibility(View.GONE);
             this.bottomPlayButton.setVisibility(View.VISIBLE);
@@ -391,9 +392,8 @@ public class MaxVideoMusicTabActivity extends AppCompatActivity implements View.
 
                     try {
                         this.overridePendingTransition(0, 0);
-                        // -1 equals RESULT_OK. If setResult throws, the method returns without
-                        // finishing.
-                        this.setResult(-1, this.resultIntent);
+                        // If setResult throws, the method returns without finishing.
+                        this.setResult(RESULT_OK, this.resultIntent);
                     } catch (Exception e) {
                         e.printStackTrace();
                         return;
@@ -423,7 +423,7 @@ public class MaxVideoMusicTabActivity extends AppCompatActivity implements View.
 
                     try {
                         this.overridePendingTransition(0, 0);
-                        this.setResult(-1, this.resultIntent);
+                        this.setResult(RESULT_OK, this.resultIntent);
                     } catch (Exception e) {
                         e.printStackTrace();
                         return;
@@ -437,7 +437,7 @@ public class MaxVideoMusicTabActivity extends AppCompatActivity implements View.
                     }
                     try {
                         this.overridePendingTransition(0, 0);
-                        this.setResult(-1, this.resultIntent);
+                        this.setResult(RESULT_OK, this.resultIntent);
                     } catch (Exception e) {
                         e.printStackTrace();
                         return;
@@ -466,7 +466,7 @@ public class MaxVideoMusicTabActivity extends AppCompatActivity implements View.
 
                     try {
                         this.overridePendingTransition(0, 0);
-                        this.setResult(-1, this.resultIntent);
+                        this.setResult(RESULT_OK, this.resultIntent);
                     } catch (Exception e) {
                         e.printStackTrace();
                         return;
@@ -498,7 +498,7 @@ public class MaxVideoMusicTabActivity extends AppCompatActivity implements View.
 
                     try {
                         this.overridePendingTransition(0, 0);
-                        this.setResult(-1, this.resultIntent);
+                        this.setResult(RESULT_OK, this.resultIntent);
                     } catch (Exception e) {
                         e.printStackTrace();
                         return;
@@ -513,7 +513,7 @@ public class MaxVideoMusicTabActivity extends AppCompatActivity implements View.
 
                     try {
                         this.overridePendingTransition(0, 0);
-                        this.setResult(-1, this.resultIntent);
+                        this.setResult(RESULT_OK, this.resultIntent);
                     } catch (Exception e) {
                         e.printStackTrace();
                         return;
@@ -945,8 +945,8 @@ public class MaxVideoMusicTabActivity extends AppCompatActivity implements View.
                                 ButtonAnimator.animate(this.slideRepeatButton);
                                 view.setSelected(!view.isSelected());
                                 MusicPlayerController.getInstance();
-                                // Repeat state is stored as 1 or 0 in toggleMode.
-                                MusicPlayerController.toggleMode = view.isSelected() ? 1 : 0;
+                                // Repeat state is stored as 1 or 0 in repeatMode.
+                                MusicPlayerController.repeatMode = view.isSelected() ? 1 : 0;
                                 Context applicationContext = this.getApplicationContext();
                                 // Persist the repeat state
                                 int repeat = view.isSelected() ? 1 : 0;
@@ -967,7 +967,7 @@ public class MaxVideoMusicTabActivity extends AppCompatActivity implements View.
                                 ButtonAnimator.animate(this.slideShuffleButton);
                                 view.setSelected(!view.isSelected());
                                 MusicPlayerController.getInstance();
-                                MusicPlayerController.toggleEnabled = view.isSelected();
+                                MusicPlayerController.shuffleEnabled = view.isSelected();
                                 Context applicationContext = this.getApplicationContext();
 
                                 // Persist the shuffle state
@@ -1045,8 +1045,8 @@ public class MaxVideoMusicTabActivity extends AppCompatActivity implements View.
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 1024 is FLAG_FULLSCREEN, which hides the status bar.
-        this.getWindow().setFlags(1024, 1024);
+        this.getWindow().setFlags(
+                WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         this.setContentView(R.layout.max_hd_activity_music_tab);
 
         // The launching intent itself becomes the result. onBackPressed returns it through
@@ -1235,12 +1235,12 @@ public class MaxVideoMusicTabActivity extends AppCompatActivity implements View.
         this.slideRepeatButton.setSelected(this.getApplicationContext().getSharedPreferences("DMPlayer", 0).getInt("repeat", 0) == 1);
         MusicPlayerController.getInstance();
 
-        MusicPlayerController.toggleMode = this.slideRepeatButton.isSelected() ? 1 : 0;
+        MusicPlayerController.repeatMode = this.slideRepeatButton.isSelected() ? 1 : 0;
         PlayerUtils.tintImage(this.getApplicationContext(), this.slideRepeatButton, this.slideRepeatButton.isSelected());
         this.slideShuffleButton.setSelected(this.getApplicationContext().getSharedPreferences("DMPlayer", 0).getBoolean("shuffel", false));
         MusicPlayerController.getInstance();
 
-        MusicPlayerController.toggleEnabled = this.slideShuffleButton.isSelected();
+        MusicPlayerController.shuffleEnabled = this.slideShuffleButton.isSelected();
         PlayerUtils.tintImage(this.getApplicationContext(), this.slideShuffleButton, this.slideShuffleButton.isSelected());
 
         // The adapter constructor creates every tab fragment and stores it in this activity. Those
@@ -1309,14 +1309,14 @@ public class MaxVideoMusicTabActivity extends AppCompatActivity implements View.
 
     /**
      * Listeners come off first so no event touches views being torn down. Player state is saved
-     * only while isPlaying is true.
+     * only while isPaused is true.
      */
     @Override
     public final void onDestroy() {
         // stop visual updates
         this.unregisterPlaybackListeners();
         this.circleVisualizer.drawing = false;
-        if (MusicPlayerController.getInstance().isPlaying)
+        if (MusicPlayerController.getInstance().isPaused)
             MusicPlayerController.getInstance().saveState(getApplicationContext());
         super.onDestroy();
     }

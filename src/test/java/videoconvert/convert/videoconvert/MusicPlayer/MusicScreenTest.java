@@ -70,9 +70,9 @@ public class MusicScreenTest {
         MusicPlayerController player = MusicPlayerController.getInstance();
         if (player.mediaPlayer != null) player.mediaPlayer.release();
         player.mediaPlayer = null;
-        player.isPlaying = true;
-        MusicPlayerController.toggleMode = 0;
-        MusicPlayerController.toggleEnabled = false;
+        player.isPaused = true;
+        MusicPlayerController.repeatMode = 0;
+        MusicPlayerController.shuffleEnabled = false;
         MusicLibrary.currentSong = null;
         MusicLibrary.songs = new ArrayList<>();
         MusicLibrary.queuedSongs = new ArrayList<>();
@@ -294,8 +294,8 @@ public class MusicScreenTest {
         open();
         assertTrue(activity.slideRepeatButton.isSelected());
         assertTrue(activity.slideShuffleButton.isSelected());
-        assertEquals(1, MusicPlayerController.toggleMode);
-        assertTrue(MusicPlayerController.toggleEnabled);
+        assertEquals(1, MusicPlayerController.repeatMode);
+        assertTrue(MusicPlayerController.shuffleEnabled);
         assertEquals(List.of("Beta"), titles(activity.albumFragment.listView));
     }
 
@@ -326,7 +326,7 @@ public class MusicScreenTest {
         MusicLibrary.currentSong = null;
         MusicPlayerController.getInstance().mediaPlayer.release();
         MusicPlayerController.getInstance().mediaPlayer = null;
-        MusicPlayerController.getInstance().isPlaying = true;
+        MusicPlayerController.getInstance().isPaused = true;
         open();
         assertEquals(last, text(R.id.txt_playesongname));
         assertTrue(shown(R.id.bottombar_play));

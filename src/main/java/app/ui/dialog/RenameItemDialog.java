@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
 
@@ -14,8 +15,11 @@ import androidx.fragment.app.DialogFragment;
 
 import videoconvert.convert.videoconvert.R;
 
+/**
+ * Asks for a new name for a video or a playlist, starting from the "filename" argument.
+ */
 @SuppressLint("ValidFragment")
-public final class RenameDialog2 extends DialogFragment implements View.OnClickListener {
+public final class RenameItemDialog extends DialogFragment implements View.OnClickListener {
     public Button cancelButton;
     public Dialog dialog;
     public EditText nameEditText;
@@ -23,15 +27,15 @@ public final class RenameDialog2 extends DialogFragment implements View.OnClickL
     public Button renameButton;
 
     @SuppressLint("ValidFragment")
-    public RenameDialog2(RenameListener listener) {
+    public RenameItemDialog(RenameListener listener) {
         this.listener = listener;
     }
 
     @Override
     public final Dialog onCreateDialog(Bundle bundle) {
         this.dialog = new Dialog(getActivity());
-        this.dialog.requestWindowFeature(1);
-        this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        this.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         this.dialog.setContentView(R.layout.max_hd_dialog_rename);
 
         this.nameEditText = (EditText) this.dialog.findViewById(R.id.editText);
@@ -85,6 +89,6 @@ public final class RenameDialog2 extends DialogFragment implements View.OnClickL
      * implementation does not need to.
      */
     public interface RenameListener {
-        void onRename(Dialog dialog, String str);
+        void onRename(Dialog dialog, String newName);
     }
 }
