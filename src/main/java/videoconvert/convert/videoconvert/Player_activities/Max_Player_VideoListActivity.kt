@@ -798,8 +798,8 @@ class Max_Player_VideoListActivity : AppCompatActivity() {
             if (requestCode == 102) {
                 contentResolver.delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, MediaStore.Video.Media.DATA + "=?", arrayOf(sourceFile!!.path))
                 sourceFile!!.delete()
-                videoList.removeAll { it.path == sourceFile!!.path }
-                videoListAdapter.notifyDataSetChanged()
+                // The shown adapter may hold search results, so the row goes from it too.
+                videoList.filter { it.path == sourceFile!!.path }.forEach { videoList.remove(it); videoListAdapter.remove(it) }
             }
             Toast.makeText(this, (if (requestCode == 102) "Moved to: " else "Copied to: ") + target.parent, Toast.LENGTH_SHORT).show()
         }

@@ -137,7 +137,7 @@ public class Max_Player_VideoListActivityTest {
         Max_Player_FolderListActivityTest.longPressAndChoose(list, row, item);
     }
 
-    /** Job 3: the long press menu's properties, rename, delete, copy to and move to. */
+    /** Job 3: the long press menu's properties, rename, delete, copy to and move to (from search results). */
     @Test
     public void videoLongPress_propertiesRenameDeleteCopyMove() throws Exception {
         Max_Player_VideoListActivity activity = openMovies();
@@ -172,11 +172,17 @@ public class Max_Player_VideoListActivityTest {
         assertTrue(new File(other, "first.mp4").exists());
         assertTrue(new File(small.getParentFile(), "first.mp4").exists());
 
-        longPressAndChoose(list, 1, 4);
+        SearchView search = (SearchView) ((Toolbar) activity.findViewById(R.id.my_toolbar)).getMenu()
+                .findItem(R.id.listsearch1).getActionView();
+        search.setQuery("long", false);
+        shadowOf(Looper.getMainLooper()).idle();
+        longPressAndChoose(list, 0, 4);
         pick = shadowOf(activity).getNextStartedActivityForResult().intent;
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("data", other.getPath()));
         assertTrue(new File(other, "b_long_name_video.mp4").exists());
         assertFalse(big.exists());
+        assertEquals(0, list.getAdapter().getCount());
+        search.setQuery("", false);
         assertEquals("[first.mp4]", names(list).toString());
     }
 }
